@@ -1,0 +1,69 @@
+package com.obsavio.subwooferapp.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.sytatia.security.ActionRunnable;
+import com.sytatia.security.ColorResolver;
+import com.sytatia.security.RunnableClickListener;
+
+public class ListeningModeRow extends LinearLayout {
+
+    public final static int MUSIC_MODE = 0;
+    public TextView descriptionText;
+    public Button modeButton;
+    public final int highlightColor;
+
+    public ListeningModeRow(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.highlightColor = ColorResolver.getColor(context, R.color.highlight);
+    }
+
+    /**
+     * Mode 0 is music, 1 movie, 2 night. Any other mode sets every id to 0, and getString(0) then
+     * throws Resources.NotFoundException.
+     */
+    public final void bind(int mode, Runnable runnable) {
+        int descriptionRes = R.string.music_listening_mode_description;
+        int iconRes = 2131165472;
+        int selectedIconRes = 2131165473;
+        int titleRes = R.string.music;
+        if (mode != 0) {
+            if (mode == 1) {
+                titleRes = R.string.movie;
+                descriptionRes = R.string.movie_listening_mode_description;
+                iconRes = 2131165433;
+                selectedIconRes = 2131165434;
+            } else if (mode != 2) {
+                titleRes = 0;
+                iconRes = 0;
+                selectedIconRes = 0;
+                descriptionRes = 0;
+            } else {
+                titleRes = R.string.night;
+                descriptionRes = R.string.night_listening_mode_description;
+                iconRes = 2131165478;
+                selectedIconRes = 2131165479;
+            }
+        }
+        Button button = (Button) findViewById(R.id.listening_mode_row_btn);
+        this.modeButton = button;
+        // The button and the whole row each get the same runnable, through their own wrappers.
+        button.setup(titleRes, iconRes, selectedIconRes, new ActionRunnable(6, runnable));
+        TextView textView = (TextView) findViewById(R.id.listening_mode_row_text);
+        this.descriptionText = textView;
+        textView.setText(getResources().getString(descriptionRes));
+        setOnClickListener(new RunnableClickListener(1, runnable));
+    }
+
+    /**
+     * Restores the unselected look, with white description text.
+     */
+    public final void resetHighlight() {
+        this.modeButton.deselect();
+        this.descriptionText.setTextColor(-1);
+    }
+}

@@ -1,0 +1,175 @@
+package com.obsavio.subwooferapp.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.sytatia.security.ColorResolver;
+import com.sytatia.security.ColorUtils;
+import com.sytatia.security.SliderHandler;
+
+/**
+ * Horizontal slider drawn entirely in onDraw and driven by its own touch listener. The value stays
+ * on a multiple of step within minValue..maxValue.
+ */
+public class SliderView extends View implements View.OnTouchListener
+{
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public SliderHandler handler;
+    public boolean dragging;
+    public float handleRadius;
+    public PointF handlePosition;
+    public float trackTop;
+    public float trackEnd;
+    public float trackHeight;
+    public final int highlightColor;
+    public double minValue;
+    public double maxValue;
+    public double value;
+    public double step;
+
+    public SliderView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        highlightColor = ColorResolver.getColor(context, R.color.highlight);
+        setOnTouchListener(this);
+        setWillNotDraw(true);
+    }
+
+    /* Moves the handle to the given percentage (0..100) and snaps the value to the step. */
+    public final void setPercent(double d)
+    {
+        // Percentages outside 0..100 are ignored, leaving value and handle unchanged. step is a
+        // divisor here and must be non-zero.
+        if (d >= 0.0d && d <= 100.0d)
+        {
+            // With min 0, max 10, step 0.5 and d 33: 3.3 / 0.5 = 6.6, which rounds to 7, so value
+            // is 3.5.
+            this.value = Math.round(((((this.maxValue - this.minValue) * (d / 100.0d)) + this.minValue) / this.step)) * this.step;
+            double d2 = this.value;
+            double d3 = this.maxValue;
+            // Snapping can overshoot when the range is not a multiple of step. With max 10, step 4
+            // and d 100, round(2.5) * 4 = 12, which is clamped to 10.
+            if (d2 > d3)
+            {
+                this.value = d3;
+            }
+            double d4 = this.value;
+            double d5 = this.minValue;
+            if (d4 < d5)
+            {
+                this.value = d5;
+            }
+            float f = this.handleRadius;
+            // The handle centre spans handleRadius..trackEnd - handleRadius, so the circle never
+            // leaves the track. With trackEnd 200, radius 10 and d 50, x is 100. The position
+            // follows d, not the snapped value.
+            this.handlePosition = new PointF((float) ((((this.trackEnd - (f * 2.0f)) * d) / 100.0d) + f), (this.trackTop + (this.trackHeight / 2.0f)) - 1.0f);
+            invalidate();
+        }
+    }
+
+    /**
+     * handlePosition is null until setPercent has run. Draw order matters: shadow, filled track,
+     * empty track, then the handle over both.
+     */
+    @Override // android.view.View
+    public final void onDraw(Canvas canvas)
+    {
+        Paint paint = this.paint;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.argb(20, 0, 0, 0));
+        PointF pointF = this.handlePosition;
+        canvas.drawCircle(pointF.x, pointF.y + 1.0f, this.handleRadius + 1.0f, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(this.highlightColor);
+        float f = this.trackTop;
+        canvas.drawRect(0.0f, f, this.handlePosition.x, f + this.trackHeight, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(-3355444);
+        float f2 = this.handlePosition.x;
+        float f3 = this.trackTop;
+        canvas.drawRect(f2, f3, this.trackEnd, f3 + this.trackHeight, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(-1);
+        PointF pointF2 = this.handlePosition;
+        canvas.drawCircle(pointF2.x, pointF2.y, this.handleRadius, paint);
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent)
+    {
+        PointF pointF = new PointF(motionEvent.getX(), motionEvent.getY());
+        int action = motionEvent.getAction();
+        boolean onHandle = false;
+        // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Every event is consumed
+        // so the rest of the gesture keeps arriving here.
+        if (action != 0)
+        {
+            if (action != 1)
+            {
+                if (action == 2)
+                {
+                    if (this.dragging)
+                    {
+                        // This is the inverse of the mapping in setPercent. Touches past either
+                        // end give a percentage outside 0..100, so the handle stays at its last
+                        // position.
+                        setPercent((pointF.x - this.handleRadius) * 100.0d / (this.trackEnd - (this.handleRadius * 2.0f)));
+                        SliderHandler sliderHandler = this.handler;
+                        if (sliderHandler != null)
+                        {
+                            double d = this.value;
+                            ((Slider) sliderHandler).listener.onValueChanged(d);
+                        }
+                        return true;
+                    }
+                    return true;
+                }
+                return true;
+            }
+            // A release reports the final value again, but only if the gesture began on the
+            // handle.
+            if (this.dragging)
+            {
+                SliderHandler sliderHandler2 = this.handler;
+                if (sliderHandler2 != null)
+                {
+                    double d2 = this.value;
+                    ((Slider) sliderHandler2).listener.onValueChanged(d2);
+                }
+            }
+            this.dragging = false;
+            return true;
+        }
+        // The grab zone is 1.5 times the handle radius, wider than the drawn circle.
+        if (ColorUtils.distance(pointF, this.handlePosition) < this.handleRadius * 1.5f)
+        {
+            onHandle = true;
+        }
+        this.dragging = onHandle;
+        return true;
+    }
+
+    public void setValue(float value)
+    {
+        // min 20, max 120 and value 70 give 50. Values below minValue map to 0; values above
+        // maxValue exceed 100 and are ignored.
+        double max = Math.max(0.0d, ((value - this.minValue) / (this.maxValue - this.minValue)) * 100.0d);
+        if (max >= 0.0d && max <= 100.0d)
+        {
+            setPercent(max);
+        }
+    }
+
+    public void setHandler(SliderHandler handler)
+    {
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,213 @@
+package com.obsavio.subwooferapp.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.m;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.sytatia.arclib.control.base.PropertyInterface;
+import com.sytatia.arclib.control.base.PropertyInterfaceRW;
+import com.sytatia.arclib.control.base.ValueMonitor;
+import com.sytatia.arclib.control.subwoofer.SubwooferControl;
+import com.sytatia.security.ActionRunnable;
+import com.sytatia.security.AppContainer;
+import com.sytatia.security.ColorResolver;
+import com.sytatia.security.DialParams;
+import com.sytatia.security.SliderDialog;
+import com.sytatia.security.TaskRunnable;
+
+/**
+ * Row that drives the subwoofer's tone sweep. State 0 is idle, 1 is set by the play button and 2
+ * by the pause button.
+ */
+public class SweepControl extends ConstraintLayout implements ValueMonitor
+{
+    public static final int STATE_IDLE = 0;
+    public IOSSwitch sweepSwitch;
+    public PropertyInterfaceRW<Integer> toneSweep;
+    public PropertyInterface<Integer> toneSweepFrequency;
+    public ImageView pauseButton;
+    public ImageView playButton;
+    public final int highlightColor;
+
+    public SweepControl(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        highlightColor = ColorResolver.getColor(context, R.color.highlight);
+    }
+
+    public final void bind(SubwooferControl control)
+    {
+        sweepSwitch = (IOSSwitch) findViewById(R.id.sweep_control_sweep_switch);
+        PropertyInterfaceRW<Integer> toneSweep = control.getToneSweep();
+        this.toneSweep = toneSweep;
+        // The sweep is forced to 0 on every bind, before the state used for the buttons and the
+        // switch is read.
+        toneSweep.set(0);
+        this.toneSweepFrequency = control.getToneSweepFrequency();
+        // This view is passed as the ValueMonitor; release unmonitors both properties.
+        int state = this.toneSweep.get(this).intValue();
+        ImageView imageView = (ImageView) findViewById(R.id.sweep_control_pause);
+        pauseButton = imageView;
+        // 0 is VISIBLE and 4 is INVISIBLE, so hidden buttons still keep their layout space.
+        imageView.setVisibility(state != 0 ? 0 : 4);
+        pauseButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View v)
+            {
+                // The UI is updated at once rather than waiting for valueChanged.
+                SweepControl.this.toneSweep.set(2);
+                applyState(2);
+            }
+        });
+        ImageView imageView2 = (ImageView) findViewById(R.id.sweep_control_play);
+        playButton = imageView2;
+        imageView2.setVisibility(state != 0 ? 0 : 4);
+        playButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View v)
+            {
+                SweepControl.this.toneSweep.set(1);
+                applyState(1);
+            }
+        });
+        // A tap anywhere on the row advances the switch animation.
+        setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View v)
+            {
+                sweepSwitch.advanceAnimation();
+            }
+        });
+        applyState(state);
+        // The switch starts on for any non-zero state.
+        this.sweepSwitch.setCallbacks(state != 0, new ActionRunnable(7, this), new TaskRunnable(7, this));
+    }
+
+    /**
+     * Only states 0 and 1 reach the navigator refresh. State 2 returns after the dialog step, and
+     * any other value does nothing. A pause click and a later valueChanged may both pass 2, so a
+     * dialog is built only when the fragment manager returns null for the SLIDER_DIALOG tag.
+     */
+    public final void applyState(int state)
+    {
+        if (state == STATE_IDLE)
+        {
+            pauseButton.setVisibility(4);
+            playButton.setVisibility(4);
+        }
+        else if (state != 1)
+        {
+            if (state == 2)
+            {
+                pauseButton.setColorFilter(highlightColor);
+                pauseButton.setVisibility(0);
+                playButton.setVisibility(0);
+                playButton.setColorFilter(null);
+                m manager = AppContainer.navigator.fragmentManager;
+                if (manager.E("SLIDER_DIALOG") == null)
+                {
+                    SubwooferControl control = AppContainer.controls.get(SubwooferControl.class);
+                    if (control == null)
+                    {
+                        // A missing SubwooferControl throws before any dialog is built.
+                        throw new NullPointerException("null control");
+                    }
+                    PropertyInterface<Integer> frequency = control.getToneSweepFrequency();
+                    int freq = frequency.get().intValue();
+                    double min = frequency.get_descriptor().asDouble();
+                    DialParams args = new DialParams(freq, true, "Hz", min, false);
+                    SliderDialog dialog = new SliderDialog();
+                    // property is static and shared by every SliderDialog, so it is set right
+                    // before this dialog is shown.
+                    SliderDialog.property = frequency;
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("PROPERTIES_ARG", args);
+                    bundle.putInt("TITLE_TEXT_RES_ID_ARG", R.string.pause_frequency);
+                    bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_ARG", R.string.Continue);
+                    dialog.U(bundle);
+                    dialog.Z = false;
+                    Dialog dlg = dialog.e0;
+                    if (dlg != null)
+                    {
+                        dlg.setCancelable(false);
+                    }
+                    dialog.g0 = false;
+                    dialog.h0 = true;
+                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
+                    transaction.f(0, dialog, "SLIDER_DIALOG", 1);
+                    transaction.e(false);
+                    return;
+                }
+                else
+                {
+                    return;
+                }
+            }
+            else
+            {
+                return;
+            }
+        }
+        else
+        {
+            pauseButton.setColorFilter(null);
+            pauseButton.setVisibility(0);
+            playButton.setVisibility(0);
+            playButton.setColorFilter(highlightColor);
+        }
+        AppContainer.navigator.refresh();
+    }
+
+    /**
+     * Valid once per bind: both properties are nulled here, so a second call throws at unmonitor.
+     */
+    public final void release()
+    {
+        try
+        {
+            // Puts the sweep back to idle before monitoring stops.
+            toneSweep.set(0);
+        }
+        catch (NullPointerException unused)
+        {
+        }
+        toneSweep.unmonitor();
+        toneSweep = null;
+        toneSweepFrequency.unmonitor();
+        toneSweepFrequency = null;
+        AppContainer.navigator.refresh();
+        sweepSwitch.getClass();
+    }
+
+    /**
+     * Only toneSweep changes are handled. Values other than 0, 1 and 2 leave the switch as it is
+     * but still go to applyState. A null or non-Integer targ throws.
+     */
+    @Override // com.sytatia.arclib.control.base.ValueMonitor
+    public final void valueChanged(Object prop, Object targ)
+    {
+        Integer value = (Integer)targ;
+        if (prop == toneSweep)
+        {
+            if (value == STATE_IDLE)
+            {
+                sweepSwitch.setOn(false);
+            }
+            else if (value == 1 || value == 2)
+            {
+                sweepSwitch.setOn(true);
+            }
+            applyState(value);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sytatia.arclib.audio;
+
+public abstract class AudioManager
+{
+    /**
+     * Null until setManager runs. Access is unsynchronized, so set it before other threads call
+     * getManager.
+     */
+    static private AudioManager m = null;
+    /**
+     * Singleton
+     *
+     * @return the singleton AudioManager
+     */
+    static public AudioManager getManager()
+    {
+        return m;
+    }
+
+    static public void setManager(AudioManager man)
+    {
+        m = man;
+    }
+
+    public abstract com.sytatia.arclib.audio.AudioStreamer createStreamer(boolean left);
+}

@@ -1,0 +1,225 @@
+package com.sytatia.security;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.LinearLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.widget.Toolbar;
+
+import com.obsavio.subwooferapp.MainActivity;
+import com.obsavio.subwooferapp.paradigm.R;
+import com.obsavio.subwooferapp.views.Button;
+import com.obsavio.subwooferapp.views.SweepControl;
+
+import java.nio.MappedByteBuffer;
+
+/**
+ * ActionRunnable is a {@link Runnable} that invokes a single action when it is run.
+ */
+public final class ActionRunnable implements Runnable {
+    /**
+     * Selects which branch run() takes; target must be of the type that branch casts it to.
+     */
+    public final int actionId;
+    public final Object target;
+
+    public ActionRunnable(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Every listed case returns. Any other id, such as 16 or a negative one, reaches the
+        // default branch, which needs an AnimatedView target.
+        switch (actionId) {
+            case 0:
+                ((ComponentActivity) target).invalidateOptionsMenu();
+                return;
+            case 1:
+                ((OnBackPressedDispatcher) target).b();
+                return;
+            case 2:
+                ((Toolbar) target).l();
+                return;
+            case 3:
+                ((SettingsFragment) target).setRunning(false);
+                return;
+            case 4: {
+                androidx.emoji2.text.g.b loaderCallback = (androidx.emoji2.text.g.b) target;
+                // Checked under the lock d: once h is null, loading is skipped entirely.
+                synchronized (loaderCallback.d) {
+                    if (loaderCallback.h == null) return;  // Already canceled.
+                }
+                try {
+                    FontResult result = loaderCallback.d();
+                    final int resultCode = result.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (loaderCallback.d) {
+                        }
+                    }
+                    // Any nonzero code, including 2, throws here, and the catch below reports it
+                    // to the callback.
+                    if (resultCode != 0) {  // fail
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode
+                                + ")");
+                    }
+                    androidx.emoji2.text.h metadataRepo;
+                    try {
+                        TraceHelper.Section.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        Context context = loaderCallback.a;
+                        FontResult[] fonts = {result};
+                        final Typeface typeface =
+                                TypefaceHelper.impl.createFromFontInfo(context, fonts, 0);
+                        final MappedByteBuffer buffer = FileMapper.mmap(loaderCallback.a,
+                                result.uri);
+                        // Both the typeface and the mapped buffer are required; either one missing
+                        // is reported as a failure through the catch.
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        // Each finally ends only the section its own try began, so the trace
+                        // sections stay balanced even when reading the metadata throws.
+                        try {
+                            TraceHelper.Section.begin("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = new androidx.emoji2.text.h(typeface,
+                                    MetadataReader.read(buffer));
+                        } finally {
+                            TraceHelper.Section.end();
+                        }
+                    } finally {
+                        TraceHelper.Section.end();
+                    }
+                    // h is read again under the lock because it can be cleared while the font
+                    // loads; only a callback still present gets the result.
+                    synchronized (loaderCallback.d) {
+                        androidx.emoji2.text.d.h callback = loaderCallback.h;
+                        if (callback != null) {
+                            callback.b(metadataRepo);
+                        }
+                    }
+                    // b() runs after both the success and the failure path.
+                    loaderCallback.b();
+                } catch (Throwable t) {
+                    synchronized (loaderCallback.d) {
+                        androidx.emoji2.text.d.h callback = loaderCallback.h;
+                        if (callback != null) {
+                            callback.a(t);
+                        }
+                    }
+                    loaderCallback.b();
+                }
+                return;
+            }
+            case 5: {
+                Button button = (Button) target;
+                LinearLayout.LayoutParams layoutParams =
+                        (LinearLayout.LayoutParams) button.iconView.getLayoutParams();
+                layoutParams.weight = 0.4F;
+                // Setting the params back is what makes the view lay out again with the new
+                // weight.
+                button.iconView.setLayoutParams(layoutParams);
+                return;
+            }
+            case 6:
+                ((Runnable) target).run();
+                return;
+            case 7: {
+                SweepControl sweepControl = (SweepControl) target;
+                Log.i("SweepControl", "sweep on");
+                sweepControl.toneSweep.set(1);
+                // The property and the applied state are both set to 1, so they agree.
+                sweepControl.applyState(1);
+                return;
+            }
+            case 8: {
+                // apply() writes asynchronously; the new value is readable at once, but the disk
+                // write may finish later.
+                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+                editor.putBoolean("IS_ADDDEV_DONTSHOW_REQUESTED_KEY", true);
+                editor.apply();
+                return;
+            }
+            case 9: {
+                HomeFragment homeFragment = (HomeFragment) target;
+                homeFragment.listeningModeProperty.set(0);
+                homeFragment.applyListeningMode(0);
+                if (AppPreferences.showMessages) {
+                    homeFragment.showMessage(R.string.music);
+                    return;
+                }
+                return;
+            }
+            case 10:
+                ((RootHomeFragment) target).header.icon.setColorFilter(-16711936);
+                return;
+            case 11:
+                SettingsSelectionFragment settingsFragment = (SettingsSelectionFragment) target;
+                Button[] buttons = {settingsFragment.volumeButton, settingsFragment.filterButton,
+                        settingsFragment.phaseButton, settingsFragment.listeningModeButton,
+                        settingsFragment.deepBassButton, settingsFragment.roomCorrectionButton,
+                        settingsFragment.passCodeButton, settingsFragment.renameButton,
+                        settingsFragment.resetButton, settingsFragment.infoButton};
+                // Staggered fade-in: each button starts 60 ms after the one before. With ten
+                // buttons the last starts at 540 ms and ends at 1340 ms.
+                long nextDelay = 0;
+                for (Button button : buttons) {
+                    AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
+                    anim.setInterpolator(new DecelerateInterpolator());
+                    anim.setDuration(800);
+                    anim.setStartOffset(nextDelay);
+                    nextDelay += 60;
+                    button.startAnimation(anim);
+                }
+                return;
+            case 12: {
+                LockoutFragment lockoutFragment = (LockoutFragment) target;
+                Log.i("LockoutFragment", "lockout on");
+                lockoutFragment.lockoutActive.set(true);
+                return;
+            }
+            case 13: {
+                PhaseFragment phaseFragment = (PhaseFragment) target;
+                Log.i("PhaseFragment", "inverted on");
+                phaseFragment.polarity.set(1);
+                return;
+            }
+            case 14:
+                // The welcome screen is shown until IS_WELCOMED_KEY is set
+                if (AppPreferences.preferences.getBoolean("IS_WELCOMED_KEY", false))
+                    AppNavigation.navigator.returnTo(0, true);
+                else
+                    AppNavigation.navigator.navigate(
+                            new WelcomeScreenRoute(), 0, false, false);
+                return;
+            case 15: {
+                SetupFragment setupFragment = (SetupFragment) target;
+                MainActivity.openAppSettings(setupFragment.n());
+                // Marks the welcome screen as done, so case 14 then returns to screen 0 instead of
+                // showing it again.
+                setupFragment.finishSetup();
+                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+                editor.putBoolean("IS_WELCOMED_KEY", true);
+                editor.apply();
+                return;
+            }
+            case 17:
+                ((ScreenFragment) target).setActive(true);
+                return;
+            default:
+                AnimatedView view = (AnimatedView) target;
+                boolean show = view.dropdown.isPopupShowing();
+                // popupShowing is updated only after the handler runs, so during
+                // onPopupStateChanged it still holds the previous state.
+                view.onPopupStateChanged(show);
+                view.popupShowing = show;
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sytatia.security;
+
+/**
+ * Declares no members; all behaviour comes from the superclass.
+ */
+public final class BaseFragment2 extends androidx.fragment.app.m {
+}

@@ -1,0 +1,9 @@
+package com.sytatia.security;
+
+/**
+ * The type parameter T is not used: onResult takes no argument.
+ */
+public interface Callback<T>
+{
+    public void onResult();
+}

@@ -1,0 +1,82 @@
+package com.sytatia.security;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.sytatia.arclib.control.anthem.AnthemRemote;
+import com.sytatia.arclib.control.base.ValueMonitor;
+
+public final class ContentInputHandler implements ContentReceiver2, ValueMonitor, ExplorationListener {
+    public final int kind;
+    public final Object target;
+
+    public ContentInputHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final boolean commitContent(InputContentCompat inputContentCompat, int i, Bundle bundle) {
+        View view = (View) target;
+        // Bit 1 of the flags requests read permission on API 25 and later. If that fails, nothing
+        // is inserted and the method returns false.
+        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+            try {
+                inputContentCompat.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            Object info = inputContentCompat.impl.getInputContentInfo();
+            // The caller's bundle is copied rather than modified; null gets a fresh bundle.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) info);
+        }
+        ClipData clipData = new ClipData(inputContentCompat.impl.getDescription(), new ClipData.Item(inputContentCompat.impl.getContentUri()));
+        // API 31 and later use the platform builder, older versions the compat one; both get
+        // source 2.
+        ClipDataBuilder.Builder builder = Build.VERSION.SDK_INT >= 31 ? new ClipDataBuilder.Api31Builder(clipData, 2) : new ClipDataBuilder.CompatBuilder(clipData, 2);
+        builder.setLinkUri(inputContentCompat.impl.getLinkUri());
+        builder.setExtras(bundle);
+        // True only when performReceiveContent returns null.
+        return ViewHelper.performReceiveContent(view, builder.build()) == null;
+    }
+
+    @Override
+    public void valueChanged(Object source, Object newValue) {
+        int i = this.kind;
+        Object receiver = this.target;
+        // Kind 1 expects a slider binding; any other kind treats target as an InputEditor.
+        switch (i) {
+            case 1:
+                SweepValueBinder.Binding binding = (SweepValueBinder.Binding) receiver;
+                Double value = (Double) newValue;
+                // Unboxing a null value here throws NullPointerException.
+                double doubleValue = value;
+                binding.slider.setValue(doubleValue);
+                // The label shows String.valueOf of the value, so -3.5 is formatted as "-3.5" into
+                // suffix_dB.
+                binding.valueLabel.setText(binding.this$0.getContext().getString(R.string.suffix_dB, String.valueOf(value)));
+                return;
+            default:
+                InputEditor editor = (InputEditor) receiver;
+                boolean visible = (Boolean) newValue;
+                if (visible) {
+                    // A settings update is requested only when the controls are being shown.
+                    editor.anthemRemote.updateSettings.set(new AnthemRemote.Monostate());
+                }
+                // Static, so the flag is shared by all InputEditor instances.
+                InputEditor.controlsVisible = visible;
+                ColorUtils.setViewsVisible(visible, editor.valueView, editor.unitView, editor.titleView, editor.minusButton, editor.plusButton, editor.picker);
+                return;
+        }
+    }
+}

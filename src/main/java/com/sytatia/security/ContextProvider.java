@@ -1,0 +1,11 @@
+package com.sytatia.security;
+
+/**
+ * Supplies the {@link KeyedContext} that work runs in.
+ */
+public interface ContextProvider<T> {
+    /**
+     * The scope context.
+     */
+    KeyedContext getContext();
+}

@@ -1,0 +1,99 @@
+package com.sytatia.security;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+public final class FadeTransition extends VisibilityTransition
+{
+    public FadeTransition(int fadingMode)
+    {
+        // Any bit above the lowest two is rejected: 1, 2 and 3 pass, 4 throws.
+        if ((fadingMode & ~3) != 0)
+            throw new IllegalArgumentException("Only MODE_IN and MODE_OUT flags are allowed");
+        
+        mode = fadingMode;
+    }
+
+    public FadeTransition()
+    {
+    }
+
+    public final ObjectAnimator createFadeAnimator(View view, float startAlpha, float endAlpha)
+    {
+        // Returns null when there is nothing to fade, so callers must handle a missing animator.
+        if (startAlpha == endAlpha)
+            return null;
+        
+        AnimatorListenerAdapter listener;
+        
+        AlphaProperty property = AnimationProperties.alpha;
+        // With only an end value given, ObjectAnimator takes its start from the view, so the start
+        // alpha must be applied first.
+        property.setAlpha(view, startAlpha);
+        
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, 
+            AnimationProperties.alphaProperty, new float[] { endAlpha });
+        
+        listener = new FadeAnimatorListener(view);
+        
+        objectAnimator.addListener(listener);
+        // One transition listener is added for each animator created.
+        addListener(new ViewTransitionListener(view));
+        return objectAnimator;
+    }
+
+    @Override
+    public final void captureStartValues(TransitionValues values)
+    {
+        captureValues(values);
+        AlphaProperty alpha = AnimationProperties.alpha;
+        float serial = alpha.getAlpha(values.view);
+        values.values.put("android:fade:transitionAlpha",  serial);
+    }
+
+    public static final class FadeAnimatorListener extends AnimatorListenerAdapter
+    {
+        public final View target;
+        public boolean layerChanged;
+        
+        public FadeAnimatorListener(View view)
+        {
+            layerChanged = false;
+            target = view;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation)
+        {
+            AlphaProperty alpha = AnimationProperties.alpha;
+            // Alpha is restored to fully opaque when the fade ends, whichever direction it ran.
+            float endAlpha = 1.0f;
+            alpha.setAlpha(target, endAlpha);      
+            // Only undoes a layer type this listener set itself. A layer chosen elsewhere is kept.
+            if (layerChanged)
+            {
+                View view = target;
+                int layerType = View.LAYER_TYPE_NONE;
+                view.setLayerType(layerType, null);
+            }
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animation)
+        {
+            WeakHashMap<View, ViewPropertyHolder> viewPropertyHolders = ViewCompat.propertyHolders;
+            View view = target;
+            // A hardware layer is used for the fade only when the view has overlapping rendering
+            // and no layer of its own.
+            if (ViewCompat.viewHelper.hasOverlappingRendering(view) && view.getLayerType() == View.LAYER_TYPE_NONE)
+            {
+                layerChanged = true;
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            }        
+        }
+    }
+}

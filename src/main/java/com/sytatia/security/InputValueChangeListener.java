@@ -1,0 +1,33 @@
+package com.sytatia.security;
+
+import android.util.Log;
+import android.widget.NumberPicker;
+
+/*
+Listens for value changes of the number picker and stores the selected input.
+ */
+public final class InputValueChangeListener implements NumberPicker.OnValueChangeListener {
+    public final InputEditor host;
+    public final String[] inputNames;
+
+
+    public InputValueChangeListener(InputEditor host, String[] inputNames) {
+        super();
+        this.host = host;
+        this.inputNames = inputNames;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        InputEditor p = host;
+        String[] temp = inputNames;
+        // A value at or past the end of inputNames is only logged, and the previous name and index
+        // stay. The name and index are always updated together.
+        if (newVal < temp.length) {
+            p.selectedName = temp[newVal];
+            p.selectedIndex = newVal;
+        } else {
+            Log.i("Virtual Input Crash (listener)","i1: " + newVal + ", inputNames.length: " + temp.length);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.sytatia.security;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import com.obsavio.subwooferapp.paradigm.R;
+
+/**
+ * TextView that applies a line height from its attributes or its text appearance, unless the theme
+ * sets textAppearanceLineHeightEnabled to false (default true).
+ */
+public final class LineHeightTextView extends TextViewBase {
+    public LineHeightTextView(Context context, AttributeSet attributeSet) {
+        super(ThemeOverlayUtils.wrapWithThemeOverlay(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+        Context context2 = getContext();
+        if (ThemeUtils.getBooleanAttr(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+            Resources.Theme theme = context2.getTheme();
+            int[] iArr = Styleables.lineHeightTextViewAttrs;
+            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, iArr, android.R.attr.textViewStyle, 0);
+            // Indices 1 and 2 are tried in order; -1 means the view's own attributes give no line
+            // height.
+            int resolveDimensionAttr = resolveDimensionAttr(context2, obtainStyledAttributes, 1, 2);
+            obtainStyledAttributes.recycle();
+            boolean z = resolveDimensionAttr != -1;
+            // A line height set on the view wins, and the text appearance at index 0 is used only
+            // when none was found.
+            if (!z) {
+                TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(attributeSet, iArr, android.R.attr.textViewStyle, 0);
+                int resourceId = obtainStyledAttributes2.getResourceId(0, -1);
+                obtainStyledAttributes2.recycle();
+                if (resourceId != -1) {
+                    applyLineHeightStyle(resourceId, theme);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the first non-negative pixel size among the given indices, or -1 if none resolves or
+     * no index is given.
+     */
+    public static int resolveDimensionAttr(Context context, TypedArray typedArray, int... iArr) {
+        int i = -1;
+        for (int i2 = 0; i2 < iArr.length && i < 0; i2++) {
+            int i3 = iArr[i2];
+            TypedValue typedValue = new TypedValue();
+            // TYPE_ATTRIBUTE (2) is a theme attribute reference, so it is resolved against this
+            // context's theme before reading the size.
+            if (typedArray.getValue(i3, typedValue) && typedValue.type == 2) {
+                TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+                i = obtainStyledAttributes.getDimensionPixelSize(0, -1);
+                obtainStyledAttributes.recycle();
+            } else {
+                i = typedArray.getDimensionPixelSize(i3, -1);
+            }
+        }
+        return i;
+    }
+
+    @Override // android.widget.TextView
+    public final void setTextAppearance(Context context, int i) {
+        // The superclass applies the appearance first, so the line height set afterwards is the
+        // one that stays.
+        super.setTextAppearance(context, i);
+        if (ThemeUtils.getBooleanAttr(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            applyLineHeightStyle(i, context.getTheme());
+        }
+    }
+
+    public final void applyLineHeightStyle(int i, Resources.Theme theme) {
+        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, Styleables.lineHeightAppearanceAttrs);
+        int resolveDimensionAttr = resolveDimensionAttr(getContext(), obtainStyledAttributes, 1, 2);
+        obtainStyledAttributes.recycle();
+        // A negative value means unset, and the current line height is kept.
+        if (resolveDimensionAttr >= 0) {
+            setLineHeight(resolveDimensionAttr);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.sytatia.security;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads every registered main dispatcher factory and keeps the one with the highest load priority;
+ * class initialization fails if none can create a dispatcher.
+ */
+public final class MainDispatcherLoader {
+    public static final MainDispatcher mainDispatcher;
+
+    static {
+        int version = Versions.version;
+        MainDispatcher dispatcher = null;
+        String property = null;
+        // Reading a system property can throw SecurityException; it is ignored and the property
+        // stays null.
+        try {
+            property = System.getProperty("kotlinx.coroutines.fast.service.loader");
+        } catch (SecurityException e) {
+        }
+        if (property != null) {
+            Boolean.parseBoolean(property);
+        }
+        Iterator iterator = ServiceLoadersKt.loadMainDispatcherFactory();
+        IteratorSequence iteratorSequence = new IteratorSequence(iterator);
+        Sequence sequence = iteratorSequence;
+        List list = SequenceUtils.toList(!(sequence instanceof OneShotSequence) ? new OneShotSequence<>(iteratorSequence) : sequence);
+        // Pick the factory with the highest load priority
+        Iterator it2 = list.iterator();
+        Object next;
+        if (!it2.hasNext()) {
+            next = null;
+        } else {
+            next = it2.next();
+            if (it2.hasNext()) {
+                // Only a strictly higher priority replaces the current choice, so ties keep the
+                // earlier factory, e.g. priorities 1, 2, 2 select the first factory with 2.
+                int loadPriority = ((MainDispatcherFactory) next).getLoadPriority();
+                do {
+                    Object next2 = it2.next();
+                    int loadPriority2 = ((MainDispatcherFactory) next2).getLoadPriority();
+                    if (loadPriority < loadPriority2) {
+                        next = next2;
+                        loadPriority = loadPriority2;
+                    }
+                } while (it2.hasNext());
+            }
+        }
+        MainDispatcherFactory mainDispatcherFactory = (MainDispatcherFactory) next;
+        if (mainDispatcherFactory != null) {
+            try {
+                // All candidates are passed in. A failure is reported through hintOnError and
+                // leaves dispatcher null, so it ends in the exception below.
+                dispatcher = mainDispatcherFactory.createDispatcher(list);
+            } catch (Throwable th) {
+                mainDispatcherFactory.hintOnError();
+            }
+        }
+        if (dispatcher == null) {
+            throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+        }
+        mainDispatcher = dispatcher;
+    }
+}

@@ -1,0 +1,88 @@
+package com.sytatia.security;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Build;
+import android.util.Log;
+import android.util.TypedValue;
+
+import com.sytatia.usblib.R;
+
+public final class MaterialColorUtils {
+    public static final int[] stateEnabledPressed = {android.R.attr.state_enabled, android.R.attr.state_pressed};
+    public static final String TAG = MaterialColorUtils.class.getSimpleName();
+
+    public static ColorStateList ensureRippleColor(ColorStateList colorStateList) {
+        if (colorStateList != null) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            // On API 22 to 27 this only warns when the default color is transparent but the
+            // pressed color is not; the list is returned unchanged.
+            if (sdkInt >= 22 && sdkInt <= 27 && Color.alpha(colorStateList.getDefaultColor()) == 0
+                    && Color.alpha(colorStateList.getColorForState(stateEnabledPressed, 0)) != 0) {
+                Log.w(TAG, "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
+            }
+            return colorStateList;
+        }
+        // Null becomes a fully transparent list, so callers never receive null.
+        return ColorStateList.valueOf(0);
+    }
+
+    /**
+     * True only when the set has state_enabled and at least one of focused, pressed or hovered; an
+     * empty array gives false.
+     */
+    public static boolean isEnabledAndActive(int[] stateSet) {
+        boolean z = false;
+        boolean z2 = false;
+        for (int i : stateSet) {
+            if (i == android.R.attr.state_enabled) {
+                z = true;
+            } else if (i == android.R.attr.state_focused || i == android.R.attr.state_pressed
+                    || i == android.R.attr.state_hovered) {
+                z2 = true;
+            }
+        }
+        if (!z || !z2) {
+            return false;
+        }
+        return true;
+    }
+
+    public static final class RippleDrawableFactory {
+
+        private static Drawable buildRipple(Context context, int i) {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(-1);
+            // Shape 1 is GradientDrawable.OVAL. As the ripple mask only its shape counts, and the
+            // inset of i pixels on each side shrinks it.
+            gradientDrawable.setShape(1);
+            InsetDrawable insetDrawable = new InsetDrawable(gradientDrawable, i, i, i, i);
+            ColorStateList valueOf = ColorStateList.valueOf(0);
+            TypedValue resolveAttr = ThemeUtils.resolveAttr(context, R.attr.colorControlHighlight);
+            ColorStateList colorStateList;
+            if (resolveAttr != null) {
+                // A resource id may point to a color state list, so it is resolved as one;
+                // otherwise the raw color data is used. A missing attribute falls back to
+                // transparent.
+                if (resolveAttr.resourceId != 0) {
+                    colorStateList = ColorResolver.resolveColor(context, resolveAttr.resourceId);
+                } else {
+                    colorStateList = ColorStateList.valueOf(resolveAttr.data);
+                }
+            } else {
+                colorStateList = null;
+            }
+            ColorStateList rippleColor = colorStateList != null ? colorStateList : valueOf;
+            return new RippleDrawable(rippleColor, null, insetDrawable);
+        }
+
+        public static Drawable createRipple(Context context, int i) {
+            return buildRipple(context, i);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.sytatia.security;
+
+import android.content.Context;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.obsavio.subwooferapp.views.Button;
+import com.obsavio.subwooferapp.views.NavigationBar;
+
+/**
+ * Mode 0 returns to the home screen; any other mode shows the help text for the current
+ * ConnectionController.helpIndex.
+ */
+public final class NavigationHelpTask implements Runnable {
+
+    public final int mode;
+    public final NavigationBar navigationBar;
+    public NavigationHelpTask(NavigationBar navigationBar, int i) {
+        this.mode = i;
+        this.navigationBar = navigationBar;
+    }
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        NavigationBar navigationBar = this.navigationBar;
+        switch (mode) {
+            case 0:
+                Button button = NavigationBar.musicButton;
+                // getClass() throws NullPointerException here if the reference is null, before any
+                // screen change.
+                navigationBar.getClass();
+                ConnectionController connectionController = AppContainer.connectionController;
+                connectionController.getClass();
+                // Switching the screen and selecting tab 0 go together so the bar matches the
+                // shown fragment.
+                connectionController.setScreen(0, new HomeFragment());
+                navigationBar.setSelected(0);
+                return;
+            default:
+                Button longClick = NavigationBar.musicButton;
+                DialogPresenter dialogPresenter = AppContainer.dialogPresenter;
+                Context context = navigationBar.getContext();
+                SettingsClickAction settingsClickAction = new SettingsClickAction(1);
+                dialogPresenter.getClass();
+                // Indices 12, 13 and any value outside the cases leave the text empty, and the
+                // dialog is still shown.
+                int i2 = ConnectionController.helpIndex;
+                String string = "";
+                int i;
+                switch (i2) {
+                    case 0:
+                        i = R.string.help_home;
+                        string = context.getString(i);
+                        break;
+                    case 1:
+                        i = R.string.help_settings;
+                        string = context.getString(i);
+                        break;
+                    case 2:
+                        i = R.string.help_info;
+                        string = context.getString(i);
+                        break;
+                    case 3:
+                        i = R.string.help_volume;
+                        string = context.getString(i);
+                        break;
+                    case 4:
+                        i = R.string.help_filter;
+                        string = context.getString(i);
+                        break;
+                    case 5:
+                        i = R.string.help_phase;
+                        string = context.getString(i);
+                        break;
+                    case 6:
+                        i = R.string.help_listening_modes;
+                        string = context.getString(i);
+                        break;
+                    case 7:
+                        i = R.string.help_deep_bass;
+                        string = context.getString(i);
+                        break;
+                    case 8:
+                        i = R.string.help_room_correction;
+                        string = context.getString(i);
+                        break;
+                    case 9:
+                        // The passcode help is formatted with the maximum length from resources,
+                        // so text and limit stay in step.
+                        string = context.getString(R.string.help_passcode, Integer.valueOf(context.getResources().getInteger(R.integer.max_pass_code_length)));
+                        break;
+                    case 10:
+                        // Rename help takes the minimum, then the maximum length, in that argument
+                        // order.
+                        string = context.getString(R.string.help_rename, Integer.valueOf(context.getResources().getInteger(R.integer.min_rename_length)), Integer.valueOf(context.getResources().getInteger(R.integer.max_rename_length)));
+                        break;
+                    case 11:
+                        i = R.string.help_reset;
+                        string = context.getString(i);
+                        break;
+                    case 14:
+                        i = R.string.lockout_info;
+                        string = context.getString(i);
+                        break;
+                }
+                dialogPresenter.showDialog(context, string, settingsClickAction);
+                return;
+        }
+    }
+}

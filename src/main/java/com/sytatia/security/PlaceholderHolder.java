@@ -1,0 +1,8 @@
+package com.sytatia.security;
+
+/**
+ * Empty final class with no members; it holds no state.
+ */
+public final class PlaceholderHolder
+{
+}

@@ -1,0 +1,99 @@
+package com.sytatia.security;
+
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ProgressMotionHelper extends androidx.constraintlayout.widget.a implements MotionContainer.TransitionCallback {
+    public boolean flagOne;
+    public boolean flagZero;
+    public float progress;
+    public View[] targetViews;
+
+    protected ProgressMotionHelper() {
+        super(null);
+    }
+
+    @Override
+    public final void i(final AttributeSet attrs) {
+        super.i(attrs);
+
+        // With no attributes both flags keep their current values.
+        if (attrs != null) {
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.progressHelper);
+            final int i = typedArray.getIndexCount();
+            // Only indices 0 and 1 are read; any other index is skipped. The current field value
+            // is the default when an attribute has no value.
+            for (int n = 0; n < i; ++n) {
+                final int index = typedArray.getIndex(n);
+
+                if (index == 1) {
+                    flagOne = typedArray.getBoolean(index, flagOne);
+                }
+                else if (index == 0) {
+                    flagZero = typedArray.getBoolean(index, flagZero);
+                }
+            }
+
+            // Recycled only after every index has been read, since the array must not be used
+            // afterwards.
+            typedArray.recycle();
+        }
+    }
+
+    @Override
+    public final void onTransitionStart() {
+
+    }
+
+    @Override
+    public final void onTransitionEnd() {
+
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public void setProgress(final float progress) {
+        // The new progress is stored before either branch, even when no views are resolved.
+        this.progress = progress;
+        if (c > 0) {
+            // This branch casts the parent to ConstraintLayout and throws ClassCastException if it
+            // is any other type.
+            final ConstraintLayout parent = (ConstraintLayout) getParent();
+
+            // The array is reallocated only when its length no longer matches, otherwise it is
+            // reused.
+            if (h == null || h.length != c) {
+                h = new View[c];
+            }
+
+            for (int i = 0; i < c; i++) {
+                final int id = b[i];
+                h[i] = parent.b_3.get(id);
+            }
+
+            targetViews = h;
+
+            for (int i = 0; i < c; i++) {
+                final View view = targetViews[i];
+
+            }
+        }
+        else {
+            final ViewGroup parent = (ViewGroup) getParent();
+            final int count = parent.getChildCount();
+            for (int i = 0; i < count; i++) {
+                final View child = parent.getChildAt(i);
+                if (child instanceof ProgressMotionHelper) {
+
+                }
+            }
+        }
+    }
+
+}

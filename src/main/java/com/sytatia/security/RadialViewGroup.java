@@ -1,0 +1,145 @@
+package com.sytatia.security;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obsavio.subwooferapp.paradigm.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * ConstraintLayout that places its children on circles around the circle_center view, one circle
+ * per level tag.
+ */
+public class RadialViewGroup extends ConstraintLayout {
+    public MaterialShapeDrawable backgroundShape;
+    public int radius;
+    public final LayoutUpdater updateRunnable;
+
+    public RadialViewGroup(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public RadialViewGroup(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
+        this.backgroundShape = new MaterialShapeDrawable();
+        AbsoluteCornerSize absoluteCornerSize = new AbsoluteCornerSize(0.5f);
+        ShapeAppearanceModel shapeAppearanceModel = this.backgroundShape.drawableState.shapeAppearanceModel;
+        ShapeAppearanceModel.Builder shapeAppearanceModelBuilder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
+        shapeAppearanceModelBuilder.topLeftCorner = absoluteCornerSize;
+        shapeAppearanceModelBuilder.topRightCorner = absoluteCornerSize;
+        shapeAppearanceModelBuilder.bottomRightCorner = absoluteCornerSize;
+        shapeAppearanceModelBuilder.bottomLeftCorner = absoluteCornerSize;
+        this.backgroundShape.setShapeAppearanceModel(new ShapeAppearanceModel(shapeAppearanceModelBuilder));
+        // -1 is opaque white. setBackgroundColor only changes this fill, so the rounded shape is
+        // kept.
+        this.backgroundShape.setFillColor(ColorStateList.valueOf(-1));
+        MaterialShapeDrawable materialShapeDrawable = this.backgroundShape;
+        WeakHashMap<View, ViewPropertyHolder> weakHashMap = ViewCompat.viewPropertyHolders;
+        ViewCompat.IMPL.setBackground(this, materialShapeDrawable);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.radialViewAttrs, i, 0);
+        // Circle radius in pixels, 0 when the attribute is absent.
+        this.radius = obtainStyledAttributes.getDimensionPixelSize(0, 0);
+        this.updateRunnable = new LayoutUpdater(this);
+        obtainStyledAttributes.recycle();
+    }
+
+    @Override // android.view.ViewGroup
+    public final void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
+        super.addView(view, i, layoutParams);
+        // Constraints are keyed by view id, so a child without one (View.NO_ID) gets a generated
+        // id.
+        if (view.getId() == -1) {
+            WeakHashMap<View, ViewPropertyHolder> weakHashMap = ViewCompat.viewPropertyHolders;
+            view.setId(ViewCompat.IdGenerator.nextId());
+        }
+        // The handler is null while detached, so no relayout is posted then. Removing before
+        // posting merges several adds into one layout pass.
+        Handler handler = getHandler();
+        if (handler != null) {
+            LayoutUpdater layoutUpdater = this.updateRunnable;
+            handler.removeCallbacks(layoutUpdater);
+            handler.post(layoutUpdater);
+        }
+    }
+
+    public void layoutCircle() {
+        androidx.constraintlayout.widget.b constraintSet = new androidx.constraintlayout.widget.b();
+        constraintSet.c(this);
+        HashMap hashMap = new HashMap();
+        for (int i = 0; i < getChildCount(); i++) {
+            View childAt = getChildAt(i);
+            // The center view and children tagged "skip" keep their own constraints.
+            if (childAt.getId() != R.id.circle_center && !"skip".equals(childAt.getTag())) {
+                Integer num = (Integer) childAt.getTag(R.id.material_clock_level);
+                // Children without a level tag go on level 1.
+                if (num == null) {
+                    num = 1;
+                }
+                if (!hashMap.containsKey(num)) {
+                    hashMap.put(num, new ArrayList());
+                }
+                ((List) hashMap.get(num)).add(childAt);
+            }
+        }
+        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            List list = (List) entry.getValue();
+            float f = 0.0f;
+            // Level 2 uses an inner circle, e.g. radius 300 gives round(198.0) = 198; every other
+            // level uses the full radius.
+            int round = ((Integer) entry.getKey()).intValue() == 2 ? Math.round(this.radius * 0.66f) : this.radius;
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                int id = ((View) it.next()).getId();
+                if (!constraintSet.c.containsKey(Integer.valueOf(id))) {
+                    constraintSet.c.put(Integer.valueOf(id), new androidx.constraintlayout.widget.b.a());
+                }
+                androidx.constraintlayout.widget.b.b_2 layout = constraintSet.c.get(Integer.valueOf(id)).d;
+                layout.z = R.id.circle_center;
+                layout.A = round;
+                layout.B = f;
+                // Children of one level are spaced evenly from 0 degrees, e.g. 4 children sit at
+                // 0, 90, 180 and 270.
+                f += 360.0f / list.size();
+            }
+        }
+        constraintSet.a(this);
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        layoutCircle();
+    }
+
+    @Override
+    public final void onViewRemoved(View view) {
+        super.onViewRemoved(view);
+        Handler handler = getHandler();
+        if (handler != null) {
+            LayoutUpdater layoutUpdater = this.updateRunnable;
+            handler.removeCallbacks(layoutUpdater);
+            handler.post(layoutUpdater);
+        }
+    }
+
+    @Override
+    public final void setBackgroundColor(int i) {
+        this.backgroundShape.setFillColor(ColorStateList.valueOf(i));
+    }
+}

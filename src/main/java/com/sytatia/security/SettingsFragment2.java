@@ -1,0 +1,45 @@
+package com.sytatia.security;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.obsavio.subwooferapp.views.IOSSwitch;
+
+public class SettingsFragment2 extends BaseFragment {
+    public static final int DEFAULT_MODE;
+    public int accentColor;
+
+    static {
+        // Always 0.
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Log.d("SettingsFragment", "onCreateView");
+        View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
+        inflate.findViewById(R.id.settings_close).setOnTouchListener(new SettingsTouchListener(this));
+        IOSSwitch iOSSwitch = (IOSSwitch) inflate.findViewById(R.id.settings_demo_mode_switch);
+        IOSSwitch iOSSwitch2 = (IOSSwitch) inflate.findViewById(R.id.settings_auto_reconnect_switch);
+        // Each row's click listener is given the switch it belongs to.
+        inflate.findViewById(R.id.settings_demo_mode_control).setOnClickListener(new DemoModeClickListener(iOSSwitch, 0));
+        inflate.findViewById(R.id.settings_auto_reconnect_mode_control).setOnClickListener(new AutoReconnectClickListener(4, iOSSwitch2));
+        // Initial state comes from the stored preference, false when the key is absent.
+        // PrefWriterTask and SwitchUncheckListener use 0 for demo mode and 1 for auto reconnect.
+        iOSSwitch.setCallbacks(AppPreferences.preferences.getBoolean("IS_DEMO_MODE_REQUESTED_KEY", false), new PrefWriterTask(this, 0), new SwitchUncheckListener(this, 0));
+        iOSSwitch2.setCallbacks(AppPreferences.preferences.getBoolean("AutoReconnect", false), new PrefWriterTask(this, 1), new SwitchUncheckListener(this, 1));
+        return inflate;
+    }
+
+    @Override
+    public final void onAttach(Context context){
+        super.onAttach(context);
+        // Resolved on attach because a Context is needed.
+        this.accentColor = ColorResolver.getColor(context, R.color.highlight);
+    }
+}

@@ -1,0 +1,90 @@
+package com.sytatia.security;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.obsavio.subwooferapp.views.Button;
+import com.sytatia.arclib.control.subwoofer.SubwooferControl;
+
+public class SettingsSelectionFragment extends BaseFragment {
+    public static final int DEFAULT_INDEX = 0;
+    public Button deepBassButton;
+    public Button filterButton;
+    /**
+     * Bound to the Looper of the thread that constructs the fragment; posted work runs there.
+     */
+    public final Handler handler = new Handler();
+    public Button infoButton;
+    public Button listeningModeButton;
+    public Button passCodeButton;
+    public Button phaseButton;
+    public Button renameButton;
+    public Button resetButton;
+    public Button roomCorrectionButton;
+    public Button volumeButton;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Log.d("SettingsSelFragment", "onCreateView");
+        View inflate = layoutInflater.inflate(R.layout.fragment_settings_selection, viewGroup, false);
+        this.volumeButton = (Button) inflate.findViewById(R.id.volume_button);
+        this.volumeButton.setup(R.string.volume, 2131165518, 2131165519, new SettingsClickAction(7));
+        this.filterButton = (Button) inflate.findViewById(R.id.filter_button);
+        this.filterButton.setup(R.string.filter, 2131165377, 2131165378, new DialogChoiceListener(5));
+        this.phaseButton = (Button) inflate.findViewById(R.id.phase_button);
+        this.phaseButton.setup(R.string.phase, 2131165495, 2131165496, new SettingsClickAction(8));
+        this.listeningModeButton = (Button) inflate.findViewById(R.id.listening_mode_button);
+        this.listeningModeButton.setup(R.string.listening_modes, 2131165406, 2131165407, new DialogChoiceListener(6));
+        this.deepBassButton = (Button) inflate.findViewById(R.id.deep_bass_button);
+        this.deepBassButton.setup(R.string.deep_bass_level, 2131165505, 2131165506, new SettingsClickAction(9));
+        this.roomCorrectionButton = (Button) inflate.findViewById(R.id.room_correction_button);
+        this.roomCorrectionButton.setup(R.string.room_correction, 2131165503, 2131165504, new DialogChoiceListener(7));
+        this.passCodeButton = (Button) inflate.findViewById(R.id.pass_code_button);
+        this.passCodeButton.setup(R.string.pass_code, 2131165492, 2131165493, new SettingsClickAction(10));
+        this.renameButton = (Button) inflate.findViewById(R.id.rename_button);
+        this.renameButton.setup(R.string.rename, 2131165499, 2131165500, new DialogChoiceListener(8));
+        this.resetButton = (Button) inflate.findViewById(R.id.reset_button);
+        this.resetButton.setup(R.string.reset, 2131165501, 2131165502, new SettingsClickAction(11));
+        this.infoButton = (Button) inflate.findViewById(R.id.info_button);
+        this.infoButton.setup(R.string.info, 2131165404, 2131165405, new DialogChoiceListener(9));
+        DeviceSession session = AppState.session;
+        // Checked before getControl, so a missing device fails here with a message.
+        if (session.device == null) {
+            throw new NullPointerException("null device");
+        }
+        // When lockout is supported, the lockout button takes over the infoButton field, so from
+        // here on that field refers to the lockout button. The info button keeps the action set
+        // above.
+        if (session.getControl(SubwooferControl.class).getSupportsTouchPanelLockout()) {
+            this.infoButton = (Button) inflate.findViewById(R.id.lockout_button);
+            this.infoButton.setup(R.string.lockout, R.drawable.lockout, R.drawable.lockout_selected, new DialogChoiceListener(4));
+        }
+        // Posted, not run inline, so it runs on a later pass of the message loop, after this
+        // method has returned the view.
+        this.handler.post(new DeferredAction(11, this));
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Drops the deferred action if it has not run yet, so it cannot run against a destroyed
+        // view.
+        this.handler.removeCallbacksAndMessages(null);
+        // Every button field is dereferenced here, so this relies on onCreateView having run.
+        this.volumeButton.clearAction();
+        this.filterButton.clearAction();
+        this.phaseButton.clearAction();
+        this.listeningModeButton.clearAction();
+        this.deepBassButton.clearAction();
+        this.roomCorrectionButton.clearAction();
+        this.passCodeButton.clearAction();
+        this.renameButton.clearAction();
+        this.resetButton.clearAction();
+        called = true;
+    }
+}

@@ -1,0 +1,63 @@
+package com.sytatia.security;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.obsavio.subwooferapp.paradigm.R;
+import com.sytatia.arclib.control.anthem.AnthemRemote;
+
+/**
+ * Screen of directional remote buttons. The remote's menu state is OPEN while this view exists and
+ * CLOSED on pause.
+ */
+public class SetupMenuFragment extends BaseFragment {
+    public static final int INIT_MARKER;
+
+    static {
+        INIT_MARKER = 0;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Log.d("SetupMenuFragment", "onCreateView");
+        View inflate = layoutInflater.inflate(R.layout.fragment_anthem_settings_setup_menu, viewGroup, false);
+        // The remote control must be registered. A missing one throws NullPointerException("null
+        // control") instead of building a view with dead buttons.
+        AnthemRemote anthemRemote = AppContainer.controls.get(AnthemRemote.class);
+        if (anthemRemote == null) {
+            throw new NullPointerException("null control");
+        }
+        // This is paired with the CLOSED set in onPause. Removing either one leaves the device
+        // menu state wrong.
+        anthemRemote.getMenuState().set(Integer.valueOf(AnthemRemote.MenuState.OPEN.ordinal()));
+        Button button = (Button) inflate.findViewById(R.id.button_up);
+        Button button2 = (Button) inflate.findViewById(R.id.button_down);
+        Button button3 = (Button) inflate.findViewById(R.id.button_left);
+        Button button4 = (Button) inflate.findViewById(R.id.button_right);
+        Button button5 = (Button) inflate.findViewById(R.id.button_select);
+        // Up, left and select use RemoteNavigationClickListener with 0, 1 and 2. Down and right
+        // use RemoteButtonClickListener with 0 and 1. Each index only has meaning with its own
+        // listener class.
+        button.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 0));
+        button2.setOnClickListener(new RemoteButtonClickListener(anthemRemote, 0));
+        button3.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 1));
+        button4.setOnClickListener(new RemoteButtonClickListener(anthemRemote, 1));
+        button5.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 2));
+        return inflate;
+    }
+
+    @Override
+    public final void onPause() {
+        AnthemRemote anthemRemote = AppContainer.controls.get(AnthemRemote.class);
+        if (anthemRemote == null) {
+            throw new NullPointerException("null control");
+        }
+        anthemRemote.getMenuState().set(Integer.valueOf(AnthemRemote.MenuState.CLOSED.ordinal()));
+        // The flag is set here directly and super.onPause is not called.
+        this.called = true;
+    }
+}

@@ -1,0 +1,54 @@
+package com.sytatia.security;
+
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+public final class SideButtonTouchListener implements View.OnTouchListener
+{
+	public final HostFragment owner;
+		
+	public SideButtonTouchListener(HostFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	// the press only counts as a click while the finger stays within 60 px of where it went down
+	public boolean pressed;
+	public PointF downPoint;
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		switch (event.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			downPoint = new PointF(event.getX(), event.getY());
+			pressed = true;
+			((ImageView)v).setColorFilter(owner.highlightColor);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			// Recomputed on every move, so returning within range re-arms the press. A move from
+			// (0,0) to (36,48) is exactly 60 px and cancels it.
+			pressed = ColorUtils.distance(new PointF(event.getX(), event.getY()), downPoint) < 60.0f;
+			break;
+		case MotionEvent.ACTION_UP:
+			if (pressed)
+			{
+				AppContainer.buttonHandler.handleClick();
+			}
+			else
+			{
+				((ImageView)v).setColorFilter(null);
+			}
+			break;
+		}
+		
+		// Called on every event, not just release. Returning true keeps the view from handling
+		// touches itself.
+		v.performClick();
+		
+		return true;
+	}
+}

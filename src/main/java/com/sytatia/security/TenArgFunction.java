@@ -1,0 +1,4 @@
+package com.sytatia.security;
+
+/** Function type with ten argument types and a result type. */
+public interface TenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> {}

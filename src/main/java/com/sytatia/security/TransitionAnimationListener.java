@@ -1,0 +1,34 @@
+package com.sytatia.security;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Relays animator events. Only cancel passes the view. A cancelled animator also calls
+ * onAnimationEnd, so onCancel is followed by onEnd.
+ */
+public final class TransitionAnimationListener extends AnimatorListenerAdapter {
+    public final AnimationCallbacks callbacks;
+    public final View view;
+
+    public TransitionAnimationListener(AnimationCallbacks animationCallbacks, View view) {
+        this.callbacks = animationCallbacks;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        this.callbacks.onCancel(this.view);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.callbacks.onEnd();
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        this.callbacks.onStart();
+    }
+}

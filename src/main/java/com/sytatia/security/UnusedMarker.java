@@ -1,0 +1,7 @@
+package com.sytatia.security;
+
+/**
+ * Declares no members.
+ */
+public final class UnusedMarker {
+}

@@ -1,0 +1,36 @@
+package com.sytatia.security;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+public final class VisibilityAnimator extends ColorUtils {
+
+    public final SnackbarHolder holder;
+
+    public VisibilityAnimator(SnackbarHolder snackbarHolder) {
+        super();
+        this.holder = snackbarHolder;
+    }
+
+    @Override
+    public final void onAnimationStart() {
+        // The view is shown at the start so the animation is visible.
+        this.holder.view.setVisibility(View.VISIBLE);
+        if (this.holder.view.getParent() instanceof View) {
+            View view = (View) this.holder.view.getParent();
+            WeakHashMap<View, PropertyAnimation> animators = ViewSupport.animators;
+            // The parent is asked to reapply insets once the view takes space.
+            ViewSupport.impl.requestApplyInsets(view);
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        // The view ends fully opaque, and the holder drops the finished animator and its listener.
+        this.holder.view.setAlpha(1.0F);
+        this.holder.animator.setListener(null);
+        this.holder.animator = null;
+    }
+
+}
