@@ -50,7 +50,7 @@ public class DeepBassFragment extends BaseFragment implements DialListener, Valu
     }
 
     @Override
-    public final void onDialChanged(double d)
+    public final void onValueChanged(double d)
     {
         // Dial positions are truncated toward zero, e.g. 3.7 becomes 3 and -2.5 becomes -2.
         lowbassProperty.set((int)d);

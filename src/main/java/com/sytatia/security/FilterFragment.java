@@ -184,20 +184,20 @@ public class FilterFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onDialValueChanged(double value) {
+	public final void onValueChanged(double value) {
 		// The cast drops the fraction, for example 80.7 becomes 80.
 		this.lowPassFrequency.set(Integer.valueOf((int)value));
 	}
 
 	@Override
-	public final void decrementPhase() {
+	public final void onDecrement() {
 		// The property performs the step, and the dial shows whatever value it returns.
 		Integer i = this.lowPassFrequency.decrement();
 		this.dial.setValue(i.intValue());
 	}
 	
 	@Override
-	public final void incrementPhase() {
+	public final void onIncrement() {
 		Integer i = this.lowPassFrequency.increment();
 		this.dial.setValue(i.intValue());
 	}

@@ -171,14 +171,14 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
 
 
     @Override
-    public final void onDialChanged(final double value)
+    public final void onValueChanged(final double value)
     {
         // The cast truncates toward zero, for example 42.9 becomes 42 and -3.7 becomes -3.
         levelProperty.set((int) value);
     }
 
     @Override
-    public final void onDialIncrement()
+    public final void onIncrement()
     {
         // increment returns the new level, which is pushed to the dial at once.
         final int i = levelProperty.increment();
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
 
 
     @Override
-    public final void onDialDecrement()
+    public final void onDecrement()
     {
         final int i = levelProperty.decrement();
         dialControl.setValue(i);

@@ -85,20 +85,20 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
 
     // DialListener methods
     @Override
-    public final void onDialValueChanged(double value) {
+    public final void onValueChanged(double value) {
         // The dial reports a double and the cast truncates toward zero, so 45.9 becomes 45.
         phase.set((int) value);
     }
 
     @Override
-    public final void decrementPhase() {
+    public final void onDecrement() {
         // The dial is updated with the value that decrement returns.
         int newPhase = phase.decrement();
         phaseDial.setValue(newPhase);
     }
 
     @Override
-    public final void incrementPhase() {
+    public final void onIncrement() {
         int newPhase = phase.increment();
         phaseDial.setValue(newPhase);
     }

@@ -70,7 +70,7 @@ public class DialControl extends View {
 
     public DialControl(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Gives the view a model to draw and touch against until bindProperties replaces it.
+        // Gives the view a model to draw and touch against until setModel replaces it.
         this.model = new DialParams(40.5d, true, "dB", new Descriptor<>(0.0d, 100.0d, 0.5d), true);
         this.clearPaint.setAlpha(99);
         this.clearPaint.setColor(ColorResolver.getColor(context, android.R.color.transparent));
@@ -128,7 +128,7 @@ public class DialControl extends View {
      * arcBounds, center and the button positions come from onSizeChanged, so drawing needs a
      * layout pass as well as this call.
      */
-    public final void bindProperties(DialParams model, DialListener listener) {
+    public final void setModel(DialParams model, DialListener listener) {
         this.model = model;
         this.listener = listener;
         this.angle = valueToAngle(model.value);
