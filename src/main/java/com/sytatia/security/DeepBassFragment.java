@@ -64,7 +64,7 @@ public class DeepBassFragment extends BaseFragment implements DialListener, Valu
         lowbassProperty.unmonitor();
         lowbassProperty = null;
         
-        called = true;
+        super.onDestroyView();
     }           
 
     @Override
@@ -77,7 +77,7 @@ public class DeepBassFragment extends BaseFragment implements DialListener, Valu
         
         View view = inflater.inflate(R.layout.fragment_deep_bass, container, false);
         
-        SubwooferControl controlBlock = AppContainer.instance.getControl(SubwooferControl.class);
+        SubwooferControl controlBlock = AppContainer.session.getControl(SubwooferControl.class);
         // Fails fast when no subwoofer control is registered, since the dial cannot be built
         // without the property.
         if (controlBlock == null) 

@@ -39,7 +39,7 @@ public class FilterFragment extends BaseFragment
 		View layout = inflater.inflate(R.layout.fragment_filter, container, false);
 
 		SubwooferControl control =
-			AppContainer.instance.get(SubwooferControl.class);
+			AppContainer.session.getControl(SubwooferControl.class);
 		// Without a SubwooferControl the screen cannot bind its properties, so it fails at once.
 		if (control == null) {
 			throw new NullPointerException("null control");
@@ -70,8 +70,8 @@ public class FilterFragment extends BaseFragment
 			@Override
 			public void run() {
 				lowPassOrder.set(3);
-				// Choosing an order does not leave bypass; while state is 0 the view stays
-				// bypassed.
+				// Choosing an order leaves bypass (state 1 is the active filter).
+				lowPassState.set(1);
 				updateFilterView(3, lowPassState.get(FilterFragment.this) == 0 ? true : false);
 			}
 		});
@@ -82,6 +82,7 @@ public class FilterFragment extends BaseFragment
 			@Override
 			public void run() {
 				lowPassOrder.set(4);
+				lowPassState.set(1);
 				updateFilterView(4, lowPassState.get(FilterFragment.this) == 0 ? true : false);
 			}
 		});
@@ -123,7 +124,7 @@ public class FilterFragment extends BaseFragment
 		this.thirdOrderButton.clearAction();
 		this.fourthOrderButton.clearAction();
 
-		this.called = true;
+		super.onDestroyView();
 	}
   
 	@Override

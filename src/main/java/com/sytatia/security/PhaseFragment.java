@@ -32,7 +32,7 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
         Log.d("PhaseFragment", "onCreateView");
         final View view = inflater.inflate(R.layout.fragment_phase, container, false);
 
-        SubwooferControl subwooferControl = AppContainer.instance.get(SubwooferControl.class);
+        SubwooferControl subwooferControl = AppContainer.session.getControl(SubwooferControl.class);
         // The fragment cannot work without a registered SubwooferControl, so it fails at once
         // rather than on first use.
         if (subwooferControl == null) {
@@ -69,7 +69,7 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
         phase = null;
         polarity.unmonitor();
         polarity = null;
-        superCalled = true;
+        super.onDestroyView();
     }
 
     // ValueMonitor interface

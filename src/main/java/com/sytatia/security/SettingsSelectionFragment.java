@@ -52,7 +52,7 @@ public class SettingsSelectionFragment extends BaseFragment {
         this.resetButton.setup(R.string.reset, 2131165501, 2131165502, new SettingsClickAction(11));
         this.infoButton = (Button) inflate.findViewById(R.id.info_button);
         this.infoButton.setup(R.string.info, 2131165404, 2131165405, new DialogChoiceListener(9));
-        DeviceSession session = AppState.session;
+        DeviceSession session = AppContainer.session;
         // Checked before getControl, so a missing device fails here with a message.
         if (session.device == null) {
             throw new NullPointerException("null device");
@@ -85,6 +85,6 @@ public class SettingsSelectionFragment extends BaseFragment {
         this.passCodeButton.clearAction();
         this.renameButton.clearAction();
         this.resetButton.clearAction();
-        called = true;
+        super.onDestroyView();
     }
 }
