@@ -181,7 +181,7 @@ public final class ActionRunnable implements Runnable {
             case 12: {
                 LockoutFragment lockoutFragment = (LockoutFragment) target;
                 Log.i("LockoutFragment", "lockout on");
-                lockoutFragment.lockoutActive.set(true);
+                lockoutFragment.lockoutState.set(true);
                 return;
             }
             case 13: {

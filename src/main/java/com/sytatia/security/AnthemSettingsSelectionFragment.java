@@ -28,7 +28,7 @@ public class AnthemSettingsSelectionFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.d("AnthemSettingsSelectionFragment", "onCreateView");
         View inflate = layoutInflater.inflate(R.layout.fragment_anthem_settings_selection, viewGroup, false);
-        AnthemRemote anthemRemote = AppContainer.controls.get(AnthemRemote.class);
+        AnthemRemote anthemRemote = AppContainer.session.getControl(AnthemRemote.class);
         if (anthemRemote == null) {
             throw new NullPointerException("null control");
         }
@@ -36,12 +36,7 @@ public class AnthemSettingsSelectionFragment extends BaseFragment {
         // are added.
         this.listView = (ListView) inflate.findViewById(R.id.items_view);
         ArrayList arrayList = new ArrayList();
-        LayoutInflater layoutInflater2 = this.cachedLayoutInflater;
-        // The inflater is created once and cached for later calls.
-        if (layoutInflater2 == null) {
-            layoutInflater2 = createLayoutInflater(null);
-            this.cachedLayoutInflater = layoutInflater2;
-        }
+        LayoutInflater layoutInflater2 = getLayoutInflater();
         ViewGroup viewGroup2 = (ViewGroup) layoutInflater2.inflate(R.layout.view_header_setting_anthem, this.listView, false);
         // Headers are added as non-selectable and handle their own clicks. They are added before
         // setAdapter, which older ListView versions require.

@@ -64,14 +64,14 @@ public final class ContentInputHandler implements ContentReceiver2, ValueMonitor
                 binding.slider.setValue(doubleValue);
                 // The label shows String.valueOf of the value, so -3.5 is formatted as "-3.5" into
                 // suffix_dB.
-                binding.valueLabel.setText(binding.this$0.getContext().getString(R.string.suffix_dB, String.valueOf(value)));
+                binding.valueLabel.setText(binding.valueLabel.getContext().getString(R.string.suffix_dB, String.valueOf(value)));
                 return;
             default:
                 InputEditor editor = (InputEditor) receiver;
                 boolean visible = (Boolean) newValue;
                 if (visible) {
                     // A settings update is requested only when the controls are being shown.
-                    editor.anthemRemote.updateSettings.set(new AnthemRemote.Monostate());
+                    editor.outputControl.updateSettings.set(new AnthemRemote.Monostate());
                 }
                 // Static, so the flag is shared by all InputEditor instances.
                 InputEditor.controlsVisible = visible;

@@ -42,7 +42,7 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Fails before any view is bound, so no control is left half set up.
-        final SubwooferControl subwooferControl = DeviceRegistry.instance.getControl(SubwooferControl.class);
+        final SubwooferControl subwooferControl = AppContainer.session.getControl(SubwooferControl.class);
         if (subwooferControl == null)
             throw new NullPointerException("null control");
 
@@ -112,13 +112,13 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
         sweepControl.release();
         arcControl.readProperty.unmonitor();
         arcControl.readProperty = null;
-        arcControl.writeProperty.unmonitor();
-        arcControl.writeProperty = null;
+        arcControl.valueProperty.unmonitor();
+        arcControl.valueProperty = null;
         movieButton.clearAction();
         musicButton.clearAction();
         nightButton.clearAction();
 
-        called = true;
+        super.onDestroyView();
     }
 
 

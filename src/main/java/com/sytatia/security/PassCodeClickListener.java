@@ -19,25 +19,25 @@ public final class PassCodeClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         int i = PassCodeSetFragment.passCodeLength;
-        SubwooferControl control = AppState.session.getControl(SubwooferControl.class);
+        SubwooferControl control = AppContainer.session.getControl(SubwooferControl.class);
         boolean isValidPassCode = PassCodeSetFragment.isValidPassCode(this.fragment.passCodeEditText.getText());
         boolean equals = this.fragment.renterEditText.getText().toString().equals(this.fragment.passCodeEditText.getText().toString());
         if (!this.fragment.renterEditText.getText().toString().equals("0000")) {
             if (isValidPassCode && equals) {
-                AppState.alerts.show(this.fragment.requireContext(), this.fragment.getString(R.string.pass_code_set_alert), new DialogChoiceListener(1));
+                AppContainer.dialogPresenter.showAlert(this.fragment.requireContext(), this.fragment.getString(R.string.pass_code_set_alert), new DialogChoiceListener(1));
                 // The re-entered text is stored; at this point it equals the first field.
                 control.getPasscode().set(this.fragment.renterEditText.getText().toString());
-                Navigator navigator = AppState.navigator;
-                navigator.show(9, new PassCodeConfirmationFragment());
-                navigator.activeFragment.dismiss();
+                Navigator navigator = AppContainer.navigator;
+                navigator.replaceFragment(9, new PassCodeConfirmationFragment());
+                navigator.activePage.refreshState();
                 this.fragment.hideKeyboard();
                 return;
             }
-            AppState.alerts.show(this.fragment.requireContext(), this.fragment.getString(R.string.pass_code_error_alert), new DialogChoiceListener(1));
+            AppContainer.dialogPresenter.showAlert(this.fragment.requireContext(), this.fragment.getString(R.string.pass_code_error_alert), new DialogChoiceListener(1));
             this.fragment.hideKeyboard();
             return;
         }
-        AppState.alerts.show(this.fragment.requireContext(), this.fragment.getString(R.string.pass_code_special_alert), new DialogChoiceListener(1));
+        AppContainer.dialogPresenter.showAlert(this.fragment.requireContext(), this.fragment.getString(R.string.pass_code_special_alert), new DialogChoiceListener(1));
         this.fragment.hideKeyboard();
     }
 }

@@ -79,7 +79,7 @@ public class PassCodeSetFragment extends BaseFragment
 	@Override
 	public final void onDestroyView()
 	{
-		called = true;
+		super.onDestroyView();
 		// Closes the keyboard as the view goes away, so it does not stay open over the next
 		// screen.
 		hideKeyboard();

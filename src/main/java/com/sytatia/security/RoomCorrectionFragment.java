@@ -19,14 +19,14 @@ public class RoomCorrectionFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.d("RoomCorrectionFragment", "onCreateView");
         View inflate = layoutInflater.inflate(R.layout.fragment_room_correction, viewGroup, false);
-        SubwooferControl control = AppState.session.getControl(SubwooferControl.class);
+        SubwooferControl control = AppContainer.session.getControl(SubwooferControl.class);
         // Fails here with a message rather than letting the NCS lookups run on a missing control.
         if (control == null) {
             throw new NullPointerException("null control");
         }
         this.arcControl = (ARCControl) inflate.findViewById(R.id.room_correction_arc_control);
-        PropertyInterfaceRW setting = NCS.getArcSetting(control);
-        this.arcControl.bindProperties(NCS.getArcState(control), setting);
+        PropertyInterfaceRW setting = NCS.getWritableBooleanProperty(control);
+        this.arcControl.bindProperties(NCS.getBooleanProperty(control), setting);
         return inflate;
     }
 
@@ -35,10 +35,10 @@ public class RoomCorrectionFragment extends BaseFragment {
         // Stops monitoring before dropping each reference, so no property keeps feeding a view
         // that is gone. Relies on onCreateView having set arcControl.
         ARCControl control = this.arcControl;
-        control.stateProperty.unmonitor();
-        control.stateProperty = null;
-        control.settingProperty.unmonitor();
-        control.settingProperty = null;
-        called = true;
+        control.readProperty.unmonitor();
+        control.readProperty = null;
+        control.valueProperty.unmonitor();
+        control.valueProperty = null;
+        super.onDestroyView();
     }
 }

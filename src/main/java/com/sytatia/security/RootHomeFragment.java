@@ -90,14 +90,14 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		// The bar's buttons live in static NavigationBar fields, so another instance would
 		// overwrite them; onDestroyView clears them.
 		navigationBar = (NavigationBar) rootView.findViewById(R.id.navigation_bar);
-		(NavigationBar.homeButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home))
-				.setup(R.string.home, 2131165383, 2131165384, new NavigationTabListener(navigationBar, 0));
-		NavigationBar.helpButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home2);
-		(NavigationBar.settingsButton = (Button) navigationBar.findViewById(R.id.navigation_bar_settings))
-				.setup(R.string.settings, 2131165508, 2131165509, new NavigationCommandListener(navigationBar, 1));
-		NavigationBar.helpButton.setup(R.string.help, 2131165381, 2131165382, new NavigationTabListener(navigationBar, 2));
-		(NavigationBar.discoveryButton = (Button) navigationBar.findViewById(R.id.navigation_bar_discovery))
-				.setup(R.string.disconnect, 2131165323, 2131165323, new NavigationCommandListener(navigationBar, 2));
+		(NavigationBar.musicButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home))
+				.setup(R.string.home, 2131165383, 2131165384, new NavigationHelpTask(navigationBar, 0));
+		NavigationBar.nightButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home2);
+		(NavigationBar.movieButton = (Button) navigationBar.findViewById(R.id.navigation_bar_settings))
+				.setup(R.string.settings, 2131165508, 2131165509, new NavigationTask(navigationBar, 1));
+		NavigationBar.nightButton.setup(R.string.help, 2131165381, 2131165382, new NavigationHelpTask(navigationBar, 2));
+		(NavigationBar.extraButton = (Button) navigationBar.findViewById(R.id.navigation_bar_discovery))
+				.setup(R.string.disconnect, 2131165323, 2131165323, new NavigationTask(navigationBar, 2));
 		// The home tab, index 0, starts selected.
 		navigationBar.setSelected(0);
 	
@@ -117,13 +117,13 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		String headerText = getString(R.string.home);
 		String friendlyName = device.friendly_name;
 		FragmentCallback logoCallback = new FragmentCallback(this, 1);
-		(Header.headerText = (TextView) header.findViewById(R.id.header_text)).setText(headerText);
-		(Header.subText = (TextView) header.findViewById(R.id.header_sub_text)).setText(friendlyName);
-		(header.bluetoothIcon = (ImageView) header.findViewById(R.id.header_bluetooth)).setColorFilter(Color.GREEN);
-		header.bluetoothIcon.setImageResource(2131165386);
-		(header.loadingBar = (ProgressBar) header.findViewById(R.id.header_loading))
+		(Header.titleView = (TextView) header.findViewById(R.id.header_text)).setText(headerText);
+		(Header.subtitleView = (TextView) header.findViewById(R.id.header_sub_text)).setText(friendlyName);
+		(header.logoView = (ImageView) header.findViewById(R.id.header_bluetooth)).setColorFilter(Color.GREEN);
+		header.logoView.setImageResource(2131165386);
+		(header.progressBar = (ProgressBar) header.findViewById(R.id.header_loading))
 				.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-		header.findViewById(R.id.header_logo).setOnClickListener(new LogoClickListener(0, logoCallback));
+		header.findViewById(R.id.header_logo).setOnClickListener(new RunnableClickListener(0, logoCallback));
 		
 		levelProperty = NCS.getIntegerProperty(focusTarget);
 
@@ -136,7 +136,7 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		
 		// Posted rather than run, so it runs after the view has been returned. firstResume picks
 		// which task is posted.
-		handler.post(firstResume ? new SettingsClickAction(5) : new DialogHelpTask(3));
+		handler.post(firstResume ? new SettingsClickAction(5) : new DialogChoiceListener(3));
 		
 		return rootView;
 		
@@ -157,18 +157,18 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		// Drops every runnable still queued, including value updates posted before unmonitoring.
 		handler.removeCallbacksAndMessages(null);
 		
-		NavigationBar.homeButton.clear();
-		NavigationBar.settingsButton.clear();
-		NavigationBar.helpButton.clear();
-		NavigationBar.discoveryButton.clear();
+		NavigationBar.musicButton.clearAction();
+		NavigationBar.movieButton.clearAction();
+		NavigationBar.nightButton.clearAction();
+		NavigationBar.extraButton.clearAction();
 		
-		called = true;
+		super.onDestroyView();
 	}
 
 	@Override
 	public final void onPause()
 	{
-		called = true;
+		super.onPause();
 		Context context = getActivity();
 		// Pairs with the registration in onResume. The receiver sits in a static field, so this
 		// must follow this instance's own resume.
@@ -178,16 +178,16 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 	@Override
 	public final void onResume()
 	{
-		called = true;
+		super.onResume();
 		
 		boolean bluetoothEnabled = false;
 		
 		// A null adapter means no Bluetooth at all and is treated as disabled.
-		if (AppContainer.bluetooth.adapter != null && AppContainer.bluetooth.adapter.isEnabled())
+		if (AppContainer.systemServices.adapter != null && AppContainer.systemServices.adapter.isEnabled())
 		{
 			bluetoothEnabled = true;
 		}
-		header.bluetoothIcon.setColorFilter(bluetoothEnabled ? Color.GREEN : Color.RED);
+		header.logoView.setColorFilter(bluetoothEnabled ? Color.GREEN : Color.RED);
 		
 		// Demo devices get no warning.
 		if (!bluetoothEnabled && !AppContainer.session.device.isDemoDevice())

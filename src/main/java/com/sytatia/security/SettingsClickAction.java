@@ -56,10 +56,10 @@ public final class SettingsClickAction implements Runnable{
             case 10:
                 Log.i("SettingsSelFragment", "passcode click");
                 // A passcode of "0000" opens PassCodeSetFragment and any other opens
-                // PasscodeSetFragment; the class names differ only in letter case.
-                if(!AppContainer.deviceManager.getControl(SubwooferControl.class).getPasscode().equals("0000"))
+                // PassCodeChangeFragment.
+                if(!AppContainer.session.getControl(SubwooferControl.class).getPasscode().get().equals("0000"))
                 {
-                    AppContainer.navigator.replaceFragment(9, new PasscodeSetFragment());
+                    AppContainer.navigator.replaceFragment(9, new PassCodeChangeFragment());
                     AppContainer.navigator.activePage.refreshState();
                 }
                 else {

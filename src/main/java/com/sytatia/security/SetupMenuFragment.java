@@ -27,7 +27,7 @@ public class SetupMenuFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_anthem_settings_setup_menu, viewGroup, false);
         // The remote control must be registered. A missing one throws NullPointerException("null
         // control") instead of building a view with dead buttons.
-        AnthemRemote anthemRemote = AppContainer.controls.get(AnthemRemote.class);
+        AnthemRemote anthemRemote = AppContainer.session.getControl(AnthemRemote.class);
         if (anthemRemote == null) {
             throw new NullPointerException("null control");
         }
@@ -52,12 +52,11 @@ public class SetupMenuFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        AnthemRemote anthemRemote = AppContainer.controls.get(AnthemRemote.class);
+        AnthemRemote anthemRemote = AppContainer.session.getControl(AnthemRemote.class);
         if (anthemRemote == null) {
             throw new NullPointerException("null control");
         }
         anthemRemote.getMenuState().set(Integer.valueOf(AnthemRemote.MenuState.CLOSED.ordinal()));
-        // The flag is set here directly and super.onPause is not called.
-        this.called = true;
+        super.onPause();
     }
 }

@@ -18,17 +18,17 @@ public final class SoundModeRunnable implements Runnable{
         switch (mode) {
             case 0:
                 // The property is set before the mode is applied, and the hint shows only while
-                // modeHintsEnabled is on.
+                // showMessages is on.
                 fragment.listeningModeProperty.set(1);
                 fragment.applyListeningMode(1);
-                if (AppPreferences.modeHintsEnabled) {
+                if (AppPreferences.showMessages) {
                     fragment.showMessage(R.string.movie);
                 }
                 return;
             default:
                 fragment.listeningModeProperty.set(2);
                 fragment.applyListeningMode(2);
-                if (AppPreferences.modeHintsEnabled) {
+                if (AppPreferences.showMessages) {
                     fragment.showMessage(R.string.night);
                 }
         }

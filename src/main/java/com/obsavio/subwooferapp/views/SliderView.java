@@ -39,7 +39,19 @@ public class SliderView extends View implements View.OnTouchListener
         super(context, attrs);
         highlightColor = ColorResolver.getColor(context, R.color.highlight);
         setOnTouchListener(this);
-        setWillNotDraw(true);
+        setWillNotDraw(false);
+    }
+
+    @Override // android.view.View
+    public final void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The handle and its shadow fill the height; the track is a thin bar through the middle.
+        this.handleRadius = (h / 2.0f) - 2.0f;
+        this.trackHeight = Math.max(h / 8.0f, 2.0f);
+        this.trackTop = (h - this.trackHeight) / 2.0f;
+        this.trackEnd = w;
+        setValue((float) this.value);
     }
 
     /* Moves the handle to the given percentage (0..100) and snaps the value to the step. */

@@ -1,6 +1,5 @@
 package com.obsavio.subwooferapp.views;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -8,9 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.obsavio.subwooferapp.paradigm.R;
+import com.sytatia.arclib.control.base.Descriptor;
 import com.sytatia.arclib.control.base.PropertyInterface;
 import com.sytatia.arclib.control.base.PropertyInterfaceRW;
 import com.sytatia.arclib.control.base.ValueMonitor;
@@ -113,10 +113,10 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
                 pauseButton.setVisibility(0);
                 playButton.setVisibility(0);
                 playButton.setColorFilter(null);
-                m manager = AppContainer.navigator.fragmentManager;
-                if (manager.E("SLIDER_DIALOG") == null)
+                FragmentManager manager = AppContainer.navigator.fragmentManager;
+                if (manager.findFragmentByTag("SLIDER_DIALOG") == null)
                 {
-                    SubwooferControl control = AppContainer.controls.get(SubwooferControl.class);
+                    SubwooferControl control = AppContainer.session.getControl(SubwooferControl.class);
                     if (control == null)
                     {
                         // A missing SubwooferControl throws before any dialog is built.
@@ -124,7 +124,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
                     }
                     PropertyInterface<Integer> frequency = control.getToneSweepFrequency();
                     int freq = frequency.get().intValue();
-                    double min = frequency.get_descriptor().asDouble();
+                    Descriptor<Double> min = frequency.get_descriptor().asDouble();
                     DialParams args = new DialParams(freq, true, "Hz", min, false);
                     SliderDialog dialog = new SliderDialog();
                     // property is static and shared by every SliderDialog, so it is set right
@@ -134,18 +134,9 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
                     bundle.putSerializable("PROPERTIES_ARG", args);
                     bundle.putInt("TITLE_TEXT_RES_ID_ARG", R.string.pause_frequency);
                     bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_ARG", R.string.Continue);
-                    dialog.U(bundle);
-                    dialog.Z = false;
-                    Dialog dlg = dialog.e0;
-                    if (dlg != null)
-                    {
-                        dlg.setCancelable(false);
-                    }
-                    dialog.g0 = false;
-                    dialog.h0 = true;
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
-                    transaction.f(0, dialog, "SLIDER_DIALOG", 1);
-                    transaction.e(false);
+                    dialog.setArguments(bundle);
+                    dialog.setCancelable(false);
+                    dialog.show(manager, "SLIDER_DIALOG");
                     return;
                 }
                 else
