@@ -56,8 +56,8 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
         DialParams phaseParams = new DialParams(phaseCurrent, true, "\u00b0", phase.get_descriptor().asDouble(), true);
         phaseDial.setModel(phaseParams, this); // pass a reference to this class
         // We need to set the position of the switch
-        lockoutSwitch.setCallbacks(isPolarityReversed, new SwitchEnabledCallback(13, this),
-                new SwitchDisabledCallback(13, this));
+        lockoutSwitch.setCallbacks(isPolarityReversed, new ActionRunnable(13, this),
+                new TaskRunnable(13, this));
 
         return view;
     }

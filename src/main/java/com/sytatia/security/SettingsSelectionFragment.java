@@ -66,7 +66,7 @@ public class SettingsSelectionFragment extends BaseFragment {
         }
         // Posted, not run inline, so it runs on a later pass of the message loop, after this
         // method has returned the view.
-        this.handler.post(new DeferredAction(11, this));
+        this.handler.post(new ActionRunnable(11, this));
         return inflate;
     }
 
