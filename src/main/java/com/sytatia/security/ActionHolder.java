@@ -1,16 +1,20 @@
 package com.sytatia.security;
 
-public final class ActionHolder {
-    public final HostCallback<?> owner;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentHostCallback;
 
-    public ActionHolder(FragmentHostActivity.Host host) {
+public final class ActionHolder {
+    public final FragmentHostCallback<?> owner;
+
+    public ActionHolder(FragmentHostCallback<?> host) {
         this.owner = host;
     }
 
     /**
-     * Asks the manager of the host passed at construction to update.
+     * Tells the fragment manager of the host passed at construction that its state is no longer
+     * saved.
      */
     public final void refresh() {
-        this.owner.manager.update();
+        FragmentController.createController(this.owner).noteStateNotSaved();
     }
 }

@@ -2,6 +2,8 @@ package com.sytatia.security;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /**

@@ -5,9 +5,9 @@ import java.util.concurrent.CancellationException;
 /**
  * Companion.INSTANCE is the single key under which this element is looked up.
  */
-public interface CancellableCallback extends JobContext.ContextElement {
+public interface CancellableCallback extends KeyedContext.ContextElement {
 
-    final class Companion implements JobContext.Key<CancellableCallback> {
+    final class Companion implements KeyedContext.Key<CancellableCallback> {
         public static final Companion INSTANCE = new Companion();
     }
 

@@ -1,8 +1,8 @@
 package com.sytatia.security;
 
-public class DefaultFactory extends ProviderFactory {
+public class DefaultFactory extends SuppressedExceptions {
     @Override
-    public final NumericValue createValue() {
+    public final NumericValue createStrategy() {
         return new DefaultProvider();
     }
 }

@@ -1,8 +1,8 @@
 package com.sytatia.security;
 
 /**
- * This class is empty, and all behaviour comes from LegacyFragmentBase.
+ * This class is empty, and all behaviour comes from the platform Fragment.
  */
 @Deprecated
-public final class DeprecatedLegacyFragment extends LegacyFragmentBase {
+public final class DeprecatedLegacyFragment extends android.app.Fragment {
 }

@@ -21,7 +21,7 @@ public final class LocaleListWrapper implements LocaleListInterface {
 
     @Override
     public boolean equals(Object obj) {
-        return ObjectsUtils.areEqual(((LocaleListInterface) obj).getLocaleList(), this.localeList);
+        return ExceptionReporter.areEqual(((LocaleListInterface) obj).getLocaleList(), this.localeList);
     }
 
     @Override

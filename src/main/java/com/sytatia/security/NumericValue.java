@@ -8,7 +8,7 @@ public abstract class NumericValue {
      * that field at call time, not at construction.
      */
     public static final Default DEFAULT = new Default();
-    public static final NumericValue platformDefault = NumericValueFactory.INSTANCE.create();
+    public static final NumericValue platformDefault = NumericValueFactory.INSTANCE.createStrategy();
 
     public abstract int getValue();
 

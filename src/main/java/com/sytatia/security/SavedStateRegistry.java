@@ -25,13 +25,13 @@ public final class SavedStateRegistry {
             previous = existing.value;
         } else {
             BaseLinkedMap.Entry<String, SavedStateProvider> newEntry = new BaseLinkedMap.Entry<>(key, provider);
-            this.providers.modCount++;
+            this.providers.size++;
             BaseLinkedMap.Entry<String, SavedStateProvider> tail = this.providers.tail;
             if (tail == null) {
                 this.providers.head = newEntry;
             } else {
                 tail.next = newEntry;
-                newEntry.prev = tail;
+                newEntry.previous = tail;
             }
             this.providers.tail = newEntry;
             previous = null;
@@ -66,7 +66,7 @@ public final class SavedStateRegistry {
     }
 
     public interface OnRecreatedListener {
-        void onRecreated(RegistryOwner owner);
+        void onRecreated(SavedStateStoreOwner owner);
     }
 
     public interface SavedStateProvider {

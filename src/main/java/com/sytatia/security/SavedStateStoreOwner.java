@@ -1,8 +1,10 @@
 package com.sytatia.security;
 
-public interface SavedStateStoreOwner extends LifecycleProvider {
+import androidx.lifecycle.LifecycleOwner;
+
+public interface SavedStateStoreOwner extends LifecycleOwner {
     /**
      * Gives the store that saved state is read from and written to.
      */
-    SavedStateStore getSavedStateStore();
+    SavedStateRegistry getSavedStateStore();
 }

@@ -1,0 +1,7 @@
+package com.sytatia.security;
+
+/**
+ * Base of the copyable shape values.
+ */
+public abstract class ShapeBase {
+}
