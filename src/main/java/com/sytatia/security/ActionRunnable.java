@@ -193,14 +193,14 @@ public final class ActionRunnable implements Runnable {
             case 14:
                 // The welcome screen is shown until IS_WELCOMED_KEY is set
                 if (AppPreferences.preferences.getBoolean("IS_WELCOMED_KEY", false))
-                    AppNavigation.navigator.returnTo(0, true);
+                    AppContainer.navigator.popTo(0, true);
                 else
-                    AppNavigation.navigator.navigate(
+                    AppContainer.navigator.navigate(
                             new WelcomeScreenRoute(), 0, false, false);
                 return;
             case 15: {
                 SetupFragment setupFragment = (SetupFragment) target;
-                MainActivity.openAppSettings(setupFragment.n());
+                MainActivity.openAppSettings(setupFragment.requireActivity());
                 // Marks the welcome screen as done, so case 14 then returns to screen 0 instead of
                 // showing it again.
                 setupFragment.finishSetup();

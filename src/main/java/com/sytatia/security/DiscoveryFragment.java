@@ -22,6 +22,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.os.BuildCompat;
+
 import com.obsavio.subwooferapp.MainActivity;
 import com.obsavio.subwooferapp.paradigm.R;
 import com.obsavio.subwooferapp.views.Button;
@@ -111,16 +114,16 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
 
         // Devices list
         deviceList = rootView.findViewById(R.id.discovery_list_view);
-        deviceAdapter = new ItemAdapter(getContext());
+        deviceAdapter = new ItemAdapter(requireActivity());
         deviceList.setAdapter(deviceAdapter);
         deviceList.setOnItemClickListener(new DeviceClickListener(this));
 
         bluetoothWarning = rootView.findViewById(R.id.discovery_bluetooth_warning);
         locationEnableWarning = rootView.findViewById(R.id.discovery_bluetooth_location_enable_warning);
         locationPermissionWarning = rootView.findViewById(R.id.discovery_bluetooth_location_permission_warning);
-        bluetoothWarning.setWarning(0, getContext());
-        locationEnableWarning.setWarning(1, getContext());
-        locationPermissionWarning.setWarning(2, getContext());
+        bluetoothWarning.setWarning(0, requireActivity());
+        locationEnableWarning.setWarning(1, requireActivity());
+        locationPermissionWarning.setWarning(2, requireActivity());
 
         // connect to previous if auto reconnect enabled
         if (AppPreferences.preferences.getBoolean("AutoReconnect", false)) {
@@ -143,7 +146,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
         deviceList.setOnItemClickListener(null);
         infoButton.clearAction();
 
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -159,24 +162,23 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
         // registered throws IllegalArgumentException.
         context.unregisterReceiver(BluetoothReceiverHolder.receiver);
 
-        AppContainer.systemServices.locationMonitor.providerListener = null;
+        AppContainer.systemServices.providerMonitor.cachedListener = null;
 
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // Reset so a later pause without a connection stops discovery again.
         connecting = false;
 
         deviceAdapter.clear();
         DiscoveryHolder discoveryHolder = AppContainer.discoveryHolder;
-        // Each resume builds a fresh Discovery. Any earlier one goes through NCS.p first, which
-        // the log calls stopping it.
+        // Each resume builds a fresh Discovery. Any earlier one is released first.
         if (discoveryHolder.discovery != null) {
             Log.v("ARCController", "Stopping Discovery as part of starting discovery");
-            NCS.p(discoveryHolder.discovery);
+            NCS.release(discoveryHolder.discovery);
         }
         discoveryHolder.discovery = new Discovery("Firmware" + File.separator, this);
 
@@ -196,7 +198,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
                 new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
         );
 
-        AppContainer.systemServices.locationMonitor.providerListener = this;
+        AppContainer.systemServices.providerMonitor.cachedListener = this;
 
         locationEnableWarning.updateVisibility();
         locationPermissionWarning.updateVisibility();
@@ -219,7 +221,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
 
             // Set before navigating so the resulting onPause leaves discovery running.
             connecting = true;
-            NavigationController navigationController = AppContainer.connectionController;
+            Navigator navigationController = AppContainer.navigator;
             BaseFragment connectingFragment = new ConnectingFragment();
             Bundle arguments = new Bundle();
             arguments.putSerializable("DEVICE_ARG", aDevice);
@@ -256,7 +258,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
                 // Same navigation as connectToDevice, but it leaves pendingDialog,
                 // autoReconnecting and the previous name and serial untouched.
                 activity.connecting = true;
-                NavigationController navigationController = AppContainer.connectionController;
+                Navigator navigationController = AppContainer.navigator;
                 BaseFragment connectingFragment = new ConnectingFragment();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("DEVICE_ARG", aDevice);
@@ -269,21 +271,21 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
     public static final class OpenSettingsAction implements Runnable {
         @Override
         public final void run() {
-            AppContainer.connectionController.navigate(new SettingsFragment2(), 3, true, false);
+            AppContainer.navigator.navigate(new SettingsFragment2(), 3, true, false);
         }
     }
 
     public static final class OpenHelpAction implements Runnable {
         @Override
         public final void run() {
-            AppContainer.connectionController.navigate(new HelpFragment(), 3, true, false);
+            AppContainer.navigator.navigate(new HelpFragment(), 3, true, false);
         }
     }
 
     public static final class OpenInfoAction implements Runnable {
         @Override
         public final void run() {
-            AppContainer.connectionController.navigate(new InfoSoftwareFragment(), 3, true, false);
+            AppContainer.navigator.navigate(new InfoSoftwareFragment(), 3, true, false);
         }
     }
 
@@ -334,7 +336,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
     public final boolean isViewReady() {
         // A result arriving after the fragment has lost its host, been removed or lost its context
         // is dropped by onDeviceDiscovered.
-        return host != null && added && getContext() != null;
+        return isAdded() && getContext() != null;
     }
 
     public final void onDeviceDiscovered(Item aDevice) {
@@ -378,7 +380,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
 
     /** Bluetooth is on, every required permission is granted and network location is enabled. */
     public final boolean isReadyToScan() {
-        BluetoothAdapter bluetoothAdapter = AppContainer.systemServices.bluetoothAdapter;
+        BluetoothAdapter bluetoothAdapter = AppContainer.systemServices.adapter;
         // No adapter, meaning no Bluetooth on the device, counts as not ready.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             return false;
@@ -391,12 +393,12 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
             int result;
             // Before Android 13 POST_NOTIFICATIONS is not a runtime permission. Whether
             // notifications are enabled stands in for the grant.
-            if (!BuildVersion.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+            if (!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                 // notification permission is granted when notifications are enabled on older systems
-                NotificationHelper notificationHelper = new NotificationHelper(context);
+                NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
                 boolean areNotificationsEnabled;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    areNotificationsEnabled = notificationHelper.notificationManager.areNotificationsEnabled();
+                    areNotificationsEnabled = notificationHelper.areNotificationsEnabled();
                 } else {
                     AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
                     ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -424,6 +426,6 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
         }
         // All permissions alone are not enough. The "network" location provider must also be on,
         // and GPS alone does not count.
-        return AppContainer.systemServices.locationMonitor.locationManager.isProviderEnabled("network");
+        return AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled("network");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obsavio.subwooferapp.paradigm.R;
 import com.sytatia.arclib.discovery.Item;
@@ -17,12 +18,12 @@ import java.util.ArrayList;
 
 public final class ItemAdapter extends ArrayAdapter<Item> {
 
-    public ItemAdapter(FragmentHostActivity activity) {
+    public ItemAdapter(FragmentActivity activity) {
         // No row resource is passed because getView inflates its own row layout.
         super(activity, -1);
     }
 
-    public ItemAdapter(FragmentHostActivity activity, ArrayList<Item> items) {
+    public ItemAdapter(FragmentActivity activity, ArrayList<Item> items) {
         super(activity, -1, items);
     }
 

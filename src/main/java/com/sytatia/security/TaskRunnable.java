@@ -100,7 +100,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((FragmentHostActivity)this.target).findViewById(R.id.background).setVisibility(8);
+                ((androidx.fragment.app.FragmentActivity) this.target).findViewById(R.id.background).setVisibility(8);
                 return;
             }
             case 4: {

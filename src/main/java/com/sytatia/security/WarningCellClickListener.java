@@ -3,6 +3,8 @@ package com.sytatia.security;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.obsavio.subwooferapp.MainActivity;
 import com.obsavio.subwooferapp.views.WarningCellView;
 
@@ -14,7 +16,7 @@ public final class WarningCellClickListener implements View.OnClickListener {
     public final WarningCellView cell;
     public final Activity activity;
 
-    public WarningCellClickListener(WarningCellView warningCellView, FragmentHostActivity fragmentHostActivity) {
+    public WarningCellClickListener(WarningCellView warningCellView, FragmentActivity fragmentHostActivity) {
         this.cell = warningCellView;
         this.activity = fragmentHostActivity;
     }

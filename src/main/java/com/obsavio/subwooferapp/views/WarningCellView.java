@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.os.BuildCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import com.obsavio.subwooferapp.MainActivity;
 import com.obsavio.subwooferapp.paradigm.R;
 import com.sytatia.security.AppContainer;
 import com.sytatia.security.AutoReconnectClickListener;
-import com.sytatia.security.BuildVersion;
 import com.sytatia.security.ClickHandler;
-import com.sytatia.security.ColorResolver;
-import com.sytatia.security.FragmentHostActivity;
-import com.sytatia.security.NotificationAccess;
 import com.sytatia.security.WarningCellClickListener;
 
 import java.lang.reflect.InvocationTargetException;
@@ -45,7 +45,7 @@ public class WarningCellView extends LinearLayout
      * The state is stored and the progress and select views are reset before the state check. An
      * unknown state therefore keeps its old text, icon and click listener.
      */
-    public final void setWarning(int state, FragmentHostActivity parentActivity)
+    public final void setWarning(int state, FragmentActivity parentActivity)
     {
         final TextView message = (TextView) findViewById(R.id.warning_cell_message);
         final ImageView icon = (ImageView) findViewById(R.id.warning_cell_icon);
@@ -93,7 +93,7 @@ public class WarningCellView extends LinearLayout
         boolean isVisible;
         if (state == STATE_BLUETOOTH_OFF)
         {
-            BluetoothAdapter adapter = AppContainer.discovery.bluetoothAdapter;
+            BluetoothAdapter adapter = AppContainer.systemServices.adapter;
             // A missing Bluetooth adapter counts as unresolved, so the warning stays shown.
             if (adapter == null || !adapter.isEnabled())
             {
@@ -107,18 +107,17 @@ public class WarningCellView extends LinearLayout
         else if (state == 1)
         {
             // Only the "network" provider is checked.
-            isVisible = AppContainer.discovery.location.locationManager.isProviderEnabled("network");
+            isVisible = AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled("network");
         }
         else if (state == 2)
         {
             Context context = this.getContext();
             boolean permissionsGranted = true;
             // Stops at the first permission not granted. An empty list counts as granted.
-            for (String permission : MainActivity.getRequiredPermissions())
+            for (String permission : MainActivity.requiredPermissions())
             {
                 int pid = android.os.Process.myPid();
                 int uid = android.os.Process.myUid();
-                Object lock = ColorResolver.lock;
                 int result;
                 if (permission == null)
                 {
@@ -126,15 +125,15 @@ public class WarningCellView extends LinearLayout
                 }
                 // Where the runtime notification permission is unavailable, POST_NOTIFICATIONS is
                 // judged by whether notifications are enabled, not by checkPermission.
-                if (!BuildVersion.hasRuntimeNotificationPermission() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
+                if (!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
                 {
                     boolean areEnabled;
-                    NotificationAccess compat = new NotificationAccess(context);
+                    NotificationManagerCompat compat = NotificationManagerCompat.from(context);
                     // API 24 and up reads areNotificationsEnabled. Older releases read the
                     // POST_NOTIFICATION app-op through reflection.
                     if (Build.VERSION.SDK_INT >= 24)
                     {
-                        areEnabled = compat.notificationManager.areNotificationsEnabled();
+                        areEnabled = compat.areNotificationsEnabled();
                     }
                     else
                     {
