@@ -157,7 +157,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10:
-                ((RootHomeFragment) target).header.icon.setColorFilter(-16711936);
+                ((RootHomeFragment) target).header.logoView.setColorFilter(-16711936);
                 return;
             case 11:
                 SettingsSelectionFragment settingsFragment = (SettingsSelectionFragment) target;

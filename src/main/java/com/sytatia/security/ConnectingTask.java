@@ -34,18 +34,18 @@ public final class ConnectingTask implements Runnable {
 				// The prompt is only shown while the fragment is in state 1.
 				if (connectingFragment.state == 1) {
 					final ConnectingFragment owner = this.fragment;
-					final EditText editText = new EditText(owner.n());
+					final EditText editText = new EditText(owner.requireActivity());
 					editText.setHint(owner.getString(R.string.pass_code_hint_enter));
 					editText.setInputType(18);
 					// Converts 45 units at 160 per inch to pixels using the horizontal dpi; at 480
 					// xdpi the height is 135 px.
-					editText.setHeight(Math.round(owner.p().getResources().getDisplayMetrics().xdpi / 160.0F * 45));
+					editText.setHeight(Math.round(owner.requireContext().getResources().getDisplayMetrics().xdpi / 160.0F * 45));
 					editText.setFilters(new InputFilter[]{
 									new InputFilter.LengthFilter(owner.getResources().getInteger(R.integer.max_pass_code_length))
 							}
 					);
 					DialogPresenter presenter = AppContainer.dialogPresenter;
-					Context context = owner.p();
+					Context context = owner.requireContext();
 					String message = owner.getString(R.string.pass_code_prompt);
 					PromptCallback promptCallback = new PromptCallback(owner, 3, editText);
 					ConnectingCallback connectingCallback = new ConnectingCallback(owner, 2);
@@ -70,10 +70,10 @@ public final class ConnectingTask implements Runnable {
 				break;
 			case 1:
 				connectingFragment = this.fragment;
-				ConnectionController controller = AppContainer.connectionController;
+				Navigator controller = AppContainer.navigator;
 				RootHomeFragment fragment = new RootHomeFragment();
-				controller.rootFragment = fragment;
-				controller.replaceFragment(fragment, 0, false, false);
+				controller.activePage = fragment;
+				controller.navigate(fragment, 0, false, false);
 				SharedPreferences pref = AppPreferences.preferences;
 				SharedPreferences.Editor editor;
 				String deviceName;

@@ -8,7 +8,7 @@ import com.obsavio.subwooferapp.views.NavigationBar;
 
 /**
  * Mode 0 returns to the home screen; any other mode shows the help text for the current
- * ConnectionController.helpIndex.
+ * Navigator.helpIndex.
  */
 public final class NavigationHelpTask implements Runnable {
 
@@ -28,11 +28,11 @@ public final class NavigationHelpTask implements Runnable {
                 // getClass() throws NullPointerException here if the reference is null, before any
                 // screen change.
                 navigationBar.getClass();
-                ConnectionController connectionController = AppContainer.connectionController;
-                connectionController.getClass();
+                Navigator navigator = AppContainer.navigator;
+                navigator.getClass();
                 // Switching the screen and selecting tab 0 go together so the bar matches the
                 // shown fragment.
-                connectionController.setScreen(0, new HomeFragment());
+                navigator.replaceFragment(0, new HomeFragment());
                 navigationBar.setSelected(0);
                 return;
             default:
@@ -43,7 +43,7 @@ public final class NavigationHelpTask implements Runnable {
                 dialogPresenter.getClass();
                 // Indices 12, 13 and any value outside the cases leave the text empty, and the
                 // dialog is still shown.
-                int i2 = ConnectionController.helpIndex;
+                int i2 = Navigator.helpIndex;
                 String string = "";
                 int i;
                 switch (i2) {
@@ -102,7 +102,7 @@ public final class NavigationHelpTask implements Runnable {
                         string = context.getString(i);
                         break;
                 }
-                dialogPresenter.showDialog(context, string, settingsClickAction);
+                dialogPresenter.showAlert(context, string, settingsClickAction);
                 return;
         }
     }

@@ -13,26 +13,27 @@ public final class NavigationTask implements Runnable {
     }
 
     /**
-     * Action 1 opens settings and selects bar item 2. Every other value goes back to the main
-     * fragment and selects item 3.
+     * Action 1 opens settings and selects bar item 2. Every other value disconnects, goes back to
+     * discovery and selects item 3.
      */
     public final void run() {
         switch (this.action) {
             case 1: {
                 Button button = NavigationBar.musicButton;
-                Navigator navigator = AppState.navigator;
-                navigator.show(1, new SettingsSelectionFragment());
+                Navigator navigator = AppContainer.navigator;
+                navigator.replaceFragment(1, new SettingsSelectionFragment());
                 this.navigationBar.setSelected(2);
                 return;
             }
             default: {
                 Button button = NavigationBar.musicButton;
                 this.navigationBar.setSelected(3);
-                Navigator navigator = AppState.navigator;
+                Navigator navigator = AppContainer.navigator;
+                AppContainer.session.disconnect();
                 // Cleared before replace, so the fragment being left is not kept as the current
                 // one.
-                navigator.activeFragment = null;
-                navigator.replace(new MainFragment(), 0, false, false);
+                navigator.activePage = null;
+                navigator.navigate(new DiscoveryFragment(), 0, false, false);
                 return;
             }
         }

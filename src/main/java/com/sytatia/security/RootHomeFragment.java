@@ -172,7 +172,7 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		Context context = getActivity();
 		// Pairs with the registration in onResume. The receiver sits in a static field, so this
 		// must follow this instance's own resume.
-		context.unregisterReceiver(ReceiverHolder.stateReceiver);
+		context.unregisterReceiver(BluetoothReceiverHolder.receiver);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		ActionRunnable stateAction = new ActionRunnable(10, this);
 		FragmentCallback stateCallback = new FragmentCallback(this, 0);
 		// A new receiver is made on each resume and replaces the static reference.
-		context.registerReceiver(ReceiverHolder.stateReceiver = new ReceiverHolder.StateReceiver(stateAction, stateCallback),
+		context.registerReceiver(BluetoothReceiverHolder.receiver = new BluetoothReceiverHolder.StateReceiver(stateAction, stateCallback),
 				new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
 	}
 	

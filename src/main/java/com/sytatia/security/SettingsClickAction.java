@@ -18,7 +18,7 @@ public final class SettingsClickAction implements Runnable{
             case 0:
                 break;
             case 1:
-                NavigationBar.nightButton.toggle();
+                NavigationBar.nightButton.deselect();
                 break;
             case 2:
                 return;
@@ -32,9 +32,10 @@ public final class SettingsClickAction implements Runnable{
                 AppContainer.navigator.replaceFragment(0, new HomeFragment());
                 return;
             case 6:
-                // activePage is cleared before MainFragment is shown.
+                // activePage is cleared before DiscoveryFragment is shown.
+                AppContainer.session.disconnect();
                 AppContainer.navigator.activePage = null;
-                AppContainer.navigator.showFragment(new MainFragment(), 0, false, false);
+                AppContainer.navigator.navigate(new DiscoveryFragment(), 0, false, false);
                 return;
             case 7:
                 Log.i("SettingsSelFragment", "volume click");
