@@ -192,9 +192,12 @@ public final class ActionRunnable implements Runnable {
             }
             case 14:
                 // The welcome screen is shown until IS_WELCOMED_KEY is set
-                if (AppPreferences.preferences.getBoolean("IS_WELCOMED_KEY", false))
+                if (AppPreferences.preferences.getBoolean("IS_WELCOMED_KEY", false)) {
                     AppContainer.navigator.popTo(0, true);
-                else
+                    // Then the add-device hint, over discovery, until "don't show again" is set
+                    if (!AppPreferences.preferences.getBoolean("IS_ADDDEV_DONTSHOW_REQUESTED_KEY", false))
+                        AppContainer.navigator.navigate(new AddDeviceFragment(), 3, true, false);
+                } else
                     AppContainer.navigator.navigate(
                             new WelcomeScreenRoute(), 0, false, false);
                 return;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obsavio.subwooferapp.paradigm.R;
 import com.obsavio.subwooferapp.views.Button;
 import com.obsavio.subwooferapp.views.NavigationBar;
+import com.sytatia.arclib.control.anthem.AnthemRemote;
 
 /**
  * Mode 0 returns to the home screen; any other mode shows the help text for the current
@@ -32,7 +33,12 @@ public final class NavigationHelpTask implements Runnable {
                 navigator.getClass();
                 // Switching the screen and selecting tab 0 go together so the bar matches the
                 // shown fragment.
-                navigator.replaceFragment(0, new HomeFragment());
+                // An Anthem receiver has no home page: its settings page stands in.
+                if (AppContainer.session.getControl(AnthemRemote.class) != null) {
+                    navigator.replaceFragment(12, new AnthemSettingsSelectionFragment());
+                } else {
+                    navigator.replaceFragment(0, new HomeFragment());
+                }
                 navigationBar.setSelected(0);
                 return;
             default:

@@ -2,6 +2,7 @@ package com.sytatia.security;
 
 import com.obsavio.subwooferapp.views.Button;
 import com.obsavio.subwooferapp.views.NavigationBar;
+import com.sytatia.arclib.control.anthem.AnthemRemote;
 
 public final class NavigationTask implements Runnable {
     public final int action;
@@ -21,7 +22,12 @@ public final class NavigationTask implements Runnable {
             case 1: {
                 Button button = NavigationBar.musicButton;
                 Navigator navigator = AppContainer.navigator;
-                navigator.replaceFragment(1, new SettingsSelectionFragment());
+                // An Anthem receiver's settings are a page of their own (help index 12).
+                if (AppContainer.session.getControl(AnthemRemote.class) != null) {
+                    navigator.replaceFragment(12, new AnthemSettingsSelectionFragment());
+                } else {
+                    navigator.replaceFragment(1, new SettingsSelectionFragment());
+                }
                 this.navigationBar.setSelected(2);
                 return;
             }

@@ -3,6 +3,7 @@ package com.sytatia.security;
 import android.util.Log;
 
 import com.obsavio.subwooferapp.views.NavigationBar;
+import com.sytatia.arclib.control.anthem.AnthemRemote;
 import com.sytatia.arclib.control.subwoofer.SubwooferControl;
 
 public final class SettingsClickAction implements Runnable{
@@ -29,6 +30,11 @@ public final class SettingsClickAction implements Runnable{
                 AppContainer.navigator.popTo(0, false);
                 return;
             case 5:
+                // An Anthem receiver has no home page: its settings page stands in.
+                if (AppContainer.session.getControl(AnthemRemote.class) != null) {
+                    AppContainer.navigator.replaceFragment(12, new AnthemSettingsSelectionFragment());
+                    return;
+                }
                 AppContainer.navigator.replaceFragment(0, new HomeFragment());
                 return;
             case 6:
