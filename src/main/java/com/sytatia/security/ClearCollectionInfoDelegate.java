@@ -2,12 +2,15 @@ package com.sytatia.security;
 
 import android.view.View;
 
-public final class ClearCollectionInfoDelegate extends AccessibilityDelegateWrapper {
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+public final class ClearCollectionInfoDelegate extends AccessibilityDelegateCompat {
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, NodeInfoWrapper nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         // The platform delegate runs first, so the collection info it may set is cleared
         // afterwards and never reported.
-        this.platformDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
-        nodeInfo.info.setCollectionInfo(null);
+        super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+        nodeInfo.setCollectionInfo(null);
     }
 }

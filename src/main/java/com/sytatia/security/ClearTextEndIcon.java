@@ -3,15 +3,15 @@ package com.sytatia.security;
 import com.google.android.material.internal.CheckableImageButton;
 
 public final class ClearTextEndIcon extends EndIconDelegate {
-    public ClearTextEndIcon(com.google.android.material.textfield.a layout) {
+    public ClearTextEndIcon(EndLayout layout) {
         super(layout);
     }
 
     @Override
     public final void tearDown() {
-        this.endLayout.p = null;
-        CheckableImageButton checkableImageButton = this.endLayout.h;
+        this.endLayout.endIconLongClickListener = null;
+        CheckableImageButton checkableImageButton = this.endLayout.endIconView;
         checkableImageButton.setOnLongClickListener(null);
-        ViewCompat2.applyLongClickListener(checkableImageButton, null);
+        EndLayout.setIconOnLongClickListener(checkableImageButton, null);
     }
 }

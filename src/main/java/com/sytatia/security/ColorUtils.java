@@ -8,7 +8,7 @@ import android.view.View;
  * collections, failure results and exception reporting of the coroutine copies, the colour
  * appearance constants, and an animation listener base with nothing to do.
  */
-public class ColorUtils {
+public class ColorUtils implements AnimationCallbacks {
     /** D65 white point in XYZ. */
     public static final float[] WHITE_POINT = {95.047f, 100.0f, 108.883f};
     /** XYZ to cone (CAM16 RGB) responses. */
@@ -70,5 +70,8 @@ public class ColorUtils {
     }
 
     public void onAnimationEnd() {
+    }
+
+    public void onAnimationCancel(View view) {
     }
 }

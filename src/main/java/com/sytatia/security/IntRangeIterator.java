@@ -2,6 +2,8 @@ package com.sytatia.security;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 /**
  * An iterator over a progression of values of type `Int`.
  * @property step the number by which the value is incremented on each step.

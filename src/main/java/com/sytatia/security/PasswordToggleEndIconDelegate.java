@@ -16,7 +16,7 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
     public int iconRes;
     public final ClickHandler clickListener;
 
-    public PasswordToggleEndIconDelegate(com.google.android.material.textfield.a endLayout, int customIconRes) {
+    public PasswordToggleEndIconDelegate(EndLayout endLayout, int customIconRes) {
         super(endLayout);
         this.iconRes = R.drawable.design_password_eye;
         this.clickListener = new ClickHandler(6, this);

@@ -20,8 +20,8 @@ public final class RectPair<F, S>
         if (!(o instanceof RectPair))
             return false;
         else
-            return  ObjectUtils.equals(((RectPair) o).first, first)
-            && ObjectUtils.equals(((RectPair) o).second, second);
+            return  ExceptionReporter.areEqual(((RectPair) o).first, first)
+            && ExceptionReporter.areEqual(((RectPair) o).second, second);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.sytatia.security;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
 public final class SharedInstanceHolder extends SingletonBase {
     public static volatile SharedInstanceHolder instance;
-    public final ResourceStore store = new ResourceStore();
+    public final DefaultTaskExecutor store = new DefaultTaskExecutor();
 
     /**
      * Double-checked locking. The volatile field ensures a fully constructed instance is seen. The
@@ -21,6 +23,6 @@ public final class SharedInstanceHolder extends SingletonBase {
     }
 
     public final boolean isInitialized() {
-        return this.store.isReady();
+        return this.store.isMainThread();
     }
 }

@@ -2,6 +2,8 @@ package com.sytatia.security;
 
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+
 /**
  * Registers and unregisters touch exploration listeners on an {@link AccessibilityManager}.
  */
@@ -16,7 +18,7 @@ public final class TouchExplorationListeners {
      * @return The result of the platform registration.
      */
     public static boolean addTouchExplorationListener(
-            AccessibilityManager accessibilityManager, ExplorationListener listener) {
+            AccessibilityManager accessibilityManager, AccessibilityManagerCompat.TouchExplorationStateChangeListener listener) {
         // Each call builds a new wrapper around the listener.
         android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener platformListener =
                 new ExplorationWrapper(listener);
@@ -33,7 +35,7 @@ public final class TouchExplorationListeners {
      * @return The result of the platform removal.
      */
     public static boolean removeTouchExplorationListener(
-            AccessibilityManager accessibilityManager, ExplorationListener listener) {
+            AccessibilityManager accessibilityManager, AccessibilityManagerCompat.TouchExplorationStateChangeListener listener) {
         // The platform matches listeners by equality. This removal finds the earlier registration
         // only if ExplorationWrapper compares equal for the same wrapped listener.
         android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener platformListener =

@@ -19,16 +19,16 @@ public final class TransitionAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        this.callbacks.onCancel(this.view);
+        this.callbacks.onAnimationCancel(this.view);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.callbacks.onEnd();
+        this.callbacks.onAnimationEnd();
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.callbacks.onStart();
+        this.callbacks.onAnimationStart();
     }
 }

@@ -3,18 +3,20 @@ package com.sytatia.security;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
- * Ignores the view and the event and returns whatever callback.a() returns.
+ * Hands the view and the event to the compat listener and returns its answer.
  */
 public final class UnhandledKeyListener implements View.OnUnhandledKeyEventListener {
-    public final ViewCompat.q callback;
+    public final ViewCompat.OnUnhandledKeyEventListenerCompat callback;
 
-    public UnhandledKeyListener(ViewCompat.q callback) {
+    public UnhandledKeyListener(ViewCompat.OnUnhandledKeyEventListenerCompat callback) {
         this.callback = callback;
     }
 
     @Override
     public final boolean onUnhandledKeyEvent(final View view, final KeyEvent keyEvent) {
-        return this.callback.a();
+        return this.callback.onUnhandledKeyEvent(view, keyEvent);
     }
 }

@@ -1,5 +1,7 @@
 package com.sytatia.security;
 
+import androidx.constraintlayout.core.SolverVariable;
+
 import java.util.Comparator;
 
 /**

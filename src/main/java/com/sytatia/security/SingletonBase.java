@@ -1,0 +1,7 @@
+package com.sytatia.security;
+
+/**
+ * Base of the process-wide single instances.
+ */
+public abstract class SingletonBase {
+}
