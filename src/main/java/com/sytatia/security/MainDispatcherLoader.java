@@ -3,16 +3,20 @@ package com.sytatia.security;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
 /**
  * Loads every registered main dispatcher factory and keeps the one with the highest load priority;
  * class initialization fails if none can create a dispatcher.
  */
 public final class MainDispatcherLoader {
-    public static final MainDispatcher mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
-        int version = Versions.version;
-        MainDispatcher dispatcher = null;
+        MainCoroutineDispatcher dispatcher = null;
         String property = null;
         // Reading a system property can throw SecurityException; it is ignored and the property
         // stays null.
@@ -23,10 +27,10 @@ public final class MainDispatcherLoader {
         if (property != null) {
             Boolean.parseBoolean(property);
         }
-        Iterator iterator = ServiceLoadersKt.loadMainDispatcherFactory();
+        Iterator iterator = ServiceLoaderUtils.loadMainDispatcherFactory();
         IteratorSequence iteratorSequence = new IteratorSequence(iterator);
         Sequence sequence = iteratorSequence;
-        List list = SequenceUtils.toList(!(sequence instanceof OneShotSequence) ? new OneShotSequence<>(iteratorSequence) : sequence);
+        List list = SequencesKt.toList(!(sequence instanceof OneShotSequence) ? new OneShotSequence<>(iteratorSequence) : sequence);
         // Pick the factory with the highest load priority
         Iterator it2 = list.iterator();
         Object next;

@@ -1,5 +1,7 @@
 package com.sytatia.security;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 /**
  * Dispatcher that runs at most {@code parallelism} tasks at a time on an underlying dispatcher.
  */
@@ -11,10 +13,10 @@ public final class ParallelismLimitedDispatcher extends CoroutineDispatcherBase 
     public final CoroutineDispatcherBase dispatcher;
     public final int parallelism;
     public final DispatchSupport delegateDispatcher;
-    public final ConcurrentTaskQueue<Runnable> queue;
+    public final ConcurrentLinkedQueue<Runnable> queue;
     public final Object lock;
 
-    public ParallelismLimitedDispatcher(BackingDispatcher dispatcher, int parallelism) {
+    public ParallelismLimitedDispatcher(CoroutineDispatcherBase dispatcher, int parallelism) {
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
         DispatchSupport support;
@@ -26,7 +28,7 @@ public final class ParallelismLimitedDispatcher extends CoroutineDispatcherBase 
         // Falls back to DefaultDispatcher.INSTANCE when the backing dispatcher does not implement
         // DispatchSupport.
         delegateDispatcher = support == null ? DefaultDispatcher.INSTANCE : support;
-        queue = new ConcurrentTaskQueue<>();
+        queue = new ConcurrentLinkedQueue<>();
         lock = new Object();
     }
 
@@ -55,7 +57,7 @@ public final class ParallelismLimitedDispatcher extends CoroutineDispatcherBase 
                     task.run();
                 } catch (Throwable e) {
                     // A failing task is reported, and the worker goes on with the next one.
-                    ColorUtils.handleCoroutineException(GlobalContext.INSTANCE, e);
+                    ColorUtils.handleCoroutineException(ExceptionLogger.EMPTY, e);
                 }
                 ++fairnessCounter;
                 // Hand the worker back to the underlying dispatcher after 16 tasks

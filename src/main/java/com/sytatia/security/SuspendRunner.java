@@ -10,7 +10,7 @@ public abstract class SuspendRunner<T> extends BaseCoroutine {
     public final void run() {
         // Changes only if complete() throws, so the exception passed below is null when completion
         // succeeds.
-        Object result = CoroutineState.INSTANCE;
+        Object result = kotlin.Unit.INSTANCE;
         CompletionHandler action = completionHandler;
         try {
             // Always ends in a NullPointerException

@@ -8,7 +8,7 @@ public final class UiDispatcher extends CoroutineDispatcherBase {
     @Override
     public final void dispatch(KeyedContext keyedContext, Runnable runnable) {
         Dispatcher dispatcher = Dispatchers.Default;
-        ExecutorHandle executorHandle = IoDispatchers.IO;
+        CompletionHandler executorHandle = IoDispatchers.IO;
         // Tasks go to the Default dispatcher's scheduler, together with the IO executor handle.
         dispatcher.scheduler.post(runnable, executorHandle, false);
     }

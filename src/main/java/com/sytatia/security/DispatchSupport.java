@@ -1,0 +1,7 @@
+package com.sytatia.security;
+
+/**
+ * A dispatcher that can also run delayed work.
+ */
+public interface DispatchSupport {
+}

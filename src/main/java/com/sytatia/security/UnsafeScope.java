@@ -1,0 +1,7 @@
+package com.sytatia.security;
+
+/**
+ * A context provider that continues a suspended task.
+ */
+public interface UnsafeScope {
+}
