@@ -1,5 +1,7 @@
 package com.sytatia.security;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -28,28 +30,14 @@ public final class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K,
 	 */
 	public ArrayMap(ArrayMap<K, V> map) {
 		if (map != null) {
-			int otherSize = map.size;
-			// Grow first so both backing arrays can take every copied entry.
-			ensureCapacity(this.size + otherSize);
-			if (this.size == 0) {
-				// Empty target: copy the backing arrays directly (two slots per entry).
-				if (otherSize > 0) {
-					System.arraycopy(map.hashes, 0, hashes, 0, otherSize);
-					// Keys and values sit in alternating slots, so 3 entries copy 6 array slots.
-					System.arraycopy(map.array, 0, array, 0, otherSize << 1);
-					this.size = otherSize;
-				}
-			} else {
-				for (int i = 0; i < otherSize; i++) {
-					put(map.keyAt(i), map.valueAt(i));
-				}
-			}
+			// An empty target takes the backing arrays as they are; otherwise entry by entry.
+			putAll((SimpleArrayMap<? extends K, ? extends V>) map);
 		}
 	}
 
 	public void putAll(Map<? extends K, ? extends V> map) {
 		// Reserving room up front avoids repeated growth while entries are put one by one.
-		ensureCapacity(this.size + map.size());
+		ensureCapacity(size() + map.size());
 		for (Entry<? extends K, ? extends V> entry : map.entrySet()) {
 			put(entry.getKey(), entry.getValue());
 		}
@@ -59,7 +47,7 @@ public final class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K,
 		MapCollections mapCollections = getCollection();
 		// Each view is built once, and the same instance is returned afterwards.
 		if (mapCollections.entrySet == null) {
-			mapCollections.entrySet = mapCollections.new EntrySet();
+			mapCollections.entrySet = mapCollections.new EntrySetView();
 		}
 		return mapCollections.entrySet;
 	}
@@ -67,7 +55,7 @@ public final class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K,
 	public Set<K> keySet() {
 		MapCollections mapCollections = getCollection();
 		if (mapCollections.keySet == null) {
-			mapCollections.keySet = mapCollections.new KeySet();
+			mapCollections.keySet = mapCollections.new KeySetView();
 		}
 		return mapCollections.keySet;
 	}
@@ -75,7 +63,7 @@ public final class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K,
 	public Collection<V> values() {
 		MapCollections mapCollections = getCollection();
 		if (mapCollections.values == null) {
-			mapCollections.values = mapCollections.new ValuesCollection();
+			mapCollections.values = mapCollections.new ValuesView();
 		}
 		return mapCollections.values;
 	}

@@ -442,9 +442,9 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (this.collectionHelper == null) {
             this.collectionHelper = new CollectionHelper(this);
         }
-        CollectionViews helper = this.collectionHelper;
+        MapCollections helper = this.collectionHelper;
         if (helper.keySet == null) {
-            helper.keySet = helper.new KeySet();
+            helper.keySet = helper.new KeySetView();
         }
         return helper.keySet.iterator();
     }

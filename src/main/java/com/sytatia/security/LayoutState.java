@@ -1,5 +1,7 @@
 package com.sytatia.security;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /*
@@ -9,7 +11,7 @@ public final class LayoutState {
 
     public boolean attached = false;
 
-    public LayoutNode nextEdge;
+    public ConstraintWidget nextEdge;
 
 
     public int depth;
@@ -18,40 +20,40 @@ public final class LayoutState {
 
     public boolean fixed;
 
-    public LayoutNode centerEdge;
+    public ConstraintWidget centerEdge;
 
-    public LayoutNode startEdge;
+    public ConstraintWidget startEdge;
 
     public int childCount;
 
-    public LayoutNode outerEdge;
+    public ConstraintWidget outerEdge;
 
     public boolean measured = false;
 
     /**
      * This stays null until a solver assigns a list.
      */
-    public ArrayList<LayoutNode> children;
+    public ArrayList<ConstraintWidget> children;
 
     public final int index;
 
     /**
      * The node that owns this state.
      */
-    public final LayoutNode root;
+    public final ConstraintWidget root;
 
-    public LayoutNode previousEdge;
+    public ConstraintWidget previousEdge;
 
     public boolean locked = false;
 
-    public LayoutNode endEdge;
+    public ConstraintWidget endEdge;
     public boolean visible;
 
     /**
      * Only root and index are fixed. Every other field starts at its default or the given value
      * and is filled in while solving.
      */
-    public LayoutState(LayoutNode root, int index, boolean measured) {
+    public LayoutState(ConstraintWidget root, int index, boolean measured) {
         super();
         this.measured = false;
         this.root = root;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.sytatia.usblib.R;
 
 public final class ThemeOverlayUtils {
@@ -19,10 +21,10 @@ public final class ThemeOverlayUtils {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, overlayAttrs, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
-        boolean alreadyApplied = context instanceof ThemeOverlayContext
-                && ((ThemeOverlayContext) context).themeResId == resourceId;
+        boolean alreadyApplied = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == resourceId;
         if (resourceId != 0 && !alreadyApplied) {
-            ThemeOverlayContext overlayContext = new ThemeOverlayContext(context, resourceId);
+            ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, resourceId);
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, themeAttrs);
             int themeId = obtainStyledAttributes2.getResourceId(0, 0);
             int appThemeId = obtainStyledAttributes2.getResourceId(1, 0);

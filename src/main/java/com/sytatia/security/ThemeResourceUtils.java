@@ -6,6 +6,9 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+
 public final class ThemeResourceUtils
 {
     public static ColorStateList resolveColorStateList(Context context, TypedArray a, int index) 
@@ -25,7 +28,7 @@ public final class ThemeResourceUtils
         return a.getColorStateList(index);
     }    
 
-    public static ColorStateList resolveTintColorStateList(Context context, TintedArray a, int index) 
+    public static ColorStateList resolveTintColorStateList(Context context, TintTypedArray a, int index) 
     {
         // Same fallback order as above, for a TintedArray.
         if (a.hasValue(index))
@@ -49,7 +52,7 @@ public final class ThemeResourceUtils
             int id = a.getResourceId(index, 0);
             if (id != 0)
             {
-                Drawable drawable = ColorUtils.getDrawable(context, id);
+                Drawable drawable = AppCompatResources.getDrawable(context, id);
                 if (drawable != null)
                     return drawable;
             }

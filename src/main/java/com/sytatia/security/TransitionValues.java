@@ -1,5 +1,7 @@
 package com.sytatia.security;
 
+import androidx.transition.Transition;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import java.util.Set;
 public final class TransitionValues {
     public final HashMap values = new HashMap();
     public View view;
-    public final ArrayList<TransitionBase> transitions = new ArrayList<>();
+    public final ArrayList<Transition> transitions = new ArrayList<>();
 
     @Override
     public final String toString() {

@@ -2,28 +2,30 @@ package com.sytatia.security;
 
 import android.graphics.Typeface;
 
+import androidx.core.graphics.TypefaceCompatApi26Impl;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class TypefaceReflectionCompat extends TypefaceCompatBase {
+public final class TypefaceReflectionCompat extends TypefaceCompatApi26Impl {
     @Override
-    public final Typeface createTypeface(final Object obj) {
+    protected final Typeface createFromFamiliesWithDefault(final Object obj) {
         try {
             // The single family is wrapped in a one-element array of familyType, matching the
             // parameter reflected in getFamilyCreatorMethod.
-            final Object familyObj = Array.newInstance(familyType, 1);
+            final Object familyObj = Array.newInstance(mFontFamily, 1);
             Array.set(familyObj, 0, obj);
             // The target is static, so the receiver is null. Reflection failures are rethrown
             // unchecked.
-            return (Typeface) createMethod.invoke(null, familyObj, "sans-serif", -1, -1);
+            return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, familyObj, "sans-serif", -1, -1);
         } catch (final IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }
     }
 
     @Override
-    public final Method getFamilyCreatorMethod(final Class<?> familyDefinition) throws NoSuchMethodException {
+    protected final Method obtainCreateFromFamiliesWithDefaultMethod(final Class<?> familyDefinition) throws NoSuchMethodException {
         final Class<?> typefaceClass = Typeface.class;
         // The array class is built from a throwaway array because the element type is only known
         // at runtime.

@@ -2,7 +2,7 @@ package com.sytatia.security;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class VisibilityAnimator extends ColorUtils {
 
@@ -19,9 +19,8 @@ public final class VisibilityAnimator extends ColorUtils {
         this.holder.view.setVisibility(View.VISIBLE);
         if (this.holder.view.getParent() instanceof View) {
             View view = (View) this.holder.view.getParent();
-            WeakHashMap<View, PropertyAnimation> animators = ViewSupport.animators;
             // The parent is asked to reapply insets once the view takes space.
-            ViewSupport.impl.requestApplyInsets(view);
+            ViewCompat.requestApplyInsets(view);
         }
     }
 
