@@ -6,6 +6,8 @@ import android.text.method.MetaKeyKeyListener;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * KeyListener that handles emoji deletion and passes all other keys to a delegate.
  */
@@ -42,16 +44,16 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     /**
-     * Only DEL and FORWARD_DEL are handled here. The last argument is false for backward and true
-     * for forward deletion; every other key returns false and goes to the delegate.
+     * Only DEL and FORWARD_DEL are handled here: EmojiCompat deletes a whole emoji backward for
+     * DEL and forward for FORWARD_DEL; every other key returns false and goes to the delegate.
      */
     private boolean handleOnKeyDown(Editable editable, int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DEL:
-                return androidx.emoji2.text.f.a(editable, event, false);
+                return EmojiCompat.handleOnKeyDown(editable, keyCode, event);
 
             case KeyEvent.KEYCODE_FORWARD_DEL:
-                return androidx.emoji2.text.f.a(editable, event, true);
+                return EmojiCompat.handleOnKeyDown(editable, keyCode, event);
 
             default:
         }

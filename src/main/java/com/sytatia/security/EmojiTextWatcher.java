@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.emoji2.text.d;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 		Editable editable = editText.getEditableText();
 		int selectionStart = Selection.getSelectionStart((CharSequence)editable);
 		int selectionEnd = Selection.getSelectionEnd((CharSequence)editable);
-		d.a().f(0, editable == null ? 0 : editable.length(), editable);
+		EmojiCompat.get().process(editable, 0, editable == null ? 0 : editable.length());
 		if (selectionStart >= 0 && selectionEnd >= 0) {
 			Selection.setSelection((Spannable)editable, (int)selectionStart, (int)selectionEnd);
 			return;
@@ -66,7 +66,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 		}
 		boolean skip;
 		if (this.active) {
-			skip = !this.emojiDisabled && d.j == null;
+			skip = !this.emojiDisabled && !EmojiCompat.isConfigured();
 		} else {
 			skip = true;
 		}
@@ -82,7 +82,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 		}
 		// State 1 processes just start to start+count; states 0 and 3 queue a callback to process
 		// later; any other state does nothing.
-		int loadState = d.a().b();
+		int loadState = EmojiCompat.get().getLoadState();
 		if (loadState != 0) {
 			if (loadState != 1) {
 				if (loadState != 3) {
@@ -90,17 +90,17 @@ public final class EmojiTextWatcher implements TextWatcher {
 				}
 			} else {
 				Spannable spannable = (Spannable)charSequence;
-				d.a().f(start, count + start, spannable);
+				EmojiCompat.get().process(spannable, start, count + start);
 				return;
 			}
 		}
 		// One callback is created lazily and reused; it holds the EditText weakly, so a queued
 		// callback does not keep the view alive.
-		d.a().g(this.reprocessCallback == null ? (this.reprocessCallback = new ProcessCallback(this.editText)) : this.reprocessCallback);
+		EmojiCompat.get().registerInitCallback(this.reprocessCallback == null ? (this.reprocessCallback = new ProcessCallback(this.editText)) : this.reprocessCallback);
 	}
 
 	public static final class ProcessCallback
-	extends d.e {
+	extends EmojiCompat.InitCallback {
 		public final WeakReference<EditText> editTextRef;
 
 		public ProcessCallback(EditText editText) {
@@ -108,7 +108,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 		}
 
 		@Override
-		public final void a() {
+		public final void onInitialized() {
 			EmojiTextWatcher.processText((EditText)this.editTextRef.get(), 1);
 		}
 	}

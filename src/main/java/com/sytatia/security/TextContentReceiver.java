@@ -9,12 +9,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 /**
- * Default {@link ContentReceiver} that inserts the received clip items as text into a
+ * Default {@link OnReceiveContentListener} that inserts the received clip items as text into a
  * {@link TextView}.
  */
 public final class TextContentReceiver
-        implements com.sytatia.security.ContentReceiver {
+        implements OnReceiveContentListener {
 
     /**
      * Inserts the text of every clip item into the view.
@@ -23,7 +26,7 @@ public final class TextContentReceiver
      * line after the cursor. When the plain text flag is set, styled text is stripped.
      */
     @Override
-    public final com.sytatia.security.ClipDataBuilder onReceive(View view, com.sytatia.security.ClipDataBuilder payload) {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         // Logging is checked first so the payload is not turned into a string unless debug logging
         // for this tag is on.
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
@@ -31,12 +34,11 @@ public final class TextContentReceiver
         }
         // Payloads whose source type is 2 are handed back untouched, so this receiver does not
         // consume them.
-        if (payload.source.getSourceType() == 2) {
+        if (payload.getSource() == 2) {
             return payload;
         }
-        com.sytatia.security.ClipDataBuilder.ContentInfoSource source = payload.source;
-        ClipData clip = source.getClip();
-        int flags = source.getFlags();
+        ClipData clip = payload.getClip();
+        int flags = payload.getFlags();
         TextView target = (TextView) view;
         Editable editable = (Editable) target.getText();
         Context context = target.getContext();
