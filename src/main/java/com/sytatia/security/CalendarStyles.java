@@ -1,5 +1,17 @@
 package com.sytatia.security;
 
+import static com.google.android.material.R.styleable.MaterialCalendar_dayInvalidStyle;
+import static com.google.android.material.R.styleable.MaterialCalendar_daySelectedStyle;
+import static com.google.android.material.R.styleable.MaterialCalendar_dayStyle;
+import static com.google.android.material.R.styleable.MaterialCalendar_dayTodayStyle;
+import static com.google.android.material.R.styleable.MaterialCalendar_rangeFillColor;
+import static com.google.android.material.R.styleable.MaterialCalendar_yearSelectedStyle;
+import static com.google.android.material.R.styleable.MaterialCalendar_yearStyle;
+import static com.google.android.material.R.styleable.MaterialCalendar_yearTodayStyle;
+
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -18,18 +30,19 @@ public final class CalendarStyles {
     public final CalendarItemStyle yearStyle;
 
     public CalendarStyles(Context context) {
-        // Indices passed to getResourceId below are positions in ColorUtils.MATERIAL_CALENDAR, not
-        // resource ids.
-        TypedArray styledAttributes = context.obtainStyledAttributes(ThemeUtils.resolveOrThrow(context, R.attr.materialCalendarStyle, com.google.android.material.datepicker.c.class.getCanonicalName()).data, ColorUtils.MATERIAL_CALENDAR);
-        this.dayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(3, 0));
-        this.invalidDayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(1, 0));
-        this.selectedDayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(2, 0));
-        this.rangeStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(4, 0));
+        // Indices passed to getResourceId below are positions in the MaterialCalendar styleable, not resource
+        // ids.
+        TypedArray styledAttributes = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()),
+                com.google.android.material.R.styleable.MaterialCalendar);
+        this.dayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_dayStyle, 0));
+        this.invalidDayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_dayInvalidStyle, 0));
+        this.selectedDayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_daySelectedStyle, 0));
+        this.rangeStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_dayTodayStyle, 0));
         // Only the default color of this state list is used, for rangePaint.
-        ColorStateList resolveColorStateList = ThemeResourceUtils.resolveColorStateList(context, styledAttributes, 6);
-        this.yearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(8, 0));
-        this.selectedYearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(7, 0));
-        this.todayYearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(9, 0));
+        ColorStateList resolveColorStateList = ThemeResourceUtils.resolveColorStateList(context, styledAttributes, MaterialCalendar_rangeFillColor);
+        this.yearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_yearStyle, 0));
+        this.selectedYearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_yearSelectedStyle, 0));
+        this.todayYearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_yearTodayStyle, 0));
         Paint paint = new Paint();
         this.rangePaint = paint;
         paint.setColor(resolveColorStateList.getDefaultColor());

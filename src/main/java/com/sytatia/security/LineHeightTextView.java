@@ -1,5 +1,9 @@
 package com.sytatia.security;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.resources.MaterialAttributes;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -12,13 +16,13 @@ import com.obsavio.subwooferapp.paradigm.R;
  * TextView that applies a line height from its attributes or its text appearance, unless the theme
  * sets textAppearanceLineHeightEnabled to false (default true).
  */
-public final class LineHeightTextView extends TextViewBase {
+public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
         super(ThemeOverlayUtils.wrapWithThemeOverlay(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
         Context context2 = getContext();
-        if (ThemeUtils.getBooleanAttr(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = context2.getTheme();
-            int[] iArr = Styleables.lineHeightTextViewAttrs;
+            int[] iArr = com.google.android.material.R.styleable.MaterialTextView;
             TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, iArr, android.R.attr.textViewStyle, 0);
             // Indices 1 and 2 are tried in order; -1 means the view's own attributes give no line
             // height.
@@ -65,13 +69,13 @@ public final class LineHeightTextView extends TextViewBase {
         // The superclass applies the appearance first, so the line height set afterwards is the
         // one that stays.
         super.setTextAppearance(context, i);
-        if (ThemeUtils.getBooleanAttr(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeightStyle(i, context.getTheme());
         }
     }
 
     public final void applyLineHeightStyle(int i, Resources.Theme theme) {
-        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, Styleables.lineHeightAppearanceAttrs);
+        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
         int resolveDimensionAttr = resolveDimensionAttr(getContext(), obtainStyledAttributes, 1, 2);
         obtainStyledAttributes.recycle();
         // A negative value means unset, and the current line height is kept.

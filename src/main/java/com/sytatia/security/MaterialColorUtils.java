@@ -1,5 +1,7 @@
 package com.sytatia.security;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -63,7 +65,7 @@ public final class MaterialColorUtils {
             gradientDrawable.setShape(1);
             InsetDrawable insetDrawable = new InsetDrawable(gradientDrawable, i, i, i, i);
             ColorStateList valueOf = ColorStateList.valueOf(0);
-            TypedValue resolveAttr = ThemeUtils.resolveAttr(context, R.attr.colorControlHighlight);
+            TypedValue resolveAttr = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
             ColorStateList colorStateList;
             if (resolveAttr != null) {
                 // A resource id may point to a color state list, so it is resolved as one;
