@@ -7,11 +7,15 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+
 import com.obsavio.subwooferapp.paradigm.R;
 import com.sytatia.arclib.control.anthem.AnthemRemote;
 import com.sytatia.arclib.control.base.ValueMonitor;
 
-public final class ContentInputHandler implements ContentReceiver2, ValueMonitor, ExplorationListener {
+public final class ContentInputHandler implements ContentReceiver2, ValueMonitor, AccessibilityManagerCompat.TouchExplorationStateChangeListener {
     public final int kind;
     public final Object target;
 
@@ -31,7 +35,7 @@ public final class ContentInputHandler implements ContentReceiver2, ValueMonitor
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Object info = inputContentCompat.impl.getInputContentInfo();
+            Object info = inputContentCompat.impl.getInfo();
             // The caller's bundle is copied rather than modified; null gets a fresh bundle.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -41,13 +45,17 @@ public final class ContentInputHandler implements ContentReceiver2, ValueMonitor
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) info);
         }
         ClipData clipData = new ClipData(inputContentCompat.impl.getDescription(), new ClipData.Item(inputContentCompat.impl.getContentUri()));
-        // API 31 and later use the platform builder, older versions the compat one; both get
-        // source 2.
-        ClipDataBuilder.Builder builder = Build.VERSION.SDK_INT >= 31 ? new ClipDataBuilder.Api31Builder(clipData, 2) : new ClipDataBuilder.CompatBuilder(clipData, 2);
+        // Source 2: the input method.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(inputContentCompat.impl.getLinkUri());
         builder.setExtras(bundle);
         // True only when performReceiveContent returns null.
-        return ViewHelper.performReceiveContent(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
+    }
+
+    /** Nothing registers this handler for touch exploration changes. */
+    @Override
+    public void onTouchExplorationStateChanged(boolean enabled) {
     }
 
     @Override

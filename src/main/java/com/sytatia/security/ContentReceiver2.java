@@ -1,0 +1,8 @@
+package com.sytatia.security;
+
+import android.os.Bundle;
+
+/** Takes content an input method commits (InputContentCompat); true when it was taken. */
+public interface ContentReceiver2 {
+    boolean commitContent(InputContentCompat inputContentCompat, int flags, Bundle opts);
+}
