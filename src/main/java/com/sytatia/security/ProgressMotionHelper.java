@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ProgressMotionHelper extends androidx.constraintlayout.widget.a implements MotionContainer.TransitionCallback {
+public final class ProgressMotionHelper extends ConstraintHelper implements MotionContainer.TransitionCallback {
     public boolean flagOne;
     public boolean flagZero;
     public float progress;
@@ -18,12 +19,12 @@ public final class ProgressMotionHelper extends androidx.constraintlayout.widget
     }
 
     @Override
-    public final void i(final AttributeSet attrs) {
-        super.i(attrs);
+    protected final void init(final AttributeSet attrs) {
+        super.init(attrs);
 
         // With no attributes both flags keep their current values.
         if (attrs != null) {
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.progressHelper);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, androidx.constraintlayout.widget.R.styleable.MotionHelper);
             final int i = typedArray.getIndexCount();
             // Only indices 0 and 1 are read; any other index is skipped. The current field value
             // is the default when an attribute has no value.
@@ -61,25 +62,16 @@ public final class ProgressMotionHelper extends androidx.constraintlayout.widget
     public void setProgress(final float progress) {
         // The new progress is stored before either branch, even when no views are resolved.
         this.progress = progress;
-        if (c > 0) {
+        if (mCount > 0) {
             // This branch casts the parent to ConstraintLayout and throws ClassCastException if it
             // is any other type.
             final ConstraintLayout parent = (ConstraintLayout) getParent();
 
             // The array is reallocated only when its length no longer matches, otherwise it is
             // reused.
-            if (h == null || h.length != c) {
-                h = new View[c];
-            }
+            targetViews = getViews(parent);
 
-            for (int i = 0; i < c; i++) {
-                final int id = b[i];
-                h[i] = parent.b_3.get(id);
-            }
-
-            targetViews = h;
-
-            for (int i = 0; i < c; i++) {
+            for (int i = 0; i < mCount; i++) {
                 final View view = targetViews[i];
 
             }

@@ -10,6 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.obsavio.subwooferapp.paradigm.R;
 
@@ -39,20 +45,19 @@ public class RadialViewGroup extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
         this.backgroundShape = new MaterialShapeDrawable();
         AbsoluteCornerSize absoluteCornerSize = new AbsoluteCornerSize(0.5f);
-        ShapeAppearanceModel shapeAppearanceModel = this.backgroundShape.drawableState.shapeAppearanceModel;
-        ShapeAppearanceModel.Builder shapeAppearanceModelBuilder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
-        shapeAppearanceModelBuilder.topLeftCorner = absoluteCornerSize;
-        shapeAppearanceModelBuilder.topRightCorner = absoluteCornerSize;
-        shapeAppearanceModelBuilder.bottomRightCorner = absoluteCornerSize;
-        shapeAppearanceModelBuilder.bottomLeftCorner = absoluteCornerSize;
-        this.backgroundShape.setShapeAppearanceModel(new ShapeAppearanceModel(shapeAppearanceModelBuilder));
+        ShapeAppearanceModel shapeAppearanceModel = this.backgroundShape.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder shapeAppearanceModelBuilder = shapeAppearanceModel.toBuilder();
+        shapeAppearanceModelBuilder.setTopLeftCornerSize(absoluteCornerSize);
+        shapeAppearanceModelBuilder.setTopRightCornerSize(absoluteCornerSize);
+        shapeAppearanceModelBuilder.setBottomRightCornerSize(absoluteCornerSize);
+        shapeAppearanceModelBuilder.setBottomLeftCornerSize(absoluteCornerSize);
+        this.backgroundShape.setShapeAppearanceModel(shapeAppearanceModelBuilder.build());
         // -1 is opaque white. setBackgroundColor only changes this fill, so the rounded shape is
         // kept.
         this.backgroundShape.setFillColor(ColorStateList.valueOf(-1));
         MaterialShapeDrawable materialShapeDrawable = this.backgroundShape;
-        WeakHashMap<View, ViewPropertyHolder> weakHashMap = ViewCompat.viewPropertyHolders;
-        ViewCompat.IMPL.setBackground(this, materialShapeDrawable);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.radialViewAttrs, i, 0);
+        ViewCompat.setBackground(this, materialShapeDrawable);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.google.android.material.R.styleable.RadialViewGroup, i, 0);
         // Circle radius in pixels, 0 when the attribute is absent.
         this.radius = obtainStyledAttributes.getDimensionPixelSize(0, 0);
         this.updateRunnable = new LayoutUpdater(this);
@@ -65,8 +70,7 @@ public class RadialViewGroup extends ConstraintLayout {
         // Constraints are keyed by view id, so a child without one (View.NO_ID) gets a generated
         // id.
         if (view.getId() == -1) {
-            WeakHashMap<View, ViewPropertyHolder> weakHashMap = ViewCompat.viewPropertyHolders;
-            view.setId(ViewCompat.IdGenerator.nextId());
+            view.setId(ViewCompat.generateViewId());
         }
         // The handler is null while detached, so no relayout is posted then. Removing before
         // posting merges several adds into one layout pass.
@@ -79,8 +83,8 @@ public class RadialViewGroup extends ConstraintLayout {
     }
 
     public void layoutCircle() {
-        androidx.constraintlayout.widget.b constraintSet = new androidx.constraintlayout.widget.b();
-        constraintSet.c(this);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
         HashMap hashMap = new HashMap();
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
@@ -106,19 +110,13 @@ public class RadialViewGroup extends ConstraintLayout {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 int id = ((View) it.next()).getId();
-                if (!constraintSet.c.containsKey(Integer.valueOf(id))) {
-                    constraintSet.c.put(Integer.valueOf(id), new androidx.constraintlayout.widget.b.a());
-                }
-                androidx.constraintlayout.widget.b.b_2 layout = constraintSet.c.get(Integer.valueOf(id)).d;
-                layout.z = R.id.circle_center;
-                layout.A = round;
-                layout.B = f;
+                constraintSet.constrainCircle(id, R.id.circle_center, round, f);
                 // Children of one level are spaced evenly from 0 degrees, e.g. 4 children sit at
                 // 0, 90, 180 and 270.
                 f += 360.0f / list.size();
             }
         }
-        constraintSet.a(this);
+        constraintSet.applyTo(this);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.sytatia.security;
 
-import androidx.constraintlayout.core.SolverVariable;
-
 import java.util.Comparator;
 
 /**

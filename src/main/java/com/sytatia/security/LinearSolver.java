@@ -1,0 +1,7 @@
+package com.sytatia.security;
+
+/**
+ * The solver whose rows are updated.
+ */
+public final class LinearSolver {
+}
