@@ -1,5 +1,6 @@
 package com.sytatia.security;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -20,7 +21,7 @@ import com.sytatia.usblib.R;
  */
 public abstract class ActionBarOverlayBase extends ViewGroup {
     public final VisibilityAnimatorListener animListener;
-    public androidx.appcompat.widget.a actionMenuPresenter;
+    public ActionMenuPresenter actionMenuPresenter;
     public ActionMenuView actionMenuView;
     public int contentHeight;
     public final Context popupContext;
@@ -119,7 +120,7 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
             if (getVisibility() != VISIBLE) {
                 setAlpha(0.0f);
             }
-            final ViewPropertyHolder alpha = ViewCompat.animate(this);
+            final ViewPropertyHolder alpha = ViewPropertyHolder.animate(this);
             alpha.alpha(1.0f);
             alpha.setDuration(n);
             animator = alpha;
@@ -127,7 +128,7 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
             alpha.setListener(animListener);
             return alpha;
         }
-        final ViewPropertyHolder alpha2 = ViewCompat.animate(this);
+        final ViewPropertyHolder alpha2 = ViewPropertyHolder.animate(this);
         alpha2.alpha(0.0f);
         alpha2.setDuration(n);
         animator = alpha2;
@@ -140,12 +141,12 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     public final void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
         final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null,
-                ColorUtils.actionBarStyleable, R.attr.actionBarStyle, 0);
-        this.setContentHeight(obtainStyledAttributes.getLayoutDimension(13, 0));
+                androidx.appcompat.R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        this.setContentHeight(obtainStyledAttributes.getLayoutDimension(androidx.appcompat.R.styleable.ActionBar_height, 0));
         obtainStyledAttributes.recycle();
-        final androidx.appcompat.widget.a actionMenuPresenter = this.actionMenuPresenter;
+        final ActionMenuPresenter actionMenuPresenter = this.actionMenuPresenter;
         if (actionMenuPresenter != null) {
-            final Configuration configuration2 = actionMenuPresenter.c.getResources()
+            final Configuration configuration2 = actionMenuPresenter.context.getResources()
                     .getConfiguration();
             final int screenWidthDp = configuration2.screenWidthDp;
             final int screenHeightDp = configuration2.screenHeightDp;
@@ -165,10 +166,10 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
             } else {
                 q = 2;
             }
-            actionMenuPresenter.q = q;
-            final androidx.appcompat.view.menu.f d = actionMenuPresenter.d;
+            actionMenuPresenter.maxItems = q;
+            final MenuBuilder d = actionMenuPresenter.menu;
             if (d != null) {
-                d.p(true);
+                d.onItemsChanged(true);
             }
         }
     }

@@ -5,9 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import java.util.WeakHashMap;
+import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
 
-public final class FadeTransition extends VisibilityTransition
+public final class FadeTransition extends Visibility
 {
     public FadeTransition(int fadingMode)
     {
@@ -15,7 +16,7 @@ public final class FadeTransition extends VisibilityTransition
         if ((fadingMode & ~3) != 0)
             throw new IllegalArgumentException("Only MODE_IN and MODE_OUT flags are allowed");
         
-        mode = fadingMode;
+        setMode(fadingMode);
     }
 
     public FadeTransition()
@@ -49,7 +50,7 @@ public final class FadeTransition extends VisibilityTransition
     @Override
     public final void captureStartValues(TransitionValues values)
     {
-        captureValues(values);
+        super.captureStartValues(values);
         AlphaProperty alpha = AnimationProperties.alpha;
         float serial = alpha.getAlpha(values.view);
         values.values.put("android:fade:transitionAlpha",  serial);
@@ -85,11 +86,10 @@ public final class FadeTransition extends VisibilityTransition
         @Override
         public final void onAnimationStart(Animator animation)
         {
-            WeakHashMap<View, ViewPropertyHolder> viewPropertyHolders = ViewCompat.propertyHolders;
             View view = target;
             // A hardware layer is used for the fade only when the view has overlapping rendering
             // and no layer of its own.
-            if (ViewCompat.viewHelper.hasOverlappingRendering(view) && view.getLayerType() == View.LAYER_TYPE_NONE)
+            if (view.hasOverlappingRendering() && view.getLayerType() == View.LAYER_TYPE_NONE)
             {
                 layerChanged = true;
                 view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
