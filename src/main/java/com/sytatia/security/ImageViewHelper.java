@@ -1,5 +1,11 @@
 package com.sytatia.security;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintInfo;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -43,23 +49,23 @@ public final class ImageViewHelper {
                 this.tintInfo = new TintInfo();
             }
             TintInfo tintInfo = this.tintInfo;
-            tintInfo.tintList = null;
-            tintInfo.hasTintList = false;
-            tintInfo.tintMode = null;
-            tintInfo.hasTintMode = false;
-            ColorStateList tintList = ImageViewTints.getTintList(imageView);
+            tintInfo.mTintList = null;
+            tintInfo.mHasTintList = false;
+            tintInfo.mTintMode = null;
+            tintInfo.mHasTintMode = false;
+            ColorStateList tintList = ImageViewCompat.getImageTintList(imageView);
             if (tintList != null) {
-                tintInfo.hasTintList = true;
-                tintInfo.tintList = tintList;
+                tintInfo.mHasTintList = true;
+                tintInfo.mTintList = tintList;
             }
-            PorterDuff.Mode tintMode = ImageViewTints.getTintMode(imageView);
+            PorterDuff.Mode tintMode = ImageViewCompat.getImageTintMode(imageView);
             if (tintMode != null) {
-                tintInfo.hasTintMode = true;
-                tintInfo.tintMode = tintMode;
+                tintInfo.mHasTintMode = true;
+                tintInfo.mTintMode = tintMode;
             }
             // Setting neither a list nor a mode counts as untinted, which lets the internal tint
             // apply.
-            if (tintInfo.hasTintList || tintInfo.hasTintMode) {
+            if (tintInfo.mHasTintList || tintInfo.mHasTintMode) {
                 DrawableTinter.tint(drawable, tintInfo, imageView.getDrawableState());
             } else {
                 hasTint = false;
@@ -83,16 +89,16 @@ public final class ImageViewHelper {
     public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         ImageView imageView = this.imageView;
         Context context = imageView.getContext();
-        int[] styleable = CornerTreatmentBase.IMAGE_VIEW_ATTRS;
-        TintedArray attrs = TintedArray.obtain(context, attributeSet, styleable, defStyleAttr);
+        int[] styleable = androidx.appcompat.R.styleable.AppCompatImageView;
+        TintTypedArray attrs = TintTypedArray.obtainStyledAttributes(context, attributeSet, styleable, defStyleAttr, 0);
         // Attribute data is saved before any value is read.
-        ViewCompat.saveAttributeData(imageView, imageView.getContext(), styleable, attributeSet, attrs.typedArray, defStyleAttr);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), styleable, attributeSet, attrs.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             Drawable drawable = imageView.getDrawable();
             if (drawable == null) {
                 int resId = attrs.getResourceId(1, -1);
                 if (resId != -1) {
-                    drawable = CornerTreatmentBase.loadDrawable(imageView.getContext(), resId);
+                    drawable = AppCompatResources.getDrawable(imageView.getContext(), resId);
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
                     }
@@ -104,12 +110,12 @@ public final class ImageViewHelper {
             if (attrs.hasValue(2)) {
                 ColorStateList tintList = attrs.getColorStateList(2);
                 int sdk = Build.VERSION.SDK_INT;
-                ImageViewTints.setTintList(imageView, tintList);
+                ImageViewCompat.setImageTintList(imageView, tintList);
                 // On API 21 the drawable is re-set after its state is synced to the view. This
                 // happens only when a tint list is present.
                 if (sdk == 21) {
                     Drawable drawable2 = imageView.getDrawable();
-                    if (drawable2 != null && ImageViewTints.getTintList(imageView) != null) {
+                    if (drawable2 != null && ImageViewCompat.getImageTintList(imageView) != null) {
                         if (drawable2.isStateful()) {
                             drawable2.setState(imageView.getDrawableState());
                         }
@@ -119,12 +125,12 @@ public final class ImageViewHelper {
             }
             if (attrs.hasValue(3)) {
                 // A missing mode reads as -1, which parses with a null fallback.
-                PorterDuff.Mode tintMode = DrawableFixes.parseTintMode(attrs.getInt(3, -1), null);
+                PorterDuff.Mode tintMode = DrawableUtils.parseTintMode(attrs.getInt(3, -1), null);
                 int sdk = Build.VERSION.SDK_INT;
-                ImageViewTints.setTintMode(imageView, tintMode);
+                ImageViewCompat.setImageTintMode(imageView, tintMode);
                 if (sdk == 21) {
                     Drawable drawable3 = imageView.getDrawable();
-                    if (drawable3 != null && ImageViewTints.getTintList(imageView) != null) {
+                    if (drawable3 != null && ImageViewCompat.getImageTintList(imageView) != null) {
                         if (drawable3.isStateful()) {
                             drawable3.setState(imageView.getDrawableState());
                         }

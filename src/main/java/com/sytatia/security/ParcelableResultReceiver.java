@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 @SuppressLint("BanParcelableUsage")
 public class ParcelableResultReceiver implements Parcelable
@@ -24,10 +25,8 @@ public class ParcelableResultReceiver implements Parcelable
         {
             // In the same process the binder's local interface is used directly; otherwise calls
             // go through a proxy over the binder.
-            IInterface local = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            result = local != null && local instanceof IResultReceiver
-                ? (IResultReceiver) local
-                : new IResultReceiver.ResultReceiverBase.Proxy(binder);
+            // The local object when the binder is in this process, else a proxy to it.
+            result = IResultReceiver.Stub.asInterface(binder);
         }
         receiver = result;
     }
@@ -75,7 +74,12 @@ public class ParcelableResultReceiver implements Parcelable
             }
     };
 
-    public final class ResultStub extends IResultReceiver.ResultReceiverBase
+    public final class ResultStub extends IResultReceiver.Stub
     {
+        @Override
+        public final void send(int resultCode, Bundle resultData)
+        {
+            onReceiveResult(resultCode, resultData);
+        }
     }
 }
