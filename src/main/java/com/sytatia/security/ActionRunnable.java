@@ -11,13 +11,19 @@ import android.widget.LinearLayout;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.os.TraceCompat;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 
 import com.obsavio.subwooferapp.MainActivity;
 import com.obsavio.subwooferapp.paradigm.R;
 import com.obsavio.subwooferapp.views.Button;
 import com.obsavio.subwooferapp.views.SweepControl;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 
 /**
  * ActionRunnable is a {@link Runnable} that invokes a single action when it is run.
@@ -43,25 +49,25 @@ public final class ActionRunnable implements Runnable {
                 ((ComponentActivity) target).invalidateOptionsMenu();
                 return;
             case 1:
-                ((OnBackPressedDispatcher) target).b();
+                ((OnBackPressedDispatcher) target).onBackPressed();
                 return;
             case 2:
-                ((Toolbar) target).l();
+                ((Toolbar) target).showOverflowMenu();
                 return;
             case 3:
                 ((SettingsFragment) target).setRunning(false);
                 return;
             case 4: {
-                androidx.emoji2.text.g.b loaderCallback = (androidx.emoji2.text.g.b) target;
-                // Checked under the lock d: once h is null, loading is skipped entirely.
-                synchronized (loaderCallback.d) {
-                    if (loaderCallback.h == null) return;  // Already canceled.
+                FontRequestLoader loaderCallback = (FontRequestLoader) target;
+                // Checked under the lock: once the callback is null, loading is skipped entirely.
+                synchronized (loaderCallback.lock) {
+                    if (loaderCallback.callback == null) return;  // Already canceled.
                 }
                 try {
-                    FontResult result = loaderCallback.d();
-                    final int resultCode = result.resultCode;
+                    FontsContractCompat.FontInfo result = loaderCallback.retrieveFontInfo();
+                    final int resultCode = result.getResultCode();
                     if (resultCode == 2) {
-                        synchronized (loaderCallback.d) {
+                        synchronized (loaderCallback.lock) {
                         }
                     }
                     // Any nonzero code, including 2, throws here, and the catch below reports it
@@ -70,15 +76,15 @@ public final class ActionRunnable implements Runnable {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode
                                 + ")");
                     }
-                    androidx.emoji2.text.h metadataRepo;
+                    MetadataRepo metadataRepo;
                     try {
-                        TraceHelper.Section.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Context context = loaderCallback.a;
-                        FontResult[] fonts = {result};
+                        TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        Context context = loaderCallback.context;
+                        FontsContractCompat.FontInfo[] fonts = {result};
                         final Typeface typeface =
-                                TypefaceHelper.impl.createFromFontInfo(context, fonts, 0);
-                        final MappedByteBuffer buffer = FileMapper.mmap(loaderCallback.a,
-                                result.uri);
+                                TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                        final ByteBuffer buffer = TypefaceCompatUtil.mmap(loaderCallback.context, null,
+                                result.getUri());
                         // Both the typeface and the mapped buffer are required; either one missing
                         // is reported as a failure through the catch.
                         if (buffer == null || typeface == null) {
@@ -87,33 +93,32 @@ public final class ActionRunnable implements Runnable {
                         // Each finally ends only the section its own try began, so the trace
                         // sections stay balanced even when reading the metadata throws.
                         try {
-                            TraceHelper.Section.begin("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new androidx.emoji2.text.h(typeface,
-                                    MetadataReader.read(buffer));
+                            TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = MetadataRepo.create(typeface, buffer);
                         } finally {
-                            TraceHelper.Section.end();
+                            TraceCompat.endSection();
                         }
                     } finally {
-                        TraceHelper.Section.end();
+                        TraceCompat.endSection();
                     }
                     // h is read again under the lock because it can be cleared while the font
                     // loads; only a callback still present gets the result.
-                    synchronized (loaderCallback.d) {
-                        androidx.emoji2.text.d.h callback = loaderCallback.h;
+                    synchronized (loaderCallback.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loaderCallback.callback;
                         if (callback != null) {
-                            callback.b(metadataRepo);
+                            callback.onLoaded(metadataRepo);
                         }
                     }
-                    // b() runs after both the success and the failure path.
-                    loaderCallback.b();
+                    // cleanUp() runs after both the success and the failure path.
+                    loaderCallback.cleanUp();
                 } catch (Throwable t) {
-                    synchronized (loaderCallback.d) {
-                        androidx.emoji2.text.d.h callback = loaderCallback.h;
+                    synchronized (loaderCallback.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loaderCallback.callback;
                         if (callback != null) {
-                            callback.a(t);
+                            callback.onFailed(t);
                         }
                     }
-                    loaderCallback.b();
+                    loaderCallback.cleanUp();
                 }
                 return;
             }

@@ -8,7 +8,10 @@ import android.os.LocaleList;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.os.LocaleListCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.obsavio.subwooferapp.paradigm.R;
 import com.obsavio.subwooferapp.views.ARCControl;
@@ -31,10 +34,9 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        androidx.appcompat.view.menu.h expandedItem;
         int n;
         // Any type not listed below, including negative or unknown values, falls to the default
-        // branch and is handled as a SideSheetBehavior.c target.
+        // branch and is handled as a SettleTask target.
         switch (this.type) {
             case 12: {
                 final LockoutFragment lockoutFragment = (LockoutFragment)this.target;
@@ -104,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ((androidx.emoji2.text.g.b)this.target).c();
+                ((FontRequestLoader)this.target).loadInternal();
                 return;
             }
             case 3: {
@@ -112,20 +114,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                final Toolbar toolbar = (Toolbar)this.target;
-                androidx.appcompat.view.menu.h item;
-                // The toolbar collapses an expanded action view only when both links are present;
-                // otherwise nothing happens.
-                if (toolbar.M != null && (expandedItem = toolbar.M.c) != null) {
-                    item = expandedItem;
-                }
-                else {
-                    item = null;
-                }
-                if (item != null) {
-                    item.collapseActionView();
-                    return;
-                }
+                // The toolbar collapses its expanded action view, if it has one.
+                ((Toolbar)this.target).collapseActionView();
                 return;
             }
             case 1: {
@@ -133,53 +123,17 @@ public final class TaskRunnable implements Runnable {
                 final Context context = (Context)this.target;
                 // Below API 33 nothing is synced, but frameworkSyncChecked is still set below.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    final LocaleStorage.TaskQueue executor = CompatDelegate.localeExecutor;
                     final ComponentName service = new ComponentName(context,
                             "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     // 1 is COMPONENT_ENABLED_STATE_ENABLED; an enabled holder service marks an
                     // earlier sync, so the locale work runs at most once per install.
                     if (context.getPackageManager().getComponentEnabledSetting(service) != 1) {
-                        AppLocaleList locales;
-                        if (SdkVersions.isAtLeastT()) {
-                            Object localeManager = null;
-                            // The locale service comes from the first delegate still alive and
-                            // holding a context; cleared references and null contexts are skipped.
-                            final Iterator<WeakReference<CompatDelegate>> iterator = CompatDelegate.activeDelegates.iterator();
-                            while (iterator.hasNext()) {
-                                final CompatDelegate delegate = iterator.next().get();
-                                if (delegate == null) {
-                                    continue;
-                                }
-                                final Context delegateContext = delegate.getDelegateContext();
-                                if (delegateContext == null) {
-                                    continue;
-                                }
-                                localeManager = delegateContext.getSystemService("locale");
-                                break;
-                            }
-                            if (localeManager != null) {
-                                final LocaleList list = CompatDelegate.LocaleManagerCalls.getApplicationLocales(localeManager);
-                                locales = new AppLocaleList(new PlatformLocales(list));
-                            }
-                            else {
-                                locales = AppLocaleList.EMPTY;
-                            }
-                        }
-                        else {
-                            locales = CompatDelegate.requestedLocales;
-                            if (locales == null) {
-                                locales = AppLocaleList.EMPTY;
-                            }
-                        }
+                        final LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
                         // Stored tags go to the framework only when it reports no app locales, so
                         // locales already set there are not overwritten.
-                        if (locales.impl.isEmpty()) {
+                        if (locales.isEmpty()) {
                             final String tags = LocaleStorage.read(context);
-                            final Object localeService = context.getSystemService("locale");
-                            if (localeService != null) {
-                                CompatDelegate.LocaleManagerCalls.setApplicationLocales(localeService,
-                                        CompatDelegate.LocaleTagCalls.forLanguageTags(tags));
-                            }
+                            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(tags));
                         }
                         // Enabled state 1 with flag 1 (DONT_KILL_APP), so the process keeps
                         // running after the change.
@@ -187,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // This is set on every path, including old SDKs and an already enabled service.
-                CompatDelegate.frameworkSyncChecked = true;
+                LocaleStorage.frameworkSyncChecked = true;
                 return;
             }
             case 0: {
@@ -203,16 +157,16 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                final SideSheetBehavior.c settleTask = (SideSheetBehavior.c)this.target;
-                settleTask.b = false;
-                final SideSheetBehavior behavior = settleTask.this$0;
-                final DragHelper dragHelper = behavior.i;
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    settleTask.a(settleTask.a);
+                final SettleTask settleTask = (SettleTask)this.target;
+                settleTask.posted = false;
+                final SideSheetBehavior<?> behavior = settleTask.behavior;
+                final ViewDragHelper dragHelper = settleTask.dragHelper;
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    settleTask.continueSettlingToState(settleTask.targetState);
                     return;
                 }
-                if (behavior.h == 2) {
-                    behavior.s(settleTask.a);
+                if (behavior.getState() == 2) {
+                    behavior.setState(settleTask.targetState);
                     return;
                 }
                 break;

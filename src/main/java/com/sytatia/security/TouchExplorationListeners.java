@@ -10,8 +10,7 @@ import androidx.core.view.accessibility.AccessibilityManagerCompat;
 public final class TouchExplorationListeners {
 
     /**
-     * Registers a {@link ExplorationListener ExplorationListener}
-     * for touch exploration state changes.
+     * Registers a touch exploration state listener.
      *
      * @param accessibilityManager The {@link AccessibilityManager} to add the listener to.
      * @param listener             The listener to add.
@@ -27,8 +26,7 @@ public final class TouchExplorationListeners {
     }
 
     /**
-     * Unregisters a {@link ExplorationListener
-     * ExplorationListener} for touch exploration state changes.
+     * Unregisters a touch exploration state listener.
      *
      * @param accessibilityManager The {@link AccessibilityManager} to remove the listener from.
      * @param listener             The listener to remove.
