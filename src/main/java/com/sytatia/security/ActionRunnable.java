@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
                 ((Toolbar) target).showOverflowMenu();
                 return;
             case 3:
-                ((SettingsFragment) target).setRunning(false);
+                ((SettingsFragment2) target).setRunning(false);
                 return;
             case 4: {
                 FontRequestLoader loaderCallback = (FontRequestLoader) target;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.annotation.ColorInt;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obsavio.subwooferapp.paradigm.R;
 import com.sytatia.arclib.Init;
@@ -16,6 +17,7 @@ import com.sytatia.arclib.NCS;
 import com.sytatia.arclib.discovery.Item;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 public class HelpFragment extends BaseFragment {
@@ -27,11 +29,11 @@ public class HelpFragment extends BaseFragment {
 		// One entry per model of every brand; the model name serves as both display name and
 		// model, and the remaining fields are null.
 		ArrayList<Item> items = new ArrayList<Item>();
-		Iterator brandIterator = NCS.getBrands().iterator();
+		Iterator brandIterator = Arrays.asList(NCS.getBrands()).iterator();
 
 		while (brandIterator.hasNext()) {
 			Init.BRAND brand = (Init.BRAND) brandIterator.next();
-			Iterator modelIterator = NCS.getModelNames(brand).iterator();
+			Iterator modelIterator = Arrays.asList(NCS.getModelNames(brand)).iterator();
 
 			while (modelIterator.hasNext()) {
 				String modelName = (String) modelIterator.next();
@@ -69,7 +71,7 @@ public class HelpFragment extends BaseFragment {
 
 
 		ListView listView = (ListView) view.findViewById(R.id.help_list_view);
-		FragmentHostActivity activity = this.n();
+		FragmentActivity activity = requireActivity();
 		ItemAdapter adapter = new ItemAdapter(activity, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(adapter));

@@ -139,7 +139,7 @@ public class PassCodeSetFragment extends BaseFragment
 		if (fragment.renterEditText.getText().toString().equals("0000"))
 		{
 			AppContainer.dialogPresenter.showAlert(fragment.getContext(), fragment.getString(R.string.pass_code_special_alert), 
-					new DialogHelpTask(1));
+					new DialogChoiceListener(1));
 			fragment.renterEditText.clearFocus();
 			fragment.renterEditText.setText("");
 			fragment.passCodeEditText.setText("");
@@ -158,7 +158,7 @@ public class PassCodeSetFragment extends BaseFragment
 			if (fragment.renterEditText.getText().length() == passCodeLength)
 			{
 				AppContainer.dialogPresenter.showAlert(fragment.getContext(), fragment.getString(R.string.pass_code_error_alert), 
-					new DialogHelpTask(1));
+					new DialogChoiceListener(1));
 				fragment.renterEditText.clearFocus();
 				fragment.renterEditText.setText("");
 				fragment.passCodeEditText.setText("");

@@ -42,4 +42,18 @@ public class SettingsFragment2 extends BaseFragment {
         // Resolved on attach because a Context is needed.
         this.accentColor = ColorResolver.getColor(context, R.color.highlight);
     }
+
+    // ActionRunnable(3) and TaskRunnable(3) (the Log tag above names this screen SettingsFragment).
+    public boolean running = true;
+
+    public final void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    /** Shows the switches again from the stored preferences. */
+    public final void refresh() {
+        if (running && isAdded()) {
+            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
+    }
 }

@@ -36,7 +36,7 @@ public final class SideButtonTouchListener implements View.OnTouchListener
 		case MotionEvent.ACTION_UP:
 			if (pressed)
 			{
-				AppContainer.buttonHandler.handleClick();
+				AppContainer.navigator.handleClick();
 			}
 			else
 			{

@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                ((SettingsFragment)this.target).refresh();
+                ((SettingsFragment2)this.target).refresh();
                 return;
             }
             case 2: {

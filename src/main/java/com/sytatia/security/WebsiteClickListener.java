@@ -62,9 +62,9 @@ public final class WebsiteClickListener implements View.OnClickListener {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e("MainActivity", "browser not installed");
-            DialogPresenter dialogPresenter = AppContainer.dialogs;
+            DialogPresenter dialogPresenter = AppContainer.dialogPresenter;
             String format = String.format(context.getString(R.string.no_browser), parse.getHost());
-            dialogPresenter.showMessage(context, format, new DialogChoiceListener(1));
+            dialogPresenter.showAlert(context, format, new DialogChoiceListener(1));
         }
     }
 }

@@ -109,7 +109,7 @@ public final class Engine
 			case "i4": return models((Init.BRAND) self);
 			case "d7": enable(objects.get(handle(self)) instanceof Discovering ? (Discovering) objects.get(handle(self)) : null, n != 0); return null;
 			case "d1": release(handle(self)); return null;
-			case "d2": return connect(objects.get(n) instanceof Device ? (Device) objects.get(n) : null, (ConnectingCallbacksBase) arg, 0);
+			case "d2": return connect(devices.contains(objects.get(n)) ? (Device) objects.get(n) : null, (ConnectingCallbacksBase) arg, 0);
 			case "dd2": return connect(device(self), (ConnectingCallbacksBase) arg, 1);
 			case "de2": return connect(device(self), (ConnectingCallbacksBase) arg, 2);
 			case "bC6": post(((DisconnectingCallbacks) arg)::disconnection_complete); return null;

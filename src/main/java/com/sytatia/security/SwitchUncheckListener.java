@@ -1,0 +1,27 @@
+package com.sytatia.security;
+
+import android.content.SharedPreferences;
+
+/**
+ * Clears one flag in shared preferences when its switch is turned off: action 0 demo mode, any
+ * other value auto-reconnect (PrefWriterTask sets them).
+ */
+public final class SwitchUncheckListener implements Runnable
+{
+	public final SettingsFragment2 owner;
+	public final int action;
+
+	public SwitchUncheckListener(SettingsFragment2 argOwner, int argAction)
+	{
+		action = argAction;
+		owner = argOwner;
+	}
+
+	@Override
+	public final void run()
+	{
+		SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+		editor.putBoolean(action == 0 ? "IS_DEMO_MODE_REQUESTED_KEY" : "AutoReconnect", false);
+		editor.apply();
+	}
+}
