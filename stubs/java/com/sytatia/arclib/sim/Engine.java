@@ -277,9 +277,14 @@ public final class Engine
 			value = c.def instanceof Integer ? (Object) (int) Math.round(x) : (Object) x;
 		}
 		c.value = value;
+		// Monitors hear of it after the call returns, as a device answers a write later.
+		Object told = value;
 		for (Slot s : new ArrayList<>(c.slots))
 			if (s.monitor != null)
-				s.monitor.valueChanged(s.owner, value);
+			{
+				ValueMonitor<Object> m = s.monitor;
+				post(() -> m.valueChanged(s.owner, told));
+			}
 		if (c.key.equals("name"))
 			report(c.device, 1);
 		if (value instanceof AnthemRemote.Monostate)
