@@ -20,6 +20,10 @@ public final class AutoReconnectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (type) {
+			case 1:
+				// The ARC row: slides its switch, as a tap on the switch does (SweepControl's row does the same).
+				((com.obsavio.subwooferapp.views.ARCControl) target).switchView.advanceAnimation();
+				return;
 			case 2:
 				// The Bluetooth-off warning row: asks the system to switch Bluetooth on.
 				((Activity) target).startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -65,6 +67,15 @@ public final class AppDriver {
 				return;
 			}
 			looper.idleFor(Duration.ofMillis(Math.max(wait, 1)));
+		}
+	}
+
+	/** Draws the screen frame after frame, as the display would: the app's switches slide in their onDraw. */
+	public static void frames(Activity activity) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			activity.getWindow().getDecorView().draw(canvas);
+			idle();
 		}
 	}
 
