@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The discovery screen's Bluetooth state receiver, kept so that DiscoveryFragment.onPause unregisters the one
- * its onResume registered.
+ * The Bluetooth state receiver of the screen shown (discovery, or the connected shell), kept so that its
+ * onPause unregisters the one its onResume registered.
  */
 public final class BluetoothReceiverHolder {
 	public static StateReceiver receiver;

@@ -98,7 +98,7 @@ public class ConnectedShellTest {
 	}
 
 	@Test
-	public void helpTextFollowsThePageShown() {
+	public void helpTextFollowsThePageShownAndTheLogoOpensHome() {
 		MainActivity app = start();
 		connect(app, "Living Room");
 		click(app, "Help");
@@ -107,6 +107,10 @@ public class ConnectedShellTest {
 		click(app, "Settings");
 		click(app, "Help");
 		assertTrue(screenText(app).startsWith(app.getString(R.string.help_settings)));
+		click(app, "OK");
+		app.findViewById(R.id.header_logo).performClick();
+		idle();
+		assertTrue(AppContainer.navigator.activePage instanceof HomeFragment);
 	}
 
 	@Test
