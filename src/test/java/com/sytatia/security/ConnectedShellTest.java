@@ -73,6 +73,17 @@ public class ConnectedShellTest {
 	}
 
 	@Test
+	public void aDeviceGoneWhenTappedGivesTheErrorAndDiscovery() {
+		MainActivity app = start();
+		Engine.lose(LIVING_ROOM);
+		click(app, "Living Room");
+		assertTrue(screenText(app).startsWith("Could not connect to the device."));
+		click(app, "OK");
+		assertNull(AppContainer.session.device);
+		assertTrue(screenText(app).contains("Den"));
+	}
+
+	@Test
 	public void withAutoReconnectTheDeviceIsRememberedAndReconnectedAtTheNextStart() {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
 		MainActivity app = start();
