@@ -119,6 +119,10 @@ public class ConnectedShellTest {
 		click(app, "Help");
 		assertTrue(screenText(app).startsWith(app.getString(R.string.help_settings)));
 		click(app, "OK");
+		click(app, "Passcode");
+		click(app, "Help");
+		assertTrue(screenText(app).startsWith("A pass code of 4 digits"));
+		click(app, "OK");
 		app.findViewById(R.id.header_logo).performClick();
 		idle();
 		assertTrue(AppContainer.navigator.activePage instanceof HomeFragment);
