@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.obsavio.subwooferapp.MainActivity;
@@ -35,18 +32,10 @@ public class NotConnectedTest {
 		AppDriver.idle();
 	}
 
-	/**
-	 * Taps a settings row, then draws the screen frame by frame as the display does while views ask to be
-	 * redrawn (the host draws nothing itself): the row's switch slides over and its callback runs.
-	 */
+	/** Taps a settings row and lets its switch slide over: its callback runs at the end of the slide. */
 	static void slide(MainActivity activity, String row) {
 		AppDriver.click(activity, row);
-		View screen = activity.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 500 && screen.isDirty(); frame++) {
-			screen.draw(canvas);
-			AppDriver.idle();
-		}
+		AppDriver.frames(activity);
 	}
 
 	Object screen(MainActivity activity) {
