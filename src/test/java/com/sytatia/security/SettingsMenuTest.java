@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,15 +50,6 @@ public class SettingsMenuTest {
 		AppDriver.idle();
 	}
 
-	/** Draws the view frame after frame as the screen does (Robolectric draws nothing) while it asks for more. */
-	static void frames(View view) {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 1000 && (i == 0 || view.isDirty()); i++) {
-			view.draw(canvas);
-		}
-		AppDriver.idle();
-	}
-
 	@Test
 	public void menuHasEveryPageAndLockout() {
 		String text = AppDriver.screenText(a);
@@ -99,7 +88,7 @@ public class SettingsMenuTest {
 		assertEquals(15, device("getPhase"));
 		IOSSwitch polarity = a.findViewById(R.id.lockout_switch);
 		AppDriver.click(a, "Polarity inverted");
-		frames(polarity);
+		AppDriver.frames(a);
 		assertEquals(1, device("getPolarity"));
 		Engine.change(SERIAL, "getPolarity", 0);
 		AppDriver.idle();
@@ -109,7 +98,7 @@ public class SettingsMenuTest {
 		AppDriver.idle();
 		assertEquals(1, polarity.state);
 		polarity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		frames(polarity);
+		AppDriver.frames(a);
 		assertEquals(0, device("getPolarity"));
 	}
 
