@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.obsavio.subwooferapp.MainActivity;
 import com.obsavio.subwooferapp.views.DialControl;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-13: the connected shell's Home page, and the rules of its dial and sweep row. */
@@ -104,6 +106,12 @@ public class HomeTest {
 		// a value set on the device moves the dial without writing it back
 		dial.setValue(10);
 		assertEquals(level, Engine.value(ROOM, "getLevel"));
+		// any other range is shown in dB: the Den's level runs from -30 to 10
+		AppDriver.click(activity, "Disconnect");
+		AppDriver.click(activity, "Den");
+		((EditText) ShadowDialog.getLatestDialog().getCurrentFocus()).setText("1234");
+		AppDriver.click(activity, "OK");
+		assertEquals("dB", ((HomeFragment) AppContainer.navigator.activePage).dialControl.model.unit);
 	}
 
 	@Test
