@@ -8,8 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -36,16 +34,12 @@ public class SettingsPagesTest {
 		click(app, page);
 	}
 
-	/** Taps the switch, then draws it frame by frame as the screen would: its slide ends in its callback. */
+	/** Taps the switch; its slide ends (in its callback) as the screen draws it. */
 	void toggle(int switchId) {
 		IOSSwitch view = app.findViewById(switchId);
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 30; frame++) {
-			view.draw(canvas);
-		}
-		idle();
+		AppDriver.frames(app);
 	}
 
 	void type(int editId, String text) {
