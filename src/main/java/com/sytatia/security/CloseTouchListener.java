@@ -5,14 +5,23 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-/** The help screen's close button: tinted while pressed, closes the screen on release. */
-public final class CloseTouchListener implements View.OnTouchListener
+/**
+ * A close button (the help screen's; the settings screen's through SettingsTouchListener): tinted with the
+ * screen's highlight colour while pressed, closes the screen on release.
+ */
+public class CloseTouchListener implements View.OnTouchListener
 {
-	public final HelpFragment owner;
+	// resolved by the screen's onAttach, before its onCreateView makes this listener
+	public final int pressedColor;
 
 	public CloseTouchListener(HelpFragment owner)
 	{
-		this.owner = owner;
+		this(owner.highlightColor);
+	}
+
+	CloseTouchListener(int pressedColor)
+	{
+		this.pressedColor = pressedColor;
 	}
 
 	// the press only counts as a click while the finger stays within 60 px of where it went down
@@ -27,7 +36,7 @@ public final class CloseTouchListener implements View.OnTouchListener
 		case MotionEvent.ACTION_DOWN:
 			downPoint = new PointF(event.getX(), event.getY());
 			pressed = true;
-			((ImageView)v).setColorFilter(owner.highlightColor);
+			((ImageView)v).setColorFilter(pressedColor);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			pressed = ColorUtils.distance(new PointF(event.getX(), event.getY()), downPoint) < 60.0f;

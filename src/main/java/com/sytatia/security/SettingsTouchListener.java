@@ -1,49 +1,10 @@
 package com.sytatia.security;
 
-import android.graphics.PointF;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
-
-/** The settings screen's close button: tinted while pressed, closes the screen on release. */
-public final class SettingsTouchListener implements View.OnTouchListener
+/** The settings screen's close button: a CloseTouchListener in the screen's accent colour. */
+public final class SettingsTouchListener extends CloseTouchListener
 {
-	public final SettingsFragment2 owner;
-
 	public SettingsTouchListener(SettingsFragment2 owner)
 	{
-		this.owner = owner;
-	}
-
-	// the press only counts as a click while the finger stays within 60 px of where it went down
-	public boolean pressed;
-	public PointF downPoint;
-
-	@Override
-	public final boolean onTouch(View v, MotionEvent event)
-	{
-		switch (event.getAction())
-		{
-		case MotionEvent.ACTION_DOWN:
-			downPoint = new PointF(event.getX(), event.getY());
-			pressed = true;
-			((ImageView)v).setColorFilter(owner.accentColor);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			pressed = ColorUtils.distance(new PointF(event.getX(), event.getY()), downPoint) < 60.0f;
-			break;
-		case MotionEvent.ACTION_UP:
-			if (pressed)
-			{
-				AppContainer.navigator.handleClick();
-			}
-			else
-			{
-				((ImageView)v).setColorFilter(null);
-			}
-			break;
-		}
-		v.performClick();
-		return true;
+		super(owner.accentColor);
 	}
 }
