@@ -84,9 +84,7 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
         // Also registers this fragment for level updates; the returned value seeds the dial.
         final int volProgress = levelProperty.get(this);
 
-        // A 0..100 range is shown as a percentage, anything else in decibels
-        final String unit = (Integer) levelProperty.get_descriptor().max == 100
-                && (Integer) levelProperty.get_descriptor().min == 0 ? "%" : "dB";
+        final String unit = levelUnit(levelProperty);
 
         // Example: a descriptor with min 0 and max 100 gives "%", while min -30 and max 10 gives
         // "dB".
@@ -191,5 +189,10 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
     {
         final int i = levelProperty.decrement();
         dialControl.setValue(i);
+    }
+
+    /** A 0..100 level range is shown as a percentage, anything else in decibels (VolumeFragment's dial too). */
+    static String levelUnit(PropertyInterface<Integer> level) {
+        return level.get_descriptor().max == 100 && level.get_descriptor().min == 0 ? "%" : "dB";
     }
 }

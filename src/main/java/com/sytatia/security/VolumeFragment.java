@@ -30,9 +30,7 @@ public class VolumeFragment extends BaseFragment implements DialListener, ValueM
 		levelProperty = control.getLevel();
 		dialControl = (DialControl) view.findViewById(R.id.volume_dial_control);
 		int level = levelProperty.get(this);
-		String unit = (Integer) levelProperty.get_descriptor().max == 100
-				&& (Integer) levelProperty.get_descriptor().min == 0 ? "%" : "dB";
-		dialControl.setModel(new DialParams(level, false, unit, levelProperty.get_descriptor().asDouble(), false), this);
+		dialControl.setModel(new DialParams(level, false, HomeFragment.levelUnit(levelProperty), levelProperty.get_descriptor().asDouble(), false), this);
 		return view;
 	}
 
