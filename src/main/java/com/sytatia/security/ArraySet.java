@@ -1,6 +1,7 @@
 package com.sytatia.security;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
@@ -232,7 +233,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         }
         // Any index holding a matching hash may come back, so the rest of the run of equal hashes
         // is checked on both sides.
-        int index = ColorUtils.binarySearch(count, hash, this.hashes);
+        int index = Arrays.binarySearch(this.hashes, 0, count, hash);
         if (index < 0) {
             return index;
         }
@@ -264,7 +265,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (count == 0) {
             return -1;
         }
-        int index = ColorUtils.binarySearch(count, 0, this.hashes);
+        int index = Arrays.binarySearch(this.hashes, 0, count, 0);
         if (index < 0) {
             return index;
         }

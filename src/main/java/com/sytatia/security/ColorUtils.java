@@ -4,9 +4,9 @@ import android.graphics.PointF;
 import android.view.View;
 
 /**
- * Small shared helpers: touch distances for the app's views, the sorted-hash search of the array
- * collections, failure results and exception reporting of the coroutine copies, the colour
- * appearance constants, and an animation listener base with nothing to do.
+ * Small shared helpers: touch distances for the app's views, failure results and exception
+ * reporting of the coroutine copies, the colour appearance constants, and an animation listener
+ * base with nothing to do.
  */
 public class ColorUtils implements AnimationCallbacks {
     /** D65 white point in XYZ. */
@@ -19,24 +19,6 @@ public class ColorUtils implements AnimationCallbacks {
 
     public static float distance(PointF a, PointF b) {
         return (float) Math.hypot(a.x - b.x, a.y - b.y);
-    }
-
-    /** Index of value in the first size entries of the sorted array, or ~insertion point. */
-    public static int binarySearch(int size, int value, int[] array) {
-        int lo = 0;
-        int hi = size - 1;
-        while (lo <= hi) {
-            int mid = (lo + hi) >>> 1;
-            int midVal = array[mid];
-            if (midVal < value) {
-                lo = mid + 1;
-            } else if (midVal > value) {
-                hi = mid - 1;
-            } else {
-                return mid;
-            }
-        }
-        return ~lo;
     }
 
     /** Relative luminance Y of L* 50, the default background. */
