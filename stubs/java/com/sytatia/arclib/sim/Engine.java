@@ -101,13 +101,12 @@ public final class Engine
 	public static Object call(String name, Object self, Object arg, long n)
 	{
 		name = name.replace("_1", "_");
-		Slot slot;
 		switch (name)
 		{
 			case "i2": reset(); return null;
 			case "i3": return Init.BRAND.values();
 			case "i4": return models((Init.BRAND) self);
-			case "d7": enable(objects.get(handle(self)) instanceof Discovering ? (Discovering) objects.get(handle(self)) : null, n != 0); return null;
+			case "d7": enable(objects.get(handle(self)), n != 0); return null;
 			case "d1": release(handle(self)); return null;
 			case "d2": return connect(devices.contains(objects.get(n)) ? (Device) objects.get(n) : null, (ConnectingCallbacksBase) arg, 0);
 			case "dd2": return connect(device(self), (ConnectingCallbacksBase) arg, 1);
@@ -130,15 +129,15 @@ public final class Engine
 			case "aC1": case "aC2": case "bC4": case "bC5": case "bC1":
 				name = name.equals("aC1") ? "arcState" : name.equals("aC2") ? "arcSetting" : name.equals("bC4") ? "getLevel" : name.equals("bC5") ? "mute" : "name";
 		}
-		Device device = objects.get(handle(self)) instanceof Device ? device(self) : null;
-		if (device != null)
+		Object o = objects.get(handle(self));
+		if (o instanceof Device device)
 		{
 			Cell c = device.cells.get(name);
 			if (c == null)
 				throw new UnsupportedOperationException(name + " on " + device.model);
 			return property(c);
 		}
-		slot = (Slot) objects.get(handle(self));
+		Slot slot = (Slot) o;
 		Cell c = slot.cell;
 		switch (name)
 		{
@@ -331,10 +330,11 @@ public final class Engine
 		return h;
 	}
 
-	static void enable(Discovering d, boolean enabled)
+	static void enable(Object o, boolean enabled)
 	{
-		if (d == null) // released, or from before NCS.initialize()
+		if (!(o instanceof Discovering)) // released, or from before NCS.initialize()
 			return;
+		Discovering d = (Discovering) o;
 		d.enabled = enabled;
 		if (!enabled)
 			return;
@@ -458,8 +458,7 @@ public final class Engine
 
 	static Device device(Object self)
 	{
-		Object o = objects.get(handle(self));
-		return o instanceof Connecting ? ((Connecting) o).device : (Device) o;
+		return (Device) objects.get(handle(self));
 	}
 
 	static Device bySerial(String serial)
