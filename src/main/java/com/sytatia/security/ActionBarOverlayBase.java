@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.sytatia.usblib.R;
 
@@ -25,7 +28,7 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     public ActionMenuView actionMenuView;
     public int contentHeight;
     public final Context popupContext;
-    public ViewPropertyHolder animator;
+    public ViewPropertyAnimatorCompat animator;
     public boolean hoverHandled;
     public boolean touchHandled;
 
@@ -40,12 +43,12 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     /**
      * Applies the target visibility when a fade ends, unless that fade was cancelled.
      */
-    public final class VisibilityAnimatorListener implements AnimationCallbacks {
+    public final class VisibilityAnimatorListener implements ViewPropertyAnimatorListener {
         public boolean canceled = false;
         public int targetVisibility;
 
         @Override
-        public final void onAnimationStart() {
+        public final void onAnimationStart(View view) {
             // Goes through superSetVisibility so the setVisibility override does not cancel the
             // running animator.
             ActionBarOverlayBase.showSuperVisible(ActionBarOverlayBase.this);
@@ -53,7 +56,7 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
         }
 
         @Override
-        public final void onAnimationEnd() {
+        public final void onAnimationEnd(View view) {
             // A cancelled run leaves visibility to whoever cancelled it. The flag is reset on the
             // next start.
             if (canceled) { return; }
@@ -114,13 +117,13 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
      * Cancelling first stops the old run's end callback from applying a stale target. A view that
      * is already visible does not restart from alpha 0.
      */
-    public final ViewPropertyHolder animateToVisibility(final int v, final long n) {
+    public final ViewPropertyAnimatorCompat animateToVisibility(final int v, final long n) {
         if (animator != null) { animator.cancel(); }
         if (v == VISIBLE) {
             if (getVisibility() != VISIBLE) {
                 setAlpha(0.0f);
             }
-            final ViewPropertyHolder alpha = ViewPropertyHolder.animate(this);
+            final ViewPropertyAnimatorCompat alpha = ViewCompat.animate(this);
             alpha.alpha(1.0f);
             alpha.setDuration(n);
             animator = alpha;
@@ -128,7 +131,7 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
             alpha.setListener(animListener);
             return alpha;
         }
-        final ViewPropertyHolder alpha2 = ViewPropertyHolder.animate(this);
+        final ViewPropertyAnimatorCompat alpha2 = ViewCompat.animate(this);
         alpha2.alpha(0.0f);
         alpha2.setDuration(n);
         animator = alpha2;

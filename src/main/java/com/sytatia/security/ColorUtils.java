@@ -3,12 +3,14 @@ package com.sytatia.security;
 import android.graphics.PointF;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
  * Small shared helpers: touch distances for the app's views, failure results and exception
  * reporting of the coroutine copies, the colour appearance constants, and an animation listener
  * base with nothing to do.
  */
-public class ColorUtils implements AnimationCallbacks {
+public class ColorUtils implements ViewPropertyAnimatorListener {
     /** D65 white point in XYZ. */
     public static final float[] WHITE_POINT = {95.047f, 100.0f, 108.883f};
     /** XYZ to cone (CAM16 RGB) responses. */
@@ -48,10 +50,10 @@ public class ColorUtils implements AnimationCallbacks {
         }
     }
 
-    public void onAnimationStart() {
+    public void onAnimationStart(View view) {
     }
 
-    public void onAnimationEnd() {
+    public void onAnimationEnd(View view) {
     }
 
     public void onAnimationCancel(View view) {

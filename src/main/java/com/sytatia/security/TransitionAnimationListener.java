@@ -4,15 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
- * Relays animator events. Only cancel passes the view. A cancelled animator also calls
- * onAnimationEnd, so onCancel is followed by onEnd.
+ * Relays animator events, with the view, to a property-animator listener. A cancelled animator
+ * also calls onAnimationEnd, so onCancel is followed by onEnd.
  */
 public final class TransitionAnimationListener extends AnimatorListenerAdapter {
-    public final AnimationCallbacks callbacks;
+    public final ViewPropertyAnimatorListener callbacks;
     public final View view;
 
-    public TransitionAnimationListener(AnimationCallbacks animationCallbacks, View view) {
+    public TransitionAnimationListener(ViewPropertyAnimatorListener animationCallbacks, View view) {
         this.callbacks = animationCallbacks;
         this.view = view;
     }
@@ -24,11 +26,11 @@ public final class TransitionAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.callbacks.onAnimationEnd();
+        this.callbacks.onAnimationEnd(this.view);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.callbacks.onAnimationStart();
+        this.callbacks.onAnimationStart(this.view);
     }
 }

@@ -14,7 +14,7 @@ public final class VisibilityAnimator extends ColorUtils {
     }
 
     @Override
-    public final void onAnimationStart() {
+    public final void onAnimationStart(View animated) {
         // The view is shown at the start so the animation is visible.
         this.holder.view.setVisibility(View.VISIBLE);
         if (this.holder.view.getParent() instanceof View) {
@@ -25,7 +25,7 @@ public final class VisibilityAnimator extends ColorUtils {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onAnimationEnd(View animated) {
         // The view ends fully opaque, and the holder drops the finished animator and its listener.
         this.holder.view.setAlpha(1.0F);
         this.holder.animator.setListener(null);
