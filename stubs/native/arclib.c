@@ -1,7 +1,7 @@
 /* Stands in for the maker's native library libarclib (the JNI side of com.sytatia.arclib): every native the app
  * calls is a trampoline into the Java simulator com.sytatia.arclib.sim.Engine (stubs/java); the natives nothing
  * calls throw UnsupportedOperationException. Engine.call/num(name, self, arg, number) take the native's name as
- * JNI spells it ("_1" for "_"). Plain C, no machine-specific code. */
+ * JNI spells it ("_1" for "_"), or the key of the device property it returns. Plain C, no machine-specific code. */
 #include <jni.h>
 
 #define OBJ "Ljava/lang/Object;"
@@ -35,8 +35,8 @@ static void unsupported(JNIEnv *e, const char *n)
 #define G(c, n) F(jobject, c##_##n) { return O(#n, s, 0, 0); }
 #define VG(c, n) F(void, c##_##n) { V(#n, s, 0, 0); }
 #define VA(c, n) F(void, c##_##n, jobject a) { V(#n, s, a, 0); }
-/* static NCS natives taking one control */
-#define C(n) F(jobject, NCS_##n, jobject c) { return O(#n, c, 0, 0); }
+/* static NCS natives returning the property under key of one control */
+#define C(n, key) F(jobject, NCS_##n, jobject c) { return O(#key, c, 0, 0); }
 /* natives nothing calls; only env and this are read, whatever the signature */
 #define U(n) F(void, n) { unsupported(e, #n); }
 
@@ -51,7 +51,8 @@ F(void, NCS_bC6, jobject c, jobject cb) { V("bC6", c, cb, 0); }
 F(jobject, NCS_dd2, jobject c, jobject cb) { return O("dd2", c, cb, 0); }
 F(jobject, NCS_de2, jobject c, jobject cb) { return O("de2", c, cb, 0); }
 F(jboolean, NCS_i1, jobject type, jobject net, jobject component, jobject finder) { return (jboolean) N("i1", type, finder, 0); }
-C(aC1) C(aC2) C(bC4) C(bC5) C(bC7) C(bC1)
+F(jobject, NCS_bC7, jobject c) { return O("bC7", c, 0, 0); }
+C(aC1, arcState) C(aC2, arcSetting) C(bC4, getLevel) C(bC5, mute) C(bC1, name)
 
 #define SUB(n) G(control_subwoofer_SubwooferControl, n)
 SUB(getListeningMode) SUB(getToneSweep) SUB(getToneSweepFrequency) SUB(getLevel) SUB(getLowbass) SUB(getPhase)

@@ -126,8 +126,6 @@ public final class Engine
 						levels.add(info);
 					}
 				return levels;
-			case "aC1": case "aC2": case "bC4": case "bC5": case "bC1":
-				name = name.equals("aC1") ? "arcState" : name.equals("aC2") ? "arcSetting" : name.equals("bC4") ? "getLevel" : name.equals("bC5") ? "mute" : "name";
 		}
 		Object o = objects.get(handle(self));
 		if (o instanceof Device device)
