@@ -3,7 +3,6 @@ package com.sytatia.security;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
@@ -28,9 +27,7 @@ public final class MainDispatcherLoader {
             Boolean.parseBoolean(property);
         }
         Iterator iterator = ServiceLoaderUtils.loadMainDispatcherFactory();
-        IteratorSequence iteratorSequence = new IteratorSequence(iterator);
-        Sequence sequence = iteratorSequence;
-        List list = SequencesKt.toList(!(sequence instanceof OneShotSequence) ? new OneShotSequence<>(iteratorSequence) : sequence);
+        List list = SequencesKt.toList(SequencesKt.asSequence(iterator));
         // Pick the factory with the highest load priority
         Iterator it2 = list.iterator();
         Object next;
