@@ -1,13 +1,12 @@
 package com.sytatia.security;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 
 import androidx.core.content.ContextCompat;
 
 /**
  * Resource colours for the app's views: androidx ContextCompat (getColor, getColorStateList,
- * getDrawable) under the name the code uses, plus the shorter names some callers use.
+ * getDrawable) under the name the code uses, plus the shorter name some callers use.
  */
 public class ColorResolver extends ContextCompat {
     /** Lock the permission check in WarningCellView holds its name for. */
@@ -18,9 +17,5 @@ public class ColorResolver extends ContextCompat {
 
     public static int resolve(Context context, int id) {
         return getColor(context, id);
-    }
-
-    public static ColorStateList resolveColor(Context context, int id) {
-        return getColorStateList(context, id);
     }
 }

@@ -72,7 +72,7 @@ public final class MaterialColorUtils {
                 // otherwise the raw color data is used. A missing attribute falls back to
                 // transparent.
                 if (resolveAttr.resourceId != 0) {
-                    colorStateList = ColorResolver.resolveColor(context, resolveAttr.resourceId);
+                    colorStateList = ColorResolver.getColorStateList(context, resolveAttr.resourceId);
                 } else {
                     colorStateList = ColorStateList.valueOf(resolveAttr.data);
                 }
