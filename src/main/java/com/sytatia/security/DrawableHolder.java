@@ -14,6 +14,7 @@ public abstract class DrawableHolder extends Drawable implements Drawable.Callba
     public HolderState containerState;
     public int currentIndex = -1;
     public Drawable currentDrawable;
+    /** Kept for StateSetDrawable, which clears it; nothing fades out the last child here. */
     public Drawable lastDrawable;
     public int alpha = 0xFF;
 
@@ -36,7 +37,6 @@ public abstract class DrawableHolder extends Drawable implements Drawable.Callba
         if (this.currentDrawable != null) {
             this.currentDrawable.setVisible(false, false);
         }
-        this.lastDrawable = this.currentDrawable;
         if (idx >= 0 && idx < this.containerState.childCount) {
             this.currentDrawable = this.containerState.getChild(idx);
             this.currentIndex = idx;
@@ -117,14 +117,11 @@ public abstract class DrawableHolder extends Drawable implements Drawable.Callba
 
     /** The children of a holder, shared by the drawables made from it. */
     public abstract static class HolderState extends ConstantState {
-        public final DrawableHolder owner;
-        public final Resources resources;
         public Drawable[] children;
         public int childCount;
 
+        /** owner and res are not kept: the children are shared as they are. */
         public HolderState(HolderState orig, DrawableHolder owner, Resources res) {
-            this.owner = owner;
-            this.resources = res;
             if (orig != null) {
                 this.children = orig.children.clone();
                 this.childCount = orig.childCount;
