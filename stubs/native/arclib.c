@@ -74,11 +74,12 @@ F(void, control_base_PropertyInterfaceRW_setImpl, jobject a, jobject cb) { V("mo
 G(control_base_PropertyInterface, get_1descriptor) G(control_base_PropertyInterface, increment)
 G(control_base_PropertyInterface, decrement)
 VA(bluetooth_jni_1wrapper_DiscoveryObserver, gotDevice)
+VG(bluetooth_jni_1wrapper_DeviceObserver, connected) VA(bluetooth_jni_1wrapper_DeviceObserver, messageReceived)
+VG(bluetooth_jni_1wrapper_DeviceObserver, disconnected)
+F(void, bluetooth_jni_1wrapper_DeviceObserver_messageSendComplete, jboolean ok) { V("messageSendComplete", s, 0, ok); }
 
 U(NCS_d5) U(Loopback_do_1loopback) U(control_arc_ArcControl_supportedByArcMobile)
 U(discovery_ConnectingHandle_cancel_1connection)
-U(bluetooth_jni_1wrapper_DeviceObserver_connected) U(bluetooth_jni_1wrapper_DeviceObserver_messageSendComplete)
-U(bluetooth_jni_1wrapper_DeviceObserver_messageReceived) U(bluetooth_jni_1wrapper_DeviceObserver_disconnected)
 #define UA(n) U(control_anthem_AnthemRemote_##n)
 UA(get_1zone_1info) UA(get_1brightness) UA(getAudioModeNames) UA(getAudioModeOptions) UA(getName) UA(getStandbyIpControl)
 UA(get_1product_1variant) UA(getMaxInput) UA(get_1arc_1eq_1en) UA(getVolumeMode) UA(getFTST) UA(getFTSC) UA(getAudioMode)

@@ -6,8 +6,10 @@ import android.os.Looper;
 import com.sytatia.arclib.BasePointerImplementation;
 import com.sytatia.arclib.Init;
 import com.sytatia.arclib.asset.Manager;
+import com.sytatia.arclib.bluetooth.DeviceConnection;
 import com.sytatia.arclib.bluetooth.DeviceInfo;
 import com.sytatia.arclib.bluetooth.Finder;
+import com.sytatia.arclib.bluetooth.jni_wrapper.DeviceObserver;
 import com.sytatia.arclib.bluetooth.jni_wrapper.DiscoveryObserver;
 import com.sytatia.arclib.connection.ConnectingToCallbacks;
 import com.sytatia.arclib.connection.ConnectionWrapper;
@@ -38,7 +40,9 @@ import java.util.TreeSet;
  * "Demo" Defiance X12 serial DEMO (the demo device), "Living Room" Defiance X10 02:00:00:00:00:01 (supports lockout),
  * "Den" PW 800 02:00:00:00:00:02 (passcode 1234, level in dB), "Theater" Defiance V12 02:00:00:00:00:03 (old firmware:
  * connecting offers the update, which runs once discovery is enabled again), "Receiver" MRX 720 brand Anthem
- * 02:00:00:00:00:04; devices the Finder handed to NCS.startFirmwareUpdate reports are listed too.
+ * 02:00:00:00:00:04; devices the Finder handed to NCS.startFirmwareUpdate reports are listed too, and are reached
+ * through its connect (Finder.connect with a DeviceObserver): a write goes to such a device as "key=value" through
+ * DeviceConnection.sendBytes and is stored when the device's "key=value" comes back through messageReceived.
  * Test-side API: {@link #value(String, String)} reads a device property, {@link #change(String, String, Object)} changes
  * it as the device would (monitors notified), {@link #lose(String)} the device goes away, {@link #failNetwork()}.
  * Property keys: the control getters' names ("getLevel", "getPhase", "getPasscode", "getListeningMode", ...) plus
@@ -72,6 +76,8 @@ public final class Engine
 		long handle;
 		String model, brand, serial, firmware = FIRMWARE;
 		boolean anthem, lockout;
+		DeviceInfo info; // as the Finder reported it; null for the built-in devices
+		DeviceConnection link; // the Finder's connection to it while one is open
 		final LinkedHashMap<String, Cell> cells = new LinkedHashMap<>();
 	}
 
@@ -111,10 +117,23 @@ public final class Engine
 			case "d2": return connect(devices.contains(objects.get(n)) ? (Device) objects.get(n) : null, (ConnectingCallbacksBase) arg, 0);
 			case "dd2": return connect(device(self), (ConnectingCallbacksBase) arg, 1);
 			case "de2": return connect(device(self), (ConnectingCallbacksBase) arg, 2);
-			case "bC6": post(((DisconnectingCallbacks) arg)::disconnection_complete); return null;
+			case "bC6":
+				Device linked = device(self);
+				if (linked != null && linked.link != null)
+					linked.link.close();
+				post(((DisconnectingCallbacks) arg)::disconnection_complete); return null;
 			case "bC7": return device(self).firmware;
 			case "getSerialNumber": return device(self).serial;
 			case "gotDevice": post(() -> found((DeviceInfo) arg)); return null;
+			// the DeviceObserver of a Finder's connection; its handle is the Connecting
+			case "connected": Connecting linking = (Connecting) objects.get(handle(self)); post(() -> proceed(linking)); return null;
+			case "messageSendComplete": return null;
+			case "messageReceived":
+				String[] message = ((String) arg).split("=", 2);
+				Cell answered = ((Connecting) objects.get(handle(self))).device.cells.get(message[0]);
+				set(answered, answered.min != null ? Double.valueOf(message[1]) : answered.def instanceof Boolean ? Boolean.valueOf(message[1]) : message[1]);
+				return null;
+			case "disconnected": ((Connecting) objects.get(handle(self))).device.link = null; return null;
 			case "getLevelInfos":
 				ArrayList<AnthemRemote.LevelInfo> levels = new ArrayList<>();
 				for (Cell c : device(self).cells.values())
@@ -141,11 +160,10 @@ public final class Engine
 		{
 			case "getImpl": case "monitorImpl": slot.monitor = (ValueMonitor<Object>) arg; return c.value;
 			case "unmonitor": slot.monitor = null; return null;
-			case "set": set(c, arg); return null;
+			case "set": write(c, arg); return null;
 			case "get_descriptor": return new Descriptor<>(c.min, c.max, c.step);
 			case "increment": case "decrement":
-				set(c, ((Number) c.value).doubleValue() + (name.equals("increment") ? 1 : -1) * c.step.doubleValue());
-				return c.value;
+				return write(c, ((Number) c.value).doubleValue() + (name.equals("increment") ? 1 : -1) * c.step.doubleValue());
 			default: return c.value; // get
 		}
 	}
@@ -265,14 +283,30 @@ public final class Engine
 		v.cells.put(key, c);
 	}
 
-	/** Stores (numbers clamped to the range, in the cell's type) and tells every monitor of the value. */
+	/** Numbers clamped to the cell's range, in the cell's type; other values as they are. */
+	static Object clamp(Cell c, Object value)
+	{
+		if (c.min == null)
+			return value;
+		double x = Math.max(c.min.doubleValue(), Math.min(c.max.doubleValue(), ((Number) value).doubleValue()));
+		return c.def instanceof Integer ? (Object) (int) Math.round(x) : (Object) x;
+	}
+
+	/** The app writes a property: stored at once, or sent to a device on a Finder's link, which answers later. */
+	static Object write(Cell c, Object value)
+	{
+		value = clamp(c, value);
+		if (c.device.link == null)
+			set(c, value);
+		else
+			c.device.link.sendBytes((c.key + "=" + value).getBytes());
+		return value;
+	}
+
+	/** Stores (clamped) and tells every monitor of the value. */
 	static void set(Cell c, Object value)
 	{
-		if (c.min != null)
-		{
-			double x = Math.max(c.min.doubleValue(), Math.min(c.max.doubleValue(), ((Number) value).doubleValue()));
-			value = c.def instanceof Integer ? (Object) (int) Math.round(x) : (Object) x;
-		}
+		value = clamp(c, value);
 		c.value = value;
 		// Monitors hear of it after the call returns, as a device answers a write later.
 		Object told = value;
@@ -378,7 +412,11 @@ public final class Engine
 	{
 		Device v = bySerial(info.getSerialNumber());
 		if (v == null)
-			report(subwoofer(info.getName(), info.getModel(), info.getSerialNumber(), 0, 100), 0);
+		{
+			v = subwoofer(info.getName(), info.getModel(), info.getSerialNumber(), 0, 100);
+			v.info = info;
+			report(v, 0);
+		}
 		else if (!v.cells.get("name").value.equals(info.getName()))
 			set(v.cells.get("name"), info.getName());
 	}
@@ -414,21 +452,35 @@ public final class Engine
 		post(() -> {
 			if (v == null || kind != 0 && v.anthem != (kind == 2))
 				callbacks.connecting_error(ConnectingCallbacksBase.ERROR.COULD_NOT_CONNECT);
-			else if (kind == 0 && FIRMWARE.compareTo(v.firmware) > 0)
+			else if (kind == 0 && v.info != null)
 			{
-				// The update runs once the app enables discovery again (the device restarts into it).
-				pendingUpdate = c;
-				callbacks.new_firmware(v.firmware, FIRMWARE);
+				// A device the Finder reported: its DeviceObserver's connected() goes on.
+				v.link = finder.connect(v.info, new DeviceObserver(put(c)));
+				if (v.link == null)
+					callbacks.connecting_error(ConnectingCallbacksBase.ERROR.COULD_NOT_CONNECT);
 			}
 			else
-			{
-				// The app checks the code it is given against the control's passcode property.
-				if (kind == 1 && !"0000".equals(v.cells.get("getPasscode").value))
-					callbacks.get_passcode();
-				complete(c);
-			}
+				proceed(c);
 		});
 		return handle;
+	}
+
+	static void proceed(Connecting c)
+	{
+		Device v = c.device;
+		if (c.kind == 0 && FIRMWARE.compareTo(v.firmware) > 0)
+		{
+			// The update runs once the app enables discovery again (the device restarts into it).
+			pendingUpdate = c;
+			c.callbacks.new_firmware(v.firmware, FIRMWARE);
+		}
+		else
+		{
+			// The app checks the code it is given against the control's passcode property.
+			if (c.kind == 1 && !"0000".equals(v.cells.get("getPasscode").value))
+				c.callbacks.get_passcode();
+			complete(c);
+		}
 	}
 
 	static void complete(Connecting c)
