@@ -1,0 +1,53 @@
+package com.sytatia.security;
+
+import static com.sytatia.security.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.widget.ListView;
+
+import com.obsavio.subwooferapp.MainActivity;
+import com.obsavio.subwooferapp.paradigm.R;
+import com.obsavio.subwooferapp.views.DialControl;
+import com.sytatia.arclib.sim.BluetoothSubwoofer;
+import com.sytatia.arclib.sim.Engine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+/** Job 28: a device found by the phone's Bluetooth scan is listed, connected and controlled over GATT. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothLinkTest {
+	@Test
+	public void aScannedDeviceIsControlledOverGatt() {
+		MainActivity app = start();
+		BluetoothDevice device = BluetoothSubwoofer.nearby("02:00:00:00:00:77", "Defiance X8|Garage");
+		for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+			callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0));
+		}
+		idle();
+		ListView devices = app.findViewById(R.id.discovery_list_view);
+		devices.setSelection(devices.getCount() - 1); // its row is the last, below the fold
+		idle();
+		connect(app, "Garage");
+		assertTrue(screenText(app), screenText(app).startsWith("Home\nGarage\n"));
+		assertEquals(1, shadowOf(device).getBluetoothGatts().size());
+		ShadowBluetoothGatt gatt = shadowOf(shadowOf(device).getBluetoothGatts().get(0));
+
+		DialControl dial = ((HomeFragment) AppContainer.navigator.activePage).dialControl;
+		HomeTest.tap(dial, dial.incrementPos.x, dial.incrementPos.y);
+		assertEquals("getLevel=51", new String(gatt.getLatestWrittenBytes()));
+		assertEquals(51, Engine.value("02:00:00:00:00:77", "getLevel")); // stored as the device answered
+		assertEquals(51.0, dial.model.value, 0);
+
+		click(app, "Disconnect");
+		assertTrue(gatt.isClosed());
+	}
+}
