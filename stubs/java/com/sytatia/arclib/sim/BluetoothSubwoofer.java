@@ -14,33 +14,29 @@ import com.sytatia.security.GattDeviceConnection;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.util.HashMap;
 import java.util.UUID;
 
 /**
  * Stands in for a subwoofer on the other side of the phone's Bluetooth LE link, on Robolectric's Bluetooth shadows.
  * {@link #nearby(String, String)} puts one at an address: a GATT connection to it offers the serial service
  * (characteristic GattDeviceConnection.serialUuid, read|write|indicate, with its 0x2902 descriptor) and reports itself
- * connected; each "key=value" message written to the serial characteristic is stored and answered with an indication
- * carrying the device's new state of that key.
+ * connected; each "key=value" message written to the serial characteristic becomes its state of that key and is
+ * answered with an indication carrying it.
  */
 public final class BluetoothSubwoofer
 {
 	static final UUID CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-
-	final HashMap<String, String> state = new HashMap<>();
 
 	/** The phone's device at address, advertising name ("Model|Name"), answering as a subwoofer. */
 	public static BluetoothDevice nearby(String address, String name)
 	{
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 		shadowOf(device).setName(name);
-		BluetoothSubwoofer subwoofer = new BluetoothSubwoofer();
-		shadowOf(device).setGattConnectionInterceptor(subwoofer::accept);
+		shadowOf(device).setGattConnectionInterceptor(BluetoothSubwoofer::accept);
 		return device;
 	}
 
-	void accept(BluetoothGatt gatt)
+	static void accept(BluetoothGatt gatt)
 	{
 		BluetoothGattCharacteristic serial = new BluetoothGattCharacteristic(GattDeviceConnection.serialUuid,
 				BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
@@ -79,11 +75,10 @@ public final class BluetoothSubwoofer
 			public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status)
 			{
 				phone.onCharacteristicWrite(g, characteristic, status);
-				String[] message = new String(characteristic.getValue()).split("=", 2);
-				state.put(message[0], message[1]);
-				String answer = message[0] + "=" + state.get(message[0]);
+				// The written "key=value" is the device's new state of that key, which it indicates back.
+				byte[] answer = characteristic.getValue();
 				Engine.post(() -> {
-					serial.setValue(answer.getBytes());
+					serial.setValue(answer);
 					phone.onCharacteristicChanged(g, serial);
 				});
 			}
