@@ -8,8 +8,8 @@ public class DeviceInfo
         // both fields to the same value.
         if (name != null && name.indexOf('|') != -1)
         {
-            // split takes a regex, so the bar must be escaped.
-            String[] hunks = name.split("\\|");
+            // split takes a regex, so the bar must be escaped; -1 keeps an empty name after it.
+            String[] hunks = name.split("\\|", -1);
             model = hunks[0];
             this.name = hunks[1];
         }

@@ -63,5 +63,6 @@ public class ItemTest {
         assertEquals("Den", plain.getModel());
         assertEquals("Den", plain.getName());
         assertNull(new DeviceInfo(null, "7").getModel());
+        assertEquals("", new DeviceInfo("X1|", "7").getName()); // nothing after the bar is an empty name
     }
 }
