@@ -86,7 +86,7 @@ public final class GattDeviceConnection extends BluetoothGattCallback  implement
                 gatt.close();
             }
             // Nulling gatt makes the later callback for the old handle fail the gatt check, so it
-            // is closed and reported as disconnected.
+            // is closed, and reported as disconnected unless reconnect has set a new handle.
             gatt = null;
         }
         serviceCharacteristics = null;
@@ -177,13 +177,13 @@ public final class GattDeviceConnection extends BluetoothGattCallback  implement
 
             final int properties = serialCharacteristic.getProperties();
 
-            if ((properties | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((properties & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                 if (notifyCharacteristic != null) {
                     gatt.setCharacteristicNotification(notifyCharacteristic, false);
                 }
             }
 
-            if ((properties | BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0) {
+            if ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0) {
                 if (notifyCharacteristic != null) {
                     gatt.setCharacteristicNotification(notifyCharacteristic, false);
                 }
@@ -194,8 +194,11 @@ public final class GattDeviceConnection extends BluetoothGattCallback  implement
                 gatt.setCharacteristicNotification(serialCharacteristic, true);
                 final UUID CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
                 final BluetoothGattDescriptor descriptor = serialCharacteristic.getDescriptor(CHARACTERISTIC_CONFIG);
-                descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                if (!gatt.writeDescriptor(descriptor)) {
+                // Without the configuration descriptor the device cannot be told to indicate.
+                if (descriptor != null) {
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                }
+                if (descriptor == null || !gatt.writeDescriptor(descriptor)) {
                     Log.e(TAG, "Failed to register for indications for " + serialCharacteristic.getUuid());
                 }
             }
@@ -236,7 +239,7 @@ public final class GattDeviceConnection extends BluetoothGattCallback  implement
     @Override
     public boolean readBytes() {
         synchronized (lock) {
-            BluetoothGattCharacteristic characteristic = findCharacteristic(UUID.fromString("00002a29-0000-1000-8000-00805f9b34fb"));
+            BluetoothGattCharacteristic characteristic = findCharacteristic(serialUuid);
             if (characteristic == null) {
                 return false;
             } else {
@@ -278,8 +281,11 @@ public final class GattDeviceConnection extends BluetoothGattCallback  implement
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED || gatt != bluetoothGatt) {
                 Log.i(TAG, "Closing connection");
-                connected = false;
-                currentObserver = this.observer;
+                // A stale handle's callback after reconnect only closes that handle; the new one stays connected.
+                if (gatt == null || gatt == bluetoothGatt) {
+                    connected = false;
+                    currentObserver = this.observer;
+                }
                 bluetoothGatt.close(); // just close the connection
             }
         }

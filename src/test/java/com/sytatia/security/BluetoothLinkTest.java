@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.obsavio.subwooferapp.MainActivity;
@@ -29,13 +33,7 @@ public class BluetoothLinkTest {
 	public void aScannedDeviceIsControlledOverGatt() {
 		MainActivity app = start();
 		BluetoothDevice device = BluetoothSubwoofer.nearby("02:00:00:00:00:77", "Defiance X8|Garage");
-		for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
-			callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0));
-		}
-		idle();
-		ListView devices = app.findViewById(R.id.discovery_list_view);
-		devices.setSelection(devices.getCount() - 1); // its row is the last, below the fold
-		idle();
+		scanned(app, device);
 		connect(app, "Garage");
 		assertTrue(screenText(app), screenText(app).startsWith("Home\nGarage\n"));
 		assertEquals(1, shadowOf(device).getBluetoothGatts().size());
@@ -49,5 +47,32 @@ public class BluetoothLinkTest {
 
 		click(app, "Disconnect");
 		assertTrue(gatt.isClosed());
+	}
+
+	@Test
+	public void aSerialCharacteristicWithoutItsIndicationDescriptorLeavesTheLinkUp() {
+		MainActivity app = start();
+		BluetoothDevice device = BluetoothSubwoofer.nearby("02:00:00:00:00:78", "Defiance X8|Attic");
+		shadowOf(device).setGattConnectionInterceptor(gatt -> {
+			BluetoothGattService service = new BluetoothGattService(GattDeviceConnection.serialUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+			service.addCharacteristic(new BluetoothGattCharacteristic(GattDeviceConnection.serialUuid, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0));
+			shadowOf(gatt).addDiscoverableService(service);
+			new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection("02:00:00:00:00:78"));
+		});
+		scanned(app, device);
+		connect(app, "Attic");
+		assertTrue(shadowOf(shadowOf(device).getBluetoothGatts().get(0)).isConnected());
+		assertFalse(screenText(app), screenText(app).startsWith("Home"));
+	}
+
+	/** The phone's scan reports device, and the list shows it scrolled into view (its row is the last, below the fold). */
+	static void scanned(MainActivity app, BluetoothDevice device) {
+		for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+			callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0));
+		}
+		idle();
+		ListView devices = app.findViewById(R.id.discovery_list_view);
+		devices.setSelection(devices.getCount() - 1);
+		idle();
 	}
 }
