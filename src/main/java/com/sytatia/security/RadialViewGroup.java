@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.obsavio.subwooferapp.paradigm.R;
@@ -44,13 +44,13 @@ public class RadialViewGroup extends ConstraintLayout {
         super(context, attributeSet, i);
         LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
         this.backgroundShape = new MaterialShapeDrawable();
-        AbsoluteCornerSize absoluteCornerSize = new AbsoluteCornerSize(0.5f);
+        RelativeCornerSize relativeCornerSize = new RelativeCornerSize(0.5f);
         ShapeAppearanceModel shapeAppearanceModel = this.backgroundShape.getShapeAppearanceModel();
         ShapeAppearanceModel.Builder shapeAppearanceModelBuilder = shapeAppearanceModel.toBuilder();
-        shapeAppearanceModelBuilder.setTopLeftCornerSize(absoluteCornerSize);
-        shapeAppearanceModelBuilder.setTopRightCornerSize(absoluteCornerSize);
-        shapeAppearanceModelBuilder.setBottomRightCornerSize(absoluteCornerSize);
-        shapeAppearanceModelBuilder.setBottomLeftCornerSize(absoluteCornerSize);
+        shapeAppearanceModelBuilder.setTopLeftCornerSize(relativeCornerSize);
+        shapeAppearanceModelBuilder.setTopRightCornerSize(relativeCornerSize);
+        shapeAppearanceModelBuilder.setBottomRightCornerSize(relativeCornerSize);
+        shapeAppearanceModelBuilder.setBottomLeftCornerSize(relativeCornerSize);
         this.backgroundShape.setShapeAppearanceModel(shapeAppearanceModelBuilder.build());
         // -1 is opaque white. setBackgroundColor only changes this fill, so the rounded shape is
         // kept.
