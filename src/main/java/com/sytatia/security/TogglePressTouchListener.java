@@ -34,13 +34,10 @@ public final class TogglePressTouchListener implements View.OnTouchListener
 			pressed = ColorUtils.distance(new PointF(event.getX(), event.getY()), downPoint) < 60.0f;
 			break;
 		case MotionEvent.ACTION_UP:
+			((ImageView)v).setColorFilter(null);
 			if (pressed)
 			{
 				AppContainer.navigator.handleClick();
-			}
-			else
-			{
-				((ImageView)v).setColorFilter(null);
 			}
 			break;
 		}
