@@ -248,8 +248,8 @@ public class DialControl extends View {
         // -3355444 is 0xFFCCCCCC, a light grey.
         this.strokeColor = DialParams.gradientEnabled ? -3355444 : highlight;
         this.model.getClass();
-        // The gradient is created only once, on the first size change.
-        if (DialParams.gradientEnabled && this.sweepGradient == null) {
+        // The gradient is made again on each size change, so it stays centred.
+        if (DialParams.gradientEnabled) {
             int dial = this.dialColor;
             this.sweepGradient = new SweepGradient(getWidth() / 2.0f, getHeight() / 2.0f, new int[]{dial, this.dialSecondaryColor, dial}, new float[]{0.0f, 0.5f, 1.0f});
         }
@@ -330,7 +330,6 @@ public class DialControl extends View {
                 }
                 return true;
             } else if (action != 5) {
-                performClick();
                 return super.onTouchEvent(motionEvent);
             } else {
                 // A second finger stops dragging until the next down event.
