@@ -127,6 +127,7 @@ public class HomeTest {
 		assertEquals(2, Engine.value(ROOM, "getToneSweep"));
 		SliderDialog dialog = (SliderDialog) AppContainer.navigator.fragmentManager.findFragmentByTag("SLIDER_DIALOG");
 		SliderView slider = dialog.getDialog().findViewById(com.obsavio.subwooferapp.paradigm.R.id.slider_dialog_slider_view);
+		assertFalse(slider.willNotDraw()); // it draws its own track and handle
 		// drag the handle to the far end: the highest pause frequency
 		float y = slider.handlePosition.y;
 		touch(slider, MotionEvent.ACTION_DOWN, slider.handlePosition.x, y);
