@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the Anthem receiver "Receiver" (02:00:00:00:00:04): its level list and its setup menu's remote buttons. */
+/** The Anthem receiver "Receiver" (02:00:00:00:00:04): its level list and its setup menu's remote buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class AnthemTest {
 	static final String RECEIVER = "02:00:00:00:00:04";

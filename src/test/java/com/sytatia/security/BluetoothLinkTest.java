@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-/** Job 28: a device found by the phone's Bluetooth scan is listed, connected and controlled over GATT. */
+/** A device found by the phone's Bluetooth scan is listed, connected and controlled over GATT. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothLinkTest {
 	@Test

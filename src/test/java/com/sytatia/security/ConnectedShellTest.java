@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7-9: connecting (passcode, firmware update), auto-reconnect, the connected shell. */
+/** Connecting (passcode, firmware update), auto-reconnect, the connected shell. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectedShellTest {
 	static final String LIVING_ROOM = "02:00:00:00:00:01";

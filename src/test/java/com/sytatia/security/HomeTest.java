@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-13: the connected shell's Home page, and the rules of its dial and sweep row. */
+/** The connected shell's Home page, and the rules of its dial and sweep row. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	static final String ROOM = "02:00:00:00:00:01";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4-6: the settings, help and software info screens reached from discovery. */
+/** The settings, help and software info screens reached from discovery. */
 @RunWith(RobolectricTestRunner.class)
 public class NotConnectedTest {
 	final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14-19: the connected Settings menu and its dial pages, on the simulated "Living Room". */
+/** The connected Settings menu and its dial pages, on the simulated "Living Room". */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 	static final String SERIAL = "02:00:00:00:00:01";

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20-26: the connected Settings menu's pages, on "Living Room" (02:00:00:00:00:01), and the add-device hint. */
+/** The connected Settings menu's pages, on "Living Room" (02:00:00:00:00:01), and the add-device hint. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 	static final String ROOM = "02:00:00:00:00:01";

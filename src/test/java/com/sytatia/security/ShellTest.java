@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3: the start, the discovery list, the scan warnings. */
+/** The start, the discovery list, the scan warnings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 	final Application app = RuntimeEnvironment.getApplication();

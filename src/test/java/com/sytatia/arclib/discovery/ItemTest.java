@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-/** The plain rules of the engine's device records that every job rests on. */
+/** The plain rules of the engine's device records. */
 public class ItemTest {
     @Test
     public void itemsAreEqualByHandleAlone() {
