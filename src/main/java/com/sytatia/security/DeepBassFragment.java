@@ -24,29 +24,23 @@ public class DeepBassFragment extends BaseFragment implements DialListener, Valu
     @Override
     public final void onDecrement()
     {
-        double res = lowbassProperty.decrement();
-        // The stepped value comes back as a double and is truncated toward zero before it is
-        // shown.
-        int lows = (int)res;
-        dialControl.setValue(lows);
+        dialControl.setValue(lowbassProperty.decrement());
     }
 
     @Override   
     public final void onIncrement()
     {
-        double res = lowbassProperty.increment();
-        int lows = (int)res;
-        dialControl.setValue(lows);
+        dialControl.setValue(lowbassProperty.increment());
     }
 
     @Override
-    public final void valueChanged(Object o, Object value)
+    public final void valueChanged(Object source, Object value)
     {
         // The cast runs before the source check, so every value must be an Integer. Only changes
         // from lowbassProperty move the dial.
-        Integer integer = (Integer) value;
-        if (o == lowbassProperty)
-            dialControl.setValue(integer);
+        Integer lowBass = (Integer) value;
+        if (source == lowbassProperty)
+            dialControl.setValue(lowBass);
     }
 
     @Override
@@ -85,14 +79,14 @@ public class DeepBassFragment extends BaseFragment implements DialListener, Valu
         
         lowbassProperty = controlBlock.getLowbass();
         
-        dialControl = (DialControl) view.findViewById(R.id.deep_bass_dial_control);
+        dialControl = view.findViewById(R.id.deep_bass_dial_control);
        
         // The current value seeds the dial. It must be a non-null Integer because it is unboxed
         // here.
-        int val = (Integer) lowbassProperty.get(this);
+        int lowBass = lowbassProperty.get(this);
 
         DialParams dialParams = new DialParams(
-            val, 
+            lowBass, 
             true, 
             "dB", 
             lowbassProperty.get_descriptor().asDouble(), 
