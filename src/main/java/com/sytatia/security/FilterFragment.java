@@ -50,10 +50,10 @@ public class FilterFragment extends BaseFragment
 		this.lowPassOrder = control.getLowPassOrder();
 
 		this.bypassImage =
-			(ImageView) layout.findViewById(R.id.filter_bypass_img);
+			layout.findViewById(R.id.filter_bypass_img);
 
 		this.bypassButton =
-			(Button) layout.findViewById(R.id.filter_bypass_button);
+			layout.findViewById(R.id.filter_bypass_button);
 		this.bypassButton.setup(R.string.bypass, 2131165321, 2131165321, new Runnable() {
 			@Override
 			public void run() {
@@ -65,29 +65,29 @@ public class FilterFragment extends BaseFragment
 		});
 
 		this.thirdOrderButton =
-			(Button) layout.findViewById(R.id.filter_third_order_button);
+			layout.findViewById(R.id.filter_third_order_button);
 		this.thirdOrderButton.setup(R.string.third_order, 2131165515, 2131165515, new Runnable() {
 			@Override
 			public void run() {
 				lowPassOrder.set(3);
 				// Choosing an order leaves bypass (state 1 is the active filter).
 				lowPassState.set(1);
-				updateFilterView(3, lowPassState.get(FilterFragment.this) == 0 ? true : false);
+				updateFilterView(3, lowPassState.get(FilterFragment.this) == 0);
 			}
 		});
 
 		this.fourthOrderButton =
-			(Button) layout.findViewById(R.id.filter_fourth_order_button);
+			layout.findViewById(R.id.filter_fourth_order_button);
 		this.fourthOrderButton.setup(R.string.fourth_order, 2131165379, 2131165379, new Runnable() {
 			@Override
 			public void run() {
 				lowPassOrder.set(4);
 				lowPassState.set(1);
-				updateFilterView(4, lowPassState.get(FilterFragment.this) == 0 ? true : false);
+				updateFilterView(4, lowPassState.get(FilterFragment.this) == 0);
 			}
 		});
 
-		this.dial = (DialControl) layout.findViewById(R.id.filter_dial_control);
+		this.dial = layout.findViewById(R.id.filter_dial_control);
 
 		int frequency = this.lowPassFrequency.get(this);
 		DialParams dialModel = new DialParams(
@@ -103,10 +103,10 @@ public class FilterFragment extends BaseFragment
 
 		this.updateFilterView(
 			this.lowPassOrder.get(this),
-			this.lowPassState.get(this) == 0 ? true : false
+			this.lowPassState.get(this) == 0
 		);
 
-		return (View) layout;
+		return layout;
 	}
 
 	@Override
@@ -132,22 +132,22 @@ public class FilterFragment extends BaseFragment
 		// Sources are matched by identity against the stored properties; any other source is
 		// ignored.
 		if (source == this.lowPassFrequency) {
-			Integer v = (Integer) value;
-			this.dial.setValue(v.intValue());
+			Integer frequency = (Integer) value;
+			this.dial.setValue(frequency.intValue());
 		}
 		else {
 			if (source == this.lowPassOrder) {
 				Integer filterOrder = (Integer) value;
 				boolean bypass =
-					(this.lowPassState.get() == 0) ? true : false;
+					this.lowPassState.get() == 0;
 				this.updateFilterView(filterOrder, bypass);
 			}
 			else {
 				if (source == this.lowPassState) {
-					Integer lowPassState = (Integer) value;
+					Integer state = (Integer) value;
 					Integer filterOrder =
-						(Integer) this.lowPassOrder.get();
-					boolean bypass = (lowPassState == 0) ? true : false;
+						this.lowPassOrder.get();
+					boolean bypass = state == 0;
 					this.updateFilterView(filterOrder, bypass);
 				}
 			}
@@ -187,19 +187,17 @@ public class FilterFragment extends BaseFragment
 	@Override
 	public final void onValueChanged(double value) {
 		// The cast drops the fraction, for example 80.7 becomes 80.
-		this.lowPassFrequency.set(Integer.valueOf((int)value));
+		this.lowPassFrequency.set((int) value);
 	}
 
 	@Override
 	public final void onDecrement() {
 		// The property performs the step, and the dial shows whatever value it returns.
-		Integer i = this.lowPassFrequency.decrement();
-		this.dial.setValue(i.intValue());
+		this.dial.setValue(this.lowPassFrequency.decrement());
 	}
 	
 	@Override
 	public final void onIncrement() {
-		Integer i = this.lowPassFrequency.increment();
-		this.dial.setValue(i.intValue());
+		this.dial.setValue(this.lowPassFrequency.increment());
 	}
 }
