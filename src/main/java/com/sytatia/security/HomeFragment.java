@@ -82,14 +82,14 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
         dialControl = view.findViewById(R.id.home_dial_control);
 
         // Also registers this fragment for level updates; the returned value seeds the dial.
-        final int volProgress = levelProperty.get(this);
+        final int level = levelProperty.get(this);
 
         final String unit = levelUnit(levelProperty);
 
         // Example: a descriptor with min 0 and max 100 gives "%", while min -30 and max 10 gives
         // "dB".
         final DialParams modelParams =
-                new DialParams(volProgress, false, unit, levelProperty.get_descriptor().asDouble(), false);
+                new DialParams(level, false, unit, levelProperty.get_descriptor().asDouble(), false);
         dialControl.setModel(modelParams, this);
 
 
@@ -138,11 +138,11 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
 
 
     // 0 selects music, 1 selects movie, 2 selects night
-    public final void applyListeningMode(final int i)
+    public final void applyListeningMode(final int mode)
     {
         // Cases 0 and 1 fall through to deselect night. Case 2 returns early so night stays
         // selected. Unknown values leave every button as it was.
-        switch (i)
+        switch (mode)
         {
             case 0:
                 movieButton.deselect();
@@ -179,16 +179,14 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
     public final void onIncrement()
     {
         // increment returns the new level, which is pushed to the dial at once.
-        final int i = levelProperty.increment();
-        dialControl.setValue(i);
+        dialControl.setValue(levelProperty.increment());
     }
 
 
     @Override
     public final void onDecrement()
     {
-        final int i = levelProperty.decrement();
-        dialControl.setValue(i);
+        dialControl.setValue(levelProperty.decrement());
     }
 
     /** A 0..100 level range is shown as a percentage, anything else in decibels (VolumeFragment's dial too). */
