@@ -29,14 +29,14 @@ public class HelpFragment extends BaseFragment {
 		// One entry per model of every brand; the model name serves as both display name and
 		// model, and the remaining fields are null.
 		ArrayList<Item> items = new ArrayList<Item>();
-		Iterator brandIterator = Arrays.asList(NCS.getBrands()).iterator();
+		Iterator<Init.BRAND> brandIterator = Arrays.asList(NCS.getBrands()).iterator();
 
 		while (brandIterator.hasNext()) {
-			Init.BRAND brand = (Init.BRAND) brandIterator.next();
-			Iterator modelIterator = Arrays.asList(NCS.getModelNames(brand)).iterator();
+			Init.BRAND brand = brandIterator.next();
+			Iterator<String> modelIterator = Arrays.asList(NCS.getModelNames(brand)).iterator();
 
 			while (modelIterator.hasNext()) {
-				String modelName = (String) modelIterator.next();
+				String modelName = modelIterator.next();
 				String brandName;
 				switch (brand) {
 					case ANTHEM:
@@ -54,12 +54,12 @@ public class HelpFragment extends BaseFragment {
 			}
 		}
 
-		Iterator itemIterator = items.iterator();
+		Iterator<Item> itemIterator = items.iterator();
 
 		// These two models are left out of the list; removal goes through the iterator so the loop
 		// stays valid.
 		while (itemIterator.hasNext()) {
-			Item item = (Item) itemIterator.next();
+			Item item = itemIterator.next();
 			String itemModelName = item.model_name;
 			if (itemModelName.equals("Defiance XR 15") || itemModelName.equals("Founder 120H")) {
 				itemIterator.remove();
@@ -70,7 +70,7 @@ public class HelpFragment extends BaseFragment {
 		closeButton.setOnTouchListener(new CloseTouchListener(this));
 
 
-		ListView listView = (ListView) view.findViewById(R.id.help_list_view);
+		ListView listView = view.findViewById(R.id.help_list_view);
 		FragmentActivity activity = requireActivity();
 		ItemAdapter adapter = new ItemAdapter(activity, items);
 		listView.setAdapter(adapter);
