@@ -19,13 +19,13 @@ public class HostFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_help_model, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_help_model, viewGroup, false);
         Item item = (Item) requireArguments().getSerializable(ITEM_ARG);
-        inflate.findViewById(R.id.help_model_close).setOnTouchListener(new SideButtonTouchListener(this));
-        ((TextView) inflate.findViewById(R.id.help_model_name)).setText(item.model_name);
-        ((TextView) inflate.findViewById(R.id.help_model_brand)).setText(item.brand_name);
-        inflate.findViewById(R.id.help_model_website).setOnClickListener(new WebsiteClickListener(this, item));
-        return inflate;
+        view.findViewById(R.id.help_model_close).setOnTouchListener(new SideButtonTouchListener(this));
+        ((TextView) view.findViewById(R.id.help_model_name)).setText(item.model_name);
+        ((TextView) view.findViewById(R.id.help_model_brand)).setText(item.brand_name);
+        view.findViewById(R.id.help_model_website).setOnClickListener(new WebsiteClickListener(this, item));
+        return view;
     }
 
     @Override

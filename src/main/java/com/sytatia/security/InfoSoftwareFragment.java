@@ -20,17 +20,17 @@ public class InfoSoftwareFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.d("InfoSoftwareFragment", "onCreateView");
-        View inflate = layoutInflater.inflate(R.layout.fragment_info_software, viewGroup, false);
-        View closeView = inflate.findViewById(R.id.info_sw_close);
+        View view = layoutInflater.inflate(R.layout.fragment_info_software, viewGroup, false);
+        View closeView = view.findViewById(R.id.info_sw_close);
         // Closing is driven by a touch listener, not a click listener, so pressed-state handling
         // lives in TogglePressTouchListener.
         closeView.setOnTouchListener(new TogglePressTouchListener(this));
-        ((ImageView) inflate.findViewById(R.id.info_sw_image)).setImageResource(2131165404);
-        ((TextView) inflate.findViewById(R.id.info_sw_arclib)).setText(R.string.demo_mode);
-        ((TextView) inflate.findViewById(R.id.info_sw_arclib)).setText("3.2-211-gbc66d42");
-        ((TextView) inflate.findViewById(R.id.info_sw_app)).setText("3.5.3-0-g34e89c4");
-        ((TextView) inflate.findViewById(R.id.info_sw_os)).setText(SystemInfo.describeOs());
-        return inflate;
+        ((ImageView) view.findViewById(R.id.info_sw_image)).setImageResource(2131165404);
+        ((TextView) view.findViewById(R.id.info_sw_arclib)).setText(R.string.demo_mode);
+        ((TextView) view.findViewById(R.id.info_sw_arclib)).setText("3.2-211-gbc66d42");
+        ((TextView) view.findViewById(R.id.info_sw_app)).setText("3.5.3-0-g34e89c4");
+        ((TextView) view.findViewById(R.id.info_sw_os)).setText(SystemInfo.describeOs());
+        return view;
     }
 
     @Override
