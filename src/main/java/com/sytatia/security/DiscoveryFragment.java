@@ -1,5 +1,6 @@
 package com.sytatia.security;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.bluetooth.BluetoothAdapter;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,7 +123,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
         bluetoothWarning = rootView.findViewById(R.id.discovery_bluetooth_warning);
         locationEnableWarning = rootView.findViewById(R.id.discovery_bluetooth_location_enable_warning);
         locationPermissionWarning = rootView.findViewById(R.id.discovery_bluetooth_location_permission_warning);
-        bluetoothWarning.setWarning(0, requireActivity());
+        bluetoothWarning.setWarning(WarningCellView.STATE_BLUETOOTH_OFF, requireActivity());
         locationEnableWarning.setWarning(1, requireActivity());
         locationPermissionWarning.setWarning(2, requireActivity());
 
@@ -221,12 +223,12 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
 
             // Set before navigating so the resulting onPause leaves discovery running.
             connecting = true;
-            Navigator navigationController = AppContainer.navigator;
+            Navigator navigator = AppContainer.navigator;
             BaseFragment connectingFragment = new ConnectingFragment();
             Bundle arguments = new Bundle();
             arguments.putSerializable("DEVICE_ARG", aDevice);
             connectingFragment.setArguments(arguments);
-            navigationController.navigate(connectingFragment, 0, false, false);
+            navigator.navigate(connectingFragment, 0, false, false);
 
             // Cleared only after a forced connect, so a name and serial match triggers a single
             // reconnect.
@@ -242,28 +244,28 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
          * Held weakly so the list listener does not keep the fragment alive. A click after the
          * fragment is collected is ignored.
          */
-        public final WeakReference<DiscoveryFragment> activityRef;
+        public final WeakReference<DiscoveryFragment> fragmentRef;
 
-        public DeviceClickListener(DiscoveryFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public DeviceClickListener(DiscoveryFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            DiscoveryFragment activity = activityRef.get();
-            if (activity != null) {
-                Item aDevice = activity.deviceAdapter.getItem(position);
+            DiscoveryFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                Item aDevice = fragment.deviceAdapter.getItem(position);
                 Log.i(TAG, "device clicked: " + (aDevice == null ? "null device" : aDevice.friendly_name));
 
                 // Same navigation as connectToDevice, but it leaves pendingDialog,
                 // autoReconnecting and the previous name and serial untouched.
-                activity.connecting = true;
-                Navigator navigationController = AppContainer.navigator;
+                fragment.connecting = true;
+                Navigator navigator = AppContainer.navigator;
                 BaseFragment connectingFragment = new ConnectingFragment();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("DEVICE_ARG", aDevice);
                 connectingFragment.setArguments(arguments);
-                navigationController.navigate(connectingFragment, 0, false, false);
+                navigator.navigate(connectingFragment, 0, false, false);
             }
         }
     }
@@ -304,28 +306,24 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
                 break;
         }
 
-        MessageAction act = new MessageAction(this, 5, message);
-        handler.post(act);
+        handler.post(new MessageAction(this, 5, message));
     }
 
     @Override
     public final void item_found(Item aDevice) {
 
         // Posted so the adapter and views change only on the thread that created the fragment.
-        MessageAction act = new MessageAction(this, 4, aDevice);
-        handler.post(act);
+        handler.post(new MessageAction(this, 4, aDevice));
     }
 
     @Override
     public final void item_lost(Item aDevice) {
-        ItemAction act = new ItemAction(this, aDevice, 1);
-        handler.post(act);
+        handler.post(new ItemAction(this, aDevice, 1));
     }
 
     @Override
     public final void item_updated(Item aDevice) {
-        ItemAction act = new ItemAction(this, aDevice, 0);
-        handler.post(act);
+        handler.post(new ItemAction(this, aDevice, 0));
     }
 
     @Override
@@ -393,14 +391,14 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
             int result;
             // Before Android 13 POST_NOTIFICATIONS is not a runtime permission. Whether
             // notifications are enabled stands in for the grant.
-            if (!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+            if (!BuildCompat.isAtLeastT() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
                 // notification permission is granted when notifications are enabled on older systems
                 NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
                 boolean areNotificationsEnabled;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     areNotificationsEnabled = notificationHelper.areNotificationsEnabled();
                 } else {
-                    AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+                    AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                     ApplicationInfo applicationInfo = context.getApplicationInfo();
                     String packageName = context.getApplicationContext().getPackageName();
                     int uid = applicationInfo.uid;
@@ -409,9 +407,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
                         Method checkOpNoThrow = appOpsClass.getMethod("checkOpNoThrow", int.class, int.class, String.class);
                         // The field is static, so the object passed to get is ignored.
                         int op = (Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class);
-                        // Mode 0 is AppOpsManager.MODE_ALLOWED. Any reflection failure below
-                        // counts as enabled.
-                        areNotificationsEnabled = (Integer) checkOpNoThrow.invoke(appOpsManager, op, uid, packageName) == 0;
+                        // Any reflection failure below counts as enabled.
+                        areNotificationsEnabled = (Integer) checkOpNoThrow.invoke(appOpsManager, op, uid, packageName) == AppOpsManager.MODE_ALLOWED;
                     } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e) {
                         areNotificationsEnabled = true;
                     }
@@ -426,6 +423,6 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
         }
         // All permissions alone are not enough. The "network" location provider must also be on,
         // and GPS alone does not count.
-        return AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled("network");
+        return AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 }
