@@ -17,31 +17,31 @@ public final class EmojiTextWatcher implements TextWatcher {
 	public boolean active;
 
 	/**
-	 * Runs only for load state 1 on an attached view. The selection is saved before the whole text
+	 * Runs only for a succeeded load on an attached view. The selection is saved before the whole text
 	 * is processed and restored after; a negative end is ignored, and with one valid end the
 	 * cursor collapses there.
 	 */
 	public static void processText(EditText editText, int loadState) {
-		if (loadState != 1) {
+		if (loadState != EmojiCompat.LOAD_STATE_SUCCEEDED) {
 			return;
 		}
 		if (editText == null || !editText.isAttachedToWindow()) {
 			return;
 		}
 		Editable editable = editText.getEditableText();
-		int selectionStart = Selection.getSelectionStart((CharSequence)editable);
-		int selectionEnd = Selection.getSelectionEnd((CharSequence)editable);
+		int selectionStart = Selection.getSelectionStart(editable);
+		int selectionEnd = Selection.getSelectionEnd(editable);
 		EmojiCompat.get().process(editable, 0, editable == null ? 0 : editable.length());
 		if (selectionStart >= 0 && selectionEnd >= 0) {
-			Selection.setSelection((Spannable)editable, (int)selectionStart, (int)selectionEnd);
+			Selection.setSelection(editable, selectionStart, selectionEnd);
 			return;
 		}
 		if (selectionStart >= 0) {
-			Selection.setSelection((Spannable)editable, (int)selectionStart);
+			Selection.setSelection(editable, selectionStart);
 			return;
 		}
 		if (selectionEnd >= 0) {
-			Selection.setSelection((Spannable)editable, (int)selectionEnd);
+			Selection.setSelection(editable, selectionEnd);
 		}
 	}
 
@@ -80,17 +80,16 @@ public final class EmojiTextWatcher implements TextWatcher {
 		if (!(charSequence instanceof Spannable)) {
 			return;
 		}
-		// State 1 processes just start to start+count; states 0 and 3 queue a callback to process
-		// later; any other state does nothing.
+		// A succeeded load processes just start to start+count; a loading or default state queues a
+		// callback to process later; a failed load does nothing.
 		int loadState = EmojiCompat.get().getLoadState();
-		if (loadState != 0) {
-			if (loadState != 1) {
-				if (loadState != 3) {
+		if (loadState != EmojiCompat.LOAD_STATE_LOADING) {
+			if (loadState != EmojiCompat.LOAD_STATE_SUCCEEDED) {
+				if (loadState != EmojiCompat.LOAD_STATE_DEFAULT) {
 					return;
 				}
 			} else {
-				Spannable spannable = (Spannable)charSequence;
-				EmojiCompat.get().process(spannable, start, count + start);
+				EmojiCompat.get().process(charSequence, start, count + start);
 				return;
 			}
 		}
@@ -109,7 +108,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 
 		@Override
 		public final void onInitialized() {
-			EmojiTextWatcher.processText((EditText)this.editTextRef.get(), 1);
+			EmojiTextWatcher.processText(this.editTextRef.get(), EmojiCompat.LOAD_STATE_SUCCEEDED);
 		}
 	}
 }
