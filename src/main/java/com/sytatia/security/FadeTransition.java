@@ -13,7 +13,7 @@ public final class FadeTransition extends Visibility
     public FadeTransition(int fadingMode)
     {
         // Any bit above the lowest two is rejected: 1, 2 and 3 pass, 4 throws.
-        if ((fadingMode & ~3) != 0)
+        if ((fadingMode & ~(MODE_IN | MODE_OUT)) != 0)
             throw new IllegalArgumentException("Only MODE_IN and MODE_OUT flags are allowed");
         
         setMode(fadingMode);
@@ -29,19 +29,14 @@ public final class FadeTransition extends Visibility
         if (startAlpha == endAlpha)
             return null;
         
-        AnimatorListenerAdapter listener;
-        
-        AlphaProperty property = AnimationProperties.alpha;
         // With only an end value given, ObjectAnimator takes its start from the view, so the start
         // alpha must be applied first.
-        property.setAlpha(view, startAlpha);
+        AnimationProperties.alpha.setAlpha(view, startAlpha);
         
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, 
-            AnimationProperties.alphaProperty, new float[] { endAlpha });
+            AnimationProperties.alphaProperty, endAlpha);
         
-        listener = new FadeAnimatorListener(view);
-        
-        objectAnimator.addListener(listener);
+        objectAnimator.addListener(new FadeAnimatorListener(view));
         // One transition listener is added for each animator created.
         addListener(new ViewTransitionListener(view));
         return objectAnimator;
@@ -51,9 +46,8 @@ public final class FadeTransition extends Visibility
     public final void captureStartValues(TransitionValues values)
     {
         super.captureStartValues(values);
-        AlphaProperty alpha = AnimationProperties.alpha;
-        float serial = alpha.getAlpha(values.view);
-        values.values.put("android:fade:transitionAlpha",  serial);
+        float startAlpha = AnimationProperties.alpha.getAlpha(values.view);
+        values.values.put("android:fade:transitionAlpha", startAlpha);
     }
 
     public static final class FadeAnimatorListener extends AnimatorListenerAdapter
@@ -70,29 +64,24 @@ public final class FadeTransition extends Visibility
         @Override
         public final void onAnimationEnd(Animator animation)
         {
-            AlphaProperty alpha = AnimationProperties.alpha;
             // Alpha is restored to fully opaque when the fade ends, whichever direction it ran.
-            float endAlpha = 1.0f;
-            alpha.setAlpha(target, endAlpha);      
+            AnimationProperties.alpha.setAlpha(target, 1.0f);
             // Only undoes a layer type this listener set itself. A layer chosen elsewhere is kept.
             if (layerChanged)
             {
-                View view = target;
-                int layerType = View.LAYER_TYPE_NONE;
-                view.setLayerType(layerType, null);
+                target.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         }
 
         @Override
         public final void onAnimationStart(Animator animation)
         {
-            View view = target;
             // A hardware layer is used for the fade only when the view has overlapping rendering
             // and no layer of its own.
-            if (view.hasOverlappingRendering() && view.getLayerType() == View.LAYER_TYPE_NONE)
+            if (target.hasOverlappingRendering() && target.getLayerType() == View.LAYER_TYPE_NONE)
             {
                 layerChanged = true;
-                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                target.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }        
         }
     }
