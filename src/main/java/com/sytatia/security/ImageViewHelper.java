@@ -38,9 +38,8 @@ public final class ImageViewHelper {
         if (drawable == null) {
             return;
         }
-        boolean hasTint = true;
         // The view's own tint is applied manually only on API 21
-        if (Build.VERSION.SDK_INT > 21 || Build.VERSION.SDK_INT != 21) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
             tinted = false;
         } else {
             // The reused TintInfo is cleared on each call so that a tint removed from the view
@@ -67,24 +66,24 @@ public final class ImageViewHelper {
             // apply.
             if (tintInfo.mHasTintList || tintInfo.mHasTintMode) {
                 DrawableTinter.tint(drawable, tintInfo, imageView.getDrawableState());
+                tinted = true;
             } else {
-                hasTint = false;
+                tinted = false;
             }
-            tinted = hasTint;
         }
         // The internal tint applies only when the view's own tint was not applied. A view tint
         // always takes precedence.
         if (!tinted) {
-            TintInfo tintInfo2 = this.internalTint;
-            if (tintInfo2 != null) {
-                DrawableTinter.tint(drawable, tintInfo2, imageView.getDrawableState());
+            TintInfo internalTint = this.internalTint;
+            if (internalTint != null) {
+                DrawableTinter.tint(drawable, internalTint, imageView.getDrawableState());
             }
         }
     }
 
     /**
-     * Reads the attributes at indexes 1, 2 and 3 of IMAGE_VIEW_ATTRS. Index 1 loads a drawable
-     * only when the view has none yet, so a drawable set earlier wins.
+     * Reads the srcCompat, tint and tintMode attributes. srcCompat loads a drawable only when the
+     * view has none yet, so a drawable set earlier wins.
      */
     public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         ImageView imageView = this.imageView;
@@ -96,7 +95,7 @@ public final class ImageViewHelper {
         try {
             Drawable drawable = imageView.getDrawable();
             if (drawable == null) {
-                int resId = attrs.getResourceId(1, -1);
+                int resId = attrs.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1);
                 if (resId != -1) {
                     drawable = AppCompatResources.getDrawable(imageView.getContext(), resId);
                     if (drawable != null) {
@@ -107,34 +106,32 @@ public final class ImageViewHelper {
             if (drawable != null) {
                 DrawableFixes.fixDrawable(drawable);
             }
-            if (attrs.hasValue(2)) {
-                ColorStateList tintList = attrs.getColorStateList(2);
-                int sdk = Build.VERSION.SDK_INT;
+            if (attrs.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tint)) {
+                ColorStateList tintList = attrs.getColorStateList(androidx.appcompat.R.styleable.AppCompatImageView_tint);
                 ImageViewCompat.setImageTintList(imageView, tintList);
                 // On API 21 the drawable is re-set after its state is synced to the view. This
                 // happens only when a tint list is present.
-                if (sdk == 21) {
-                    Drawable drawable2 = imageView.getDrawable();
-                    if (drawable2 != null && ImageViewCompat.getImageTintList(imageView) != null) {
-                        if (drawable2.isStateful()) {
-                            drawable2.setState(imageView.getDrawableState());
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+                    Drawable currentDrawable = imageView.getDrawable();
+                    if (currentDrawable != null && ImageViewCompat.getImageTintList(imageView) != null) {
+                        if (currentDrawable.isStateful()) {
+                            currentDrawable.setState(imageView.getDrawableState());
                         }
-                        imageView.setImageDrawable(drawable2);
+                        imageView.setImageDrawable(currentDrawable);
                     }
                 }
             }
-            if (attrs.hasValue(3)) {
+            if (attrs.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tintMode)) {
                 // A missing mode reads as -1, which parses with a null fallback.
-                PorterDuff.Mode tintMode = DrawableUtils.parseTintMode(attrs.getInt(3, -1), null);
-                int sdk = Build.VERSION.SDK_INT;
+                PorterDuff.Mode tintMode = DrawableUtils.parseTintMode(attrs.getInt(androidx.appcompat.R.styleable.AppCompatImageView_tintMode, -1), null);
                 ImageViewCompat.setImageTintMode(imageView, tintMode);
-                if (sdk == 21) {
-                    Drawable drawable3 = imageView.getDrawable();
-                    if (drawable3 != null && ImageViewCompat.getImageTintList(imageView) != null) {
-                        if (drawable3.isStateful()) {
-                            drawable3.setState(imageView.getDrawableState());
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+                    Drawable currentDrawable = imageView.getDrawable();
+                    if (currentDrawable != null && ImageViewCompat.getImageTintList(imageView) != null) {
+                        if (currentDrawable.isStateful()) {
+                            currentDrawable.setState(imageView.getDrawableState());
                         }
-                        imageView.setImageDrawable(drawable3);
+                        imageView.setImageDrawable(currentDrawable);
                     }
                 }
             }
