@@ -15,7 +15,7 @@ public final class DrawableFixes {
 
     /** A colour state list drawable on API 29-30 needs its state changed once to show its colour. */
     public static void fixDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 29 && Build.VERSION.SDK_INT < 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 && "android.graphics.drawable.ColorStateListDrawable".equals(drawable.getClass().getName())) {
             int[] originalState = drawable.getState();
             drawable.setState(originalState == null || originalState.length == 0 ? CHECKED_STATE_SET : EMPTY_STATE_SET);

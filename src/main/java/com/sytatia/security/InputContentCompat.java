@@ -14,7 +14,7 @@ public final class InputContentCompat {
     public final InfoImpl impl;
 
     public InputContentCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new PlatformInfoImpl(contentUri, description, linkUri);
         }
         else {
