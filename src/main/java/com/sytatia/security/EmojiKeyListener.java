@@ -65,8 +65,8 @@ public final class EmojiKeyListener implements KeyListener {
      * The remaining callbacks pass through to the delegate unchanged.
      */
     @Override
-    public void clearMetaKeyState(View view, Editable editable, int i) {
-        delegate.clearMetaKeyState(view, editable, i);
+    public void clearMetaKeyState(View view, Editable editable, int states) {
+        delegate.clearMetaKeyState(view, editable, states);
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class GattDeviceConnection extends BluetoothGattCallback  implement
 
             this.deviceInfo = deviceInfo;
 
-            String errormessage = "BluetoothAdapter not initialized or unspecified address.";
+            String errorMessage = "BluetoothAdapter not initialized or unspecified address.";
 
             if (bluetoothAdapter != null && deviceInfo.getSerialNumber() != null) {
                 // The serial number is used as the Bluetooth address; getRemoteDevice throws on a
@@ -115,11 +115,11 @@ public final class GattDeviceConnection extends BluetoothGattCallback  implement
                     // onConnectionStateChange.
                     return gatt != null;
                 } else {
-                    errormessage = "Device not found. Unable to connect.";
+                    errorMessage = "Device not found. Unable to connect.";
                 }
             }
 
-            Log.w(TAG, errormessage);
+            Log.w(TAG, errorMessage);
             return false;
         }
     }

@@ -27,11 +27,11 @@ public final class GravityUtils
         int gravity,
         int w,
         int h,
-        Rect mContainer,
-        Rect mOutRect,
+        Rect container,
+        Rect outRect,
         int layoutDirection)
     {
-        Gravity.apply(gravity, w, h, mContainer, mOutRect, layoutDirection);
+        Gravity.apply(gravity, w, h, container, outRect, layoutDirection);
     }
     
     public static void applyGravityToDisplay(
