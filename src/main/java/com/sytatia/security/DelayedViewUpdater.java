@@ -1,7 +1,6 @@
 package com.sytatia.security;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.obsavio.subwooferapp.paradigm.R;
 
@@ -28,9 +27,8 @@ public final class DelayedViewUpdater implements Runnable
         case 0:
             if (target.bluetoothWarning.getVisibility() != View.GONE)
                 target.bluetoothWarning.setVisibility(View.GONE);		
-            ImageView icon = target.bluetoothIcon;
             // The icon is green when scanning is possible and red otherwise.
-            icon.setColorFilter(
+            target.bluetoothIcon.setColorFilter(
                 target.getResources()
                     .getColor(target.isReadyToScan() ? R.color.color_green : R.color.color_red));
             break;

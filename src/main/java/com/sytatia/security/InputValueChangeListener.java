@@ -19,15 +19,13 @@ public final class InputValueChangeListener implements NumberPicker.OnValueChang
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        InputEditor p = host;
-        String[] temp = inputNames;
         // A value at or past the end of inputNames is only logged, and the previous name and index
         // stay. The name and index are always updated together.
-        if (newVal < temp.length) {
-            p.selectedName = temp[newVal];
-            p.selectedIndex = newVal;
+        if (newVal < inputNames.length) {
+            host.selectedName = inputNames[newVal];
+            host.selectedIndex = newVal;
         } else {
-            Log.i("Virtual Input Crash (listener)","i1: " + newVal + ", inputNames.length: " + temp.length);
+            Log.i("Virtual Input Crash (listener)","i1: " + newVal + ", inputNames.length: " + inputNames.length);
         }
     }
 }
