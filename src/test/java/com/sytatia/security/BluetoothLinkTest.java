@@ -65,8 +65,15 @@ public class BluetoothLinkTest {
 		assertFalse(screenText(app), screenText(app).startsWith("Home"));
 	}
 
-	/** The phone's scan reports device, and the list shows it scrolled into view (its row is the last, below the fold). */
+	/**
+	 * The phone's scan reports device, and the list shows it scrolled into view (its row is the last, below the fold).
+	 * A find() more than 3 s of wall time after the last only rebuilds the scanner, as on a slow machine's start: find()
+	 * again then, as the engine's next poll would.
+	 */
 	static void scanned(MainActivity app, BluetoothDevice device) {
+		for (int i = 0; i < 3 && shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty(); i++) {
+			AppContainer.systemServices.find();
+		}
 		for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
 			callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0));
 		}
