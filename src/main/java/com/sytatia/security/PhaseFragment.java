@@ -24,7 +24,7 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
     public PropertyInterface<Integer> phase;
     public PropertyInterfaceRW<Integer> polarity;
     public DialControl phaseDial;
-    public IOSSwitch lockoutSwitch;
+    public IOSSwitch polaritySwitch;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -48,7 +48,7 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
         // A polarity value of 1 means reversed, the same test valueChanged applies.
         boolean isPolarityReversed = polarity.get(this) == 1;
 
-        lockoutSwitch = view.findViewById(R.id.lockout_switch);
+        polaritySwitch = view.findViewById(R.id.lockout_switch);
 
         int phaseCurrent = phase.get(this);
 
@@ -56,7 +56,7 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
         DialParams phaseParams = new DialParams(phaseCurrent, true, "\u00b0", phase.get_descriptor().asDouble(), true);
         phaseDial.setModel(phaseParams, this); // pass a reference to this class
         // We need to set the position of the switch
-        lockoutSwitch.setCallbacks(isPolarityReversed, new ActionRunnable(13, this),
+        polaritySwitch.setCallbacks(isPolarityReversed, new ActionRunnable(13, this),
                 new TaskRunnable(13, this));
 
         return view;
@@ -79,7 +79,7 @@ public class PhaseFragment extends BaseFragment implements DialListener, ValueMo
         if (source == phase) {
             phaseDial.setValue((Integer) value);
         } else if (source == polarity) {
-            lockoutSwitch.setOn((Integer) value == 1);
+            polaritySwitch.setOn((Integer) value == 1);
         }
     }
 

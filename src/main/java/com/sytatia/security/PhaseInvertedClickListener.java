@@ -14,6 +14,6 @@ public final class PhaseInvertedClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.fragment.lockoutSwitch.advanceAnimation();
+		this.fragment.polaritySwitch.advanceAnimation();
 	}
 }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class ProgressMotionHelper extends ConstraintHelper implements MotionContainer.TransitionCallback {
-    public boolean flagOne;
-    public boolean flagZero;
+    public boolean useOnHide;
+    public boolean useOnShow;
     public float progress;
     public View[] targetViews;
 
@@ -25,17 +25,17 @@ public final class ProgressMotionHelper extends ConstraintHelper implements Moti
         // With no attributes both flags keep their current values.
         if (attrs != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, androidx.constraintlayout.widget.R.styleable.MotionHelper);
-            final int i = typedArray.getIndexCount();
-            // Only indices 0 and 1 are read; any other index is skipped. The current field value
+            final int count = typedArray.getIndexCount();
+            // Only onHide and onShow are read; any other index is skipped. The current field value
             // is the default when an attribute has no value.
-            for (int n = 0; n < i; ++n) {
+            for (int n = 0; n < count; ++n) {
                 final int index = typedArray.getIndex(n);
 
-                if (index == 1) {
-                    flagOne = typedArray.getBoolean(index, flagOne);
+                if (index == androidx.constraintlayout.widget.R.styleable.MotionHelper_onHide) {
+                    useOnHide = typedArray.getBoolean(index, useOnHide);
                 }
-                else if (index == 0) {
-                    flagZero = typedArray.getBoolean(index, flagZero);
+                else if (index == androidx.constraintlayout.widget.R.styleable.MotionHelper_onShow) {
+                    useOnShow = typedArray.getBoolean(index, useOnShow);
                 }
             }
 
