@@ -24,16 +24,18 @@ public final class LineHeightTextView extends AppCompatTextView {
             Resources.Theme theme = context2.getTheme();
             int[] iArr = com.google.android.material.R.styleable.MaterialTextView;
             TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, iArr, android.R.attr.textViewStyle, 0);
-            // Indices 1 and 2 are tried in order; -1 means the view's own attributes give no line
-            // height.
-            int resolveDimensionAttr = resolveDimensionAttr(context2, obtainStyledAttributes, 1, 2);
+            // android:lineHeight and lineHeight are tried in order; -1 means the view's own
+            // attributes give no line height.
+            int resolveDimensionAttr = resolveDimensionAttr(context2, obtainStyledAttributes,
+                    com.google.android.material.R.styleable.MaterialTextView_android_lineHeight,
+                    com.google.android.material.R.styleable.MaterialTextView_lineHeight);
             obtainStyledAttributes.recycle();
             boolean z = resolveDimensionAttr != -1;
-            // A line height set on the view wins, and the text appearance at index 0 is used only
-            // when none was found.
+            // A line height set on the view wins, and its text appearance is used only when none
+            // was found.
             if (!z) {
                 TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(attributeSet, iArr, android.R.attr.textViewStyle, 0);
-                int resourceId = obtainStyledAttributes2.getResourceId(0, -1);
+                int resourceId = obtainStyledAttributes2.getResourceId(com.google.android.material.R.styleable.MaterialTextView_android_textAppearance, -1);
                 obtainStyledAttributes2.recycle();
                 if (resourceId != -1) {
                     applyLineHeightStyle(resourceId, theme);
@@ -51,9 +53,9 @@ public final class LineHeightTextView extends AppCompatTextView {
         for (int i2 = 0; i2 < iArr.length && i < 0; i2++) {
             int i3 = iArr[i2];
             TypedValue typedValue = new TypedValue();
-            // TYPE_ATTRIBUTE (2) is a theme attribute reference, so it is resolved against this
-            // context's theme before reading the size.
-            if (typedArray.getValue(i3, typedValue) && typedValue.type == 2) {
+            // A theme attribute reference is resolved against this context's theme before reading
+            // the size.
+            if (typedArray.getValue(i3, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
                 i = obtainStyledAttributes.getDimensionPixelSize(0, -1);
                 obtainStyledAttributes.recycle();
@@ -76,7 +78,9 @@ public final class LineHeightTextView extends AppCompatTextView {
 
     public final void applyLineHeightStyle(int i, Resources.Theme theme) {
         TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
-        int resolveDimensionAttr = resolveDimensionAttr(getContext(), obtainStyledAttributes, 1, 2);
+        int resolveDimensionAttr = resolveDimensionAttr(getContext(), obtainStyledAttributes,
+                com.google.android.material.R.styleable.MaterialTextAppearance_android_lineHeight,
+                com.google.android.material.R.styleable.MaterialTextAppearance_lineHeight);
         obtainStyledAttributes.recycle();
         // A negative value means unset, and the current line height is kept.
         if (resolveDimensionAttr >= 0) {

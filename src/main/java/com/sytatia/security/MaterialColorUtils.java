@@ -24,14 +24,15 @@ public final class MaterialColorUtils {
             int sdkInt = Build.VERSION.SDK_INT;
             // On API 22 to 27 this only warns when the default color is transparent but the
             // pressed color is not; the list is returned unchanged.
-            if (sdkInt >= 22 && sdkInt <= 27 && Color.alpha(colorStateList.getDefaultColor()) == 0
-                    && Color.alpha(colorStateList.getColorForState(stateEnabledPressed, 0)) != 0) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1 && sdkInt <= Build.VERSION_CODES.O_MR1
+                    && Color.alpha(colorStateList.getDefaultColor()) == 0
+                    && Color.alpha(colorStateList.getColorForState(stateEnabledPressed, Color.TRANSPARENT)) != 0) {
                 Log.w(TAG, "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
             }
             return colorStateList;
         }
         // Null becomes a fully transparent list, so callers never receive null.
-        return ColorStateList.valueOf(0);
+        return ColorStateList.valueOf(Color.TRANSPARENT);
     }
 
     /**
@@ -59,12 +60,12 @@ public final class MaterialColorUtils {
 
         private static Drawable buildRipple(Context context, int i) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(-1);
-            // Shape 1 is GradientDrawable.OVAL. As the ripple mask only its shape counts, and the
-            // inset of i pixels on each side shrinks it.
-            gradientDrawable.setShape(1);
+            gradientDrawable.setColor(Color.WHITE);
+            // As the ripple mask only its shape counts, and the inset of i pixels on each side
+            // shrinks it.
+            gradientDrawable.setShape(GradientDrawable.OVAL);
             InsetDrawable insetDrawable = new InsetDrawable(gradientDrawable, i, i, i, i);
-            ColorStateList valueOf = ColorStateList.valueOf(0);
+            ColorStateList valueOf = ColorStateList.valueOf(Color.TRANSPARENT);
             TypedValue resolveAttr = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
             ColorStateList colorStateList;
             if (resolveAttr != null) {

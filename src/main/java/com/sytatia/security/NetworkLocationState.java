@@ -10,10 +10,8 @@ public final class NetworkLocationState
    public volatile ProviderListener cachedListener;
 
    public NetworkLocationState(final Context context) {
-      // "location" and "network" are the values of Context.LOCATION_SERVICE and
-      // LocationManager.NETWORK_PROVIDER.
-      locationManager = (LocationManager)context.getSystemService("location");
+      locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
       // Read once here; this field does not follow later provider changes on its own.
-      networkEnabled = locationManager.isProviderEnabled("network");
+      networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
    }
 }

@@ -1,5 +1,6 @@
 package com.sytatia.security;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -71,7 +72,10 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
     public final void prepare() {
         TextView textView = this.editText;
         // Only mask fields whose input type is one of the password variants
-        if (!(textView != null && (textView.getInputType() == 16 || this.editText.getInputType() == 128 || this.editText.getInputType() == 144 || this.editText.getInputType() == 224))) {
+        if (!(textView != null && (textView.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                || this.editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                || this.editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                || this.editText.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD))) {
             return;
         }
         this.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
