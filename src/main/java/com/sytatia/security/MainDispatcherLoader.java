@@ -26,37 +26,36 @@ public final class MainDispatcherLoader {
         if (property != null) {
             Boolean.parseBoolean(property);
         }
-        Iterator iterator = ServiceLoaderUtils.loadMainDispatcherFactory();
-        List list = SequencesKt.toList(SequencesKt.asSequence(iterator));
+        Iterator<MainDispatcherFactory> iterator = ServiceLoaderUtils.loadMainDispatcherFactory();
+        List<MainDispatcherFactory> factories = SequencesKt.toList(SequencesKt.asSequence(iterator));
         // Pick the factory with the highest load priority
-        Iterator it2 = list.iterator();
-        Object next;
-        if (!it2.hasNext()) {
-            next = null;
+        Iterator<MainDispatcherFactory> candidates = factories.iterator();
+        MainDispatcherFactory factory;
+        if (!candidates.hasNext()) {
+            factory = null;
         } else {
-            next = it2.next();
-            if (it2.hasNext()) {
+            factory = candidates.next();
+            if (candidates.hasNext()) {
                 // Only a strictly higher priority replaces the current choice, so ties keep the
                 // earlier factory, e.g. priorities 1, 2, 2 select the first factory with 2.
-                int loadPriority = ((MainDispatcherFactory) next).getLoadPriority();
+                int priority = factory.getLoadPriority();
                 do {
-                    Object next2 = it2.next();
-                    int loadPriority2 = ((MainDispatcherFactory) next2).getLoadPriority();
-                    if (loadPriority < loadPriority2) {
-                        next = next2;
-                        loadPriority = loadPriority2;
+                    MainDispatcherFactory candidate = candidates.next();
+                    int candidatePriority = candidate.getLoadPriority();
+                    if (priority < candidatePriority) {
+                        factory = candidate;
+                        priority = candidatePriority;
                     }
-                } while (it2.hasNext());
+                } while (candidates.hasNext());
             }
         }
-        MainDispatcherFactory mainDispatcherFactory = (MainDispatcherFactory) next;
-        if (mainDispatcherFactory != null) {
+        if (factory != null) {
             try {
                 // All candidates are passed in. A failure is reported through hintOnError and
                 // leaves dispatcher null, so it ends in the exception below.
-                dispatcher = mainDispatcherFactory.createDispatcher(list);
+                dispatcher = factory.createDispatcher(factories);
             } catch (Throwable th) {
-                mainDispatcherFactory.hintOnError();
+                factory.hintOnError();
             }
         }
         if (dispatcher == null) {
