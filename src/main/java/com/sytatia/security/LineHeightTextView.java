@@ -19,26 +19,25 @@ import com.obsavio.subwooferapp.paradigm.R;
 public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
         super(ThemeOverlayUtils.wrapWithThemeOverlay(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
-        Context context2 = getContext();
-        if (MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
-            Resources.Theme theme = context2.getTheme();
-            int[] iArr = com.google.android.material.R.styleable.MaterialTextView;
-            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, iArr, android.R.attr.textViewStyle, 0);
+        Context themedContext = getContext();
+        if (MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+            Resources.Theme theme = themedContext.getTheme();
+            int[] attrs = com.google.android.material.R.styleable.MaterialTextView;
+            TypedArray attributes = theme.obtainStyledAttributes(attributeSet, attrs, android.R.attr.textViewStyle, 0);
             // android:lineHeight and lineHeight are tried in order; -1 means the view's own
             // attributes give no line height.
-            int resolveDimensionAttr = resolveDimensionAttr(context2, obtainStyledAttributes,
+            int lineHeight = resolveDimensionAttr(themedContext, attributes,
                     com.google.android.material.R.styleable.MaterialTextView_android_lineHeight,
                     com.google.android.material.R.styleable.MaterialTextView_lineHeight);
-            obtainStyledAttributes.recycle();
-            boolean z = resolveDimensionAttr != -1;
+            attributes.recycle();
             // A line height set on the view wins, and its text appearance is used only when none
             // was found.
-            if (!z) {
-                TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(attributeSet, iArr, android.R.attr.textViewStyle, 0);
-                int resourceId = obtainStyledAttributes2.getResourceId(com.google.android.material.R.styleable.MaterialTextView_android_textAppearance, -1);
-                obtainStyledAttributes2.recycle();
-                if (resourceId != -1) {
-                    applyLineHeightStyle(resourceId, theme);
+            if (lineHeight == -1) {
+                TypedArray appearanceAttributes = theme.obtainStyledAttributes(attributeSet, attrs, android.R.attr.textViewStyle, 0);
+                int appearanceId = appearanceAttributes.getResourceId(com.google.android.material.R.styleable.MaterialTextView_android_textAppearance, -1);
+                appearanceAttributes.recycle();
+                if (appearanceId != -1) {
+                    applyLineHeightStyle(appearanceId, theme);
                 }
             }
         }
@@ -48,43 +47,43 @@ public final class LineHeightTextView extends AppCompatTextView {
      * Returns the first non-negative pixel size among the given indices, or -1 if none resolves or
      * no index is given.
      */
-    public static int resolveDimensionAttr(Context context, TypedArray typedArray, int... iArr) {
-        int i = -1;
-        for (int i2 = 0; i2 < iArr.length && i < 0; i2++) {
-            int i3 = iArr[i2];
+    public static int resolveDimensionAttr(Context context, TypedArray typedArray, int... indices) {
+        int size = -1;
+        for (int i = 0; i < indices.length && size < 0; i++) {
+            int index = indices[i];
             TypedValue typedValue = new TypedValue();
             // A theme attribute reference is resolved against this context's theme before reading
             // the size.
-            if (typedArray.getValue(i3, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
-                TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
-                i = obtainStyledAttributes.getDimensionPixelSize(0, -1);
-                obtainStyledAttributes.recycle();
+            if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
+                TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+                size = themeAttributes.getDimensionPixelSize(0, -1);
+                themeAttributes.recycle();
             } else {
-                i = typedArray.getDimensionPixelSize(i3, -1);
+                size = typedArray.getDimensionPixelSize(index, -1);
             }
         }
-        return i;
+        return size;
     }
 
     @Override // android.widget.TextView
-    public final void setTextAppearance(Context context, int i) {
+    public final void setTextAppearance(Context context, int resId) {
         // The superclass applies the appearance first, so the line height set afterwards is the
         // one that stays.
-        super.setTextAppearance(context, i);
+        super.setTextAppearance(context, resId);
         if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            applyLineHeightStyle(i, context.getTheme());
+            applyLineHeightStyle(resId, context.getTheme());
         }
     }
 
-    public final void applyLineHeightStyle(int i, Resources.Theme theme) {
-        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
-        int resolveDimensionAttr = resolveDimensionAttr(getContext(), obtainStyledAttributes,
+    public final void applyLineHeightStyle(int resId, Resources.Theme theme) {
+        TypedArray attributes = theme.obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
+        int lineHeight = resolveDimensionAttr(getContext(), attributes,
                 com.google.android.material.R.styleable.MaterialTextAppearance_android_lineHeight,
                 com.google.android.material.R.styleable.MaterialTextAppearance_lineHeight);
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         // A negative value means unset, and the current line height is kept.
-        if (resolveDimensionAttr >= 0) {
-            setLineHeight(resolveDimensionAttr);
+        if (lineHeight >= 0) {
+            setLineHeight(lineHeight);
         }
     }
 }

@@ -10,8 +10,8 @@ public final class LocaleListWrapper implements LocaleListInterface {
     /**
      * The argument must be a LocaleList; the cast fails on any other type.
      */
-    public LocaleListWrapper(Object obj) {
-        this.localeList = (LocaleList) obj;
+    public LocaleListWrapper(Object localeList) {
+        this.localeList = (LocaleList) localeList;
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class LocaleListWrapper implements LocaleListInterface {
     }
 
     @Override
-    public Locale get(int i) {
-        return this.localeList.get(i);
+    public Locale get(int index) {
+        return this.localeList.get(index);
     }
 
     @Override

@@ -114,10 +114,10 @@ public abstract class MapCollections<K, V> {
 
         public final T next() {
             if (hasNext()) {
-                Object valueAt = MapCollections.this.valueAt(this.index, this.column);
+                Object value = MapCollections.this.valueAt(this.index, this.column);
                 this.index++;
                 this.canRemove = true;
-                return (T) valueAt;
+                return (T) value;
             }
             throw new NoSuchElementException();
         }
@@ -162,18 +162,18 @@ public abstract class MapCollections<K, V> {
          * 6.
          */
         public final int hashCode() {
-            int i = 0;
-            for (int size = MapCollections.this.getSize() - 1; size >= 0; size--) {
-                Object key = MapCollections.this.valueAt(size, 0);
-                Object value = MapCollections.this.valueAt(size, 1);
+            int hash = 0;
+            for (int i = MapCollections.this.getSize() - 1; i >= 0; i--) {
+                Object key = MapCollections.this.valueAt(i, 0);
+                Object value = MapCollections.this.valueAt(i, 1);
                 int valueHash = 0;
                 int keyHash = key == null ? 0 : key.hashCode();
                 if (value != null) {
                     valueHash = value.hashCode();
                 }
-                i += keyHash ^ valueHash;
+                hash += keyHash ^ valueHash;
             }
-            return i;
+            return hash;
         }
 
         public final boolean isEmpty() {
@@ -200,12 +200,12 @@ public abstract class MapCollections<K, V> {
             Map.Entry entry = (Map.Entry) obj;
             int indexOfKey = MapCollections.this.indexOfKey(entry.getKey());
             if (indexOfKey >= 0) {
-                Object valueAt = MapCollections.this.valueAt(indexOfKey, 1);
+                Object storedValue = MapCollections.this.valueAt(indexOfKey, 1);
                 Object value = entry.getValue();
-                if (valueAt == value) {
+                if (storedValue == value) {
                     found = true;
-                } else if (valueAt != null) {
-                    found = valueAt.equals(value);
+                } else if (storedValue != null) {
+                    found = storedValue.equals(value);
                 }
             }
             return found;
@@ -320,12 +320,12 @@ public abstract class MapCollections<K, V> {
          * Sum of key hashes with null as 0, as Set.hashCode requires.
          */
         public final int hashCode() {
-            int i = 0;
-            for (int size = MapCollections.this.getSize() - 1; size >= 0; size--) {
-                Object valueAt = MapCollections.this.valueAt(size, 0);
-                i += valueAt == null ? 0 : valueAt.hashCode();
+            int hash = 0;
+            for (int i = MapCollections.this.getSize() - 1; i >= 0; i--) {
+                Object key = MapCollections.this.valueAt(i, 0);
+                hash += key == null ? 0 : key.hashCode();
             }
-            return i;
+            return hash;
         }
 
         public final boolean remove(Object obj) {

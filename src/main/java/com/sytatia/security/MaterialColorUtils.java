@@ -40,17 +40,17 @@ public final class MaterialColorUtils {
      * empty array gives false.
      */
     public static boolean isEnabledAndActive(int[] stateSet) {
-        boolean z = false;
-        boolean z2 = false;
-        for (int i : stateSet) {
-            if (i == android.R.attr.state_enabled) {
-                z = true;
-            } else if (i == android.R.attr.state_focused || i == android.R.attr.state_pressed
-                    || i == android.R.attr.state_hovered) {
-                z2 = true;
+        boolean enabled = false;
+        boolean active = false;
+        for (int state : stateSet) {
+            if (state == android.R.attr.state_enabled) {
+                enabled = true;
+            } else if (state == android.R.attr.state_focused || state == android.R.attr.state_pressed
+                    || state == android.R.attr.state_hovered) {
+                active = true;
             }
         }
-        if (!z || !z2) {
+        if (!enabled || !active) {
             return false;
         }
         return true;
@@ -58,34 +58,34 @@ public final class MaterialColorUtils {
 
     public static final class RippleDrawableFactory {
 
-        private static Drawable buildRipple(Context context, int i) {
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(Color.WHITE);
-            // As the ripple mask only its shape counts, and the inset of i pixels on each side
-            // shrinks it.
-            gradientDrawable.setShape(GradientDrawable.OVAL);
-            InsetDrawable insetDrawable = new InsetDrawable(gradientDrawable, i, i, i, i);
-            ColorStateList valueOf = ColorStateList.valueOf(Color.TRANSPARENT);
-            TypedValue resolveAttr = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
+        private static Drawable buildRipple(Context context, int inset) {
+            GradientDrawable mask = new GradientDrawable();
+            mask.setColor(Color.WHITE);
+            // As the ripple mask only its shape counts, and the inset of that many pixels on each
+            // side shrinks it.
+            mask.setShape(GradientDrawable.OVAL);
+            InsetDrawable insetDrawable = new InsetDrawable(mask, inset, inset, inset, inset);
+            ColorStateList transparent = ColorStateList.valueOf(Color.TRANSPARENT);
+            TypedValue highlight = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
             ColorStateList colorStateList;
-            if (resolveAttr != null) {
+            if (highlight != null) {
                 // A resource id may point to a color state list, so it is resolved as one;
                 // otherwise the raw color data is used. A missing attribute falls back to
                 // transparent.
-                if (resolveAttr.resourceId != 0) {
-                    colorStateList = ColorResolver.getColorStateList(context, resolveAttr.resourceId);
+                if (highlight.resourceId != 0) {
+                    colorStateList = ColorResolver.getColorStateList(context, highlight.resourceId);
                 } else {
-                    colorStateList = ColorStateList.valueOf(resolveAttr.data);
+                    colorStateList = ColorStateList.valueOf(highlight.data);
                 }
             } else {
                 colorStateList = null;
             }
-            ColorStateList rippleColor = colorStateList != null ? colorStateList : valueOf;
+            ColorStateList rippleColor = colorStateList != null ? colorStateList : transparent;
             return new RippleDrawable(rippleColor, null, insetDrawable);
         }
 
-        public static Drawable createRipple(Context context, int i) {
-            return buildRipple(context, i);
+        public static Drawable createRipple(Context context, int inset) {
+            return buildRipple(context, inset);
         }
     }
 }

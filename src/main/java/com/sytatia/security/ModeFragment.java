@@ -59,8 +59,8 @@ public class ModeFragment extends BaseFragment implements ValueMonitor {
 	}
 
 	@Override
-	public final void valueChanged(Object o, Object value) {
-		if (o == modeProperty) {
+	public final void valueChanged(Object source, Object value) {
+		if (source == modeProperty) {
 			selectMode((Integer) value);
 		}
 	}

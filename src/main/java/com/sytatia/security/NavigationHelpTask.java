@@ -15,8 +15,8 @@ public final class NavigationHelpTask implements Runnable {
 
     public final int mode;
     public final NavigationBar navigationBar;
-    public NavigationHelpTask(NavigationBar navigationBar, int i) {
-        this.mode = i;
+    public NavigationHelpTask(NavigationBar navigationBar, int mode) {
+        this.mode = mode;
         this.navigationBar = navigationBar;
     }
     @Override

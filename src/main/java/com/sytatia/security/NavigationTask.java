@@ -8,8 +8,8 @@ public final class NavigationTask implements Runnable {
     public final int action;
     public final NavigationBar navigationBar;
 
-    public NavigationTask(NavigationBar navigationBar, int i) {
-        this.action = i;
+    public NavigationTask(NavigationBar navigationBar, int action) {
+        this.action = action;
         this.navigationBar = navigationBar;
     }
 

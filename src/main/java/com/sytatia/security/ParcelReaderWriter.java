@@ -58,14 +58,14 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
     @Override
     public final byte[] readByteArray() {
         Parcel parcel = this.parcel;
-        int readInt = parcel.readInt();
+        int length = parcel.readInt();
         // A negative length marks a null array, matching the -1 written by writeByteArray.
-        if (readInt < 0) {
+        if (length < 0) {
             return null;
         }
-        byte[] bArr = new byte[readInt];
-        parcel.readByteArray(bArr);
-        return bArr;
+        byte[] bytes = new byte[length];
+        parcel.readByteArray(bytes);
+        return bytes;
     }
 
     @Override
@@ -130,20 +130,20 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
     }
 
     @Override
-    public final void writeBoolean(boolean z) {
-        this.parcel.writeInt(z ? 1 : 0);
+    public final void writeBoolean(boolean value) {
+        this.parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
-    public final void writeByteArray(byte[] bArr) {
+    public final void writeByteArray(byte[] bytes) {
         Parcel parcel = this.parcel;
-        if (bArr == null) {
+        if (bytes == null) {
             // -1 stands for null so that readByteArray can return null again.
             parcel.writeInt(-1);
             return;
         }
-        parcel.writeInt(bArr.length);
-        parcel.writeByteArray(bArr);
+        parcel.writeInt(bytes.length);
+        parcel.writeByteArray(bytes);
     }
 
     @Override
@@ -152,8 +152,8 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
     }
 
     @Override
-    public final void writeInt(int i) {
-        this.parcel.writeInt(i);
+    public final void writeInt(int value) {
+        this.parcel.writeInt(value);
     }
 
     @Override
@@ -162,8 +162,8 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
     }
 
     @Override
-    public final void writeString(String str) {
-        this.parcel.writeString(str);
+    public final void writeString(String value) {
+        this.parcel.writeString(value);
     }
 
     public ParcelReaderWriter(Parcel parcel) {

@@ -21,9 +21,9 @@ public final class PassCodeClickListener implements View.OnClickListener {
         int i = PassCodeSetFragment.passCodeLength;
         SubwooferControl control = AppContainer.session.getControl(SubwooferControl.class);
         boolean isValidPassCode = PassCodeSetFragment.isValidPassCode(this.fragment.passCodeEditText.getText());
-        boolean equals = this.fragment.renterEditText.getText().toString().equals(this.fragment.passCodeEditText.getText().toString());
+        boolean entriesMatch = this.fragment.renterEditText.getText().toString().equals(this.fragment.passCodeEditText.getText().toString());
         if (!this.fragment.renterEditText.getText().toString().equals("0000")) {
-            if (isValidPassCode && equals) {
+            if (isValidPassCode && entriesMatch) {
                 AppContainer.dialogPresenter.showAlert(this.fragment.requireContext(), this.fragment.getString(R.string.pass_code_set_alert), new DialogChoiceListener(1));
                 // The re-entered text is stored; at this point it equals the first field.
                 control.getPasscode().set(this.fragment.renterEditText.getText().toString());

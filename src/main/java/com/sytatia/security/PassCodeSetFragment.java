@@ -99,8 +99,8 @@ public class PassCodeSetFragment extends BaseFragment
 			View view = activity.getCurrentFocus();
 			if (view != null)
 			{
-				InputMethodManager m = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				m.hideSoftInputFromWindow(view.getWindowToken(), 0);
+				InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 				
 			// Restores immersive full screen. This runs even when nothing had focus and no
@@ -132,7 +132,7 @@ public class PassCodeSetFragment extends BaseFragment
 		
 		Log.i("PassCodeSetFragment", "text" + fragment.renterEditText.getText());
 		
-		boolean newMatches = fragment.renterEditText.getText().toString().equals(fragment.passCodeEditText.getText().toString());
+		boolean entriesMatch = fragment.renterEditText.getText().toString().equals(fragment.passCodeEditText.getText().toString());
 		
 		// A re-entry of "0000" is refused before the match check, whatever the first entry holds,
 		// and both fields are cleared.
@@ -145,7 +145,7 @@ public class PassCodeSetFragment extends BaseFragment
 			fragment.passCodeEditText.setText("");
 			fragment.setPassCodeButton.setTextColor(Color.GRAY);
 		}
-		else if (passCodeOK && newMatches)
+		else if (passCodeOK && entriesMatch)
 		{
 			fragment.setPassCodeButton.setEnabled(true);
 			fragment.setPassCodeButton.setTextColor(fragment.enabledTextColor);

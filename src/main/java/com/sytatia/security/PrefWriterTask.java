@@ -11,10 +11,10 @@ public final class PrefWriterTask implements Runnable
     public final SettingsFragment2 owner;
     public final int action;
 
-    public PrefWriterTask(SettingsFragment2 argOwner, int argAction)
+    public PrefWriterTask(SettingsFragment2 owner, int action)
     {
-        action = argAction;
-        owner = argOwner;
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class PriorityGoalRow extends ArrayRow
     public final SolverVariable pickPivot(boolean flag[])
     {
         // -1 means no candidate yet. If it stays -1, null is returned.
-        int i = -1;
+        int pivot = -1;
         for (int j = 0; j < size; j++)
         {
             SolverVariable solverVar = variables[j];
@@ -60,58 +60,58 @@ public final class PriorityGoalRow extends ArrayRow
             if (!flag[solverVar.id])
             {
                 cursor.variable = solverVar;
-                if (i == -1)
+                if (pivot == -1)
                 {
                     // first candidate: its highest non-zero strength must be negative
-                    int i1 = 8;
+                    int slot = 8;
                     // Scans from slot 8 down. A positive top non-zero entry, or an all-zero
                     // vector, disqualifies. E.g. slot 8 = 0 and slot 7 = -1 qualifies; slot 8 = 2
                     // does not.
                     do
                     {
-                        if (i1 < 0)
+                        if (slot < 0)
                             break;
-                        float f = cursor.variable.strengthVector[i1];
-                        if (f > 0.0F)
+                        float strength = cursor.variable.strengthVector[slot];
+                        if (strength > 0.0F)
                             break;
-                        if (f < 0.0F)
+                        if (strength < 0.0F)
                         {
-                            i = j;
+                            pivot = j;
                             break;
                         }
-                        i1--;
+                        slot--;
                     } while (true);
                 } else
                 {
-                    SolverVariable solverVar1 = variables[i];
+                    SolverVariable pivotVar = variables[pivot];
                     // A later candidate replaces the current one when, at the highest slot where
                     // they differ, its strength is smaller. Equal vectors keep the earlier one.
-                    int j1 = 8;
+                    int slot = 8;
                     do
                     {
-                        if (j1 < 0)
+                        if (slot < 0)
                             break;
-                        float f1 = solverVar1.strengthVector[j1];
-                        float f2 = cursor.variable.strengthVector[j1];
-                        if (f2 == f1)
+                        float pivotStrength = pivotVar.strengthVector[slot];
+                        float strength = cursor.variable.strengthVector[slot];
+                        if (strength == pivotStrength)
                         {
-                            j1--;
+                            slot--;
                             continue;
                         }
-                        if (f2 < f1)
-                            i = j;
+                        if (strength < pivotStrength)
+                            pivot = j;
                         break;
                     } while (true);
                 }
             }
         }
 
-        if (i == -1)
+        if (pivot == -1)
         {
             return null;
         } else
         {
-            return variables[i];
+            return variables[pivot];
         }
     }
 
@@ -122,22 +122,22 @@ public final class PriorityGoalRow extends ArrayRow
         // A row without its own variable changes nothing.
         if (goalVar == null)
             return;
-        ArrayRow.RowVariables rv = arrayRow.rowVariables;
-        int size = rv.getCurrentSize();
-        for (int i = 0; i < size; i++)
+        ArrayRow.RowVariables arrayRowVariables = arrayRow.rowVariables;
+        int rowSize = arrayRowVariables.getCurrentSize();
+        for (int i = 0; i < rowSize; i++)
         {
-            SolverVariable var = rv.getVariable(i);
-            float f = rv.getVariableValue(i);
+            SolverVariable var = arrayRowVariables.getVariable(i);
+            float value = arrayRowVariables.getVariableValue(i);
             cursor.variable = var;
             boolean handled = false;
             // A variable already in the goal has the row's strengths added to its own, scaled by
-            // f.
+            // value.
             if (var.inGoal)
             {
                 handled = true;
                 for (int j = 0; j < 9; j++)
                 {
-                    cursor.variable.strengthVector[j] = cursor.variable.strengthVector[j] + f * goalVar.strengthVector[j];
+                    cursor.variable.strengthVector[j] = cursor.variable.strengthVector[j] + value * goalVar.strengthVector[j];
                     // Magnitudes under 0.0001 snap to zero. A variable whose whole vector becomes
                     // zero leaves the goal.
                     if (Math.abs(cursor.variable.strengthVector[j]) < 0.0001F)
@@ -152,26 +152,27 @@ public final class PriorityGoalRow extends ArrayRow
                 handled = false;
             } else
             {
-                // For a new variable the vector is replaced, not added to. Each slot becomes f
+                // For a new variable the vector is replaced, not added to. Each slot becomes value
                 // times the goal variable's slot.
-                for (int j1 = 0; j1 < 9; j1++)
-                    if (goalVar.strengthVector[j1] != 0.0F)
+                for (int j = 0; j < 9; j++)
+                    if (goalVar.strengthVector[j] != 0.0F)
                     {
-                        float f2 = f * goalVar.strengthVector[j1];
-                        if (Math.abs(f2) < 0.0001F)
-                            f2 = 0.0F;
-                        cursor.variable.strengthVector[j1] = f2;
+                        float strength = value * goalVar.strengthVector[j];
+                        if (Math.abs(strength) < 0.0001F)
+                            strength = 0.0F;
+                        cursor.variable.strengthVector[j] = strength;
                     } else
                     {
-                        cursor.variable.strengthVector[j1] = 0.0F;
+                        cursor.variable.strengthVector[j] = 0.0F;
                     }
 
                 handled = true;
             }
             if (handled)
                 addVariable(var);
-            // Accumulates the row constant times f, e.g. a constant of 2 with f = -0.5 adds -1.
-            constantValue += arrayRow.constantValue * f;
+            // Accumulates the row constant times value, e.g. a constant of 2 with value -0.5 adds
+            // -1.
+            constantValue += arrayRow.constantValue * value;
         }
 
         // The substituted variable itself is removed from the goal last.
