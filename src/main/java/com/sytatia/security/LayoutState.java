@@ -54,8 +54,6 @@ public final class LayoutState {
      * and is filled in while solving.
      */
     public LayoutState(ConstraintWidget root, int index, boolean measured) {
-        super();
-        this.measured = false;
         this.root = root;
         this.index = index;
         this.measured = measured;

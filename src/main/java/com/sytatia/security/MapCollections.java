@@ -97,11 +97,10 @@ public abstract class MapCollections<K, V> {
          */
         public final void remove() {
             if (this.canRemove) {
-                int i = this.index - 1;
-                this.index = i;
+                this.index--;
                 this.size--;
                 this.canRemove = false;
-                MapCollections.this.removeAt(i);
+                MapCollections.this.removeAt(this.index);
                 return;
             }
             throw new IllegalStateException();

@@ -3,7 +3,6 @@ package com.sytatia.security;
 import android.content.Context;
 
 import com.obsavio.subwooferapp.paradigm.R;
-import com.obsavio.subwooferapp.views.Button;
 import com.obsavio.subwooferapp.views.NavigationBar;
 import com.sytatia.arclib.control.anthem.AnthemRemote;
 
@@ -21,11 +20,9 @@ public final class NavigationHelpTask implements Runnable {
     }
     @Override
     public final void run() {
-        int mode = this.mode;
         NavigationBar navigationBar = this.navigationBar;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                Button button = NavigationBar.musicButton;
                 // getClass() throws NullPointerException here if the reference is null, before any
                 // screen change.
                 navigationBar.getClass();
@@ -42,70 +39,56 @@ public final class NavigationHelpTask implements Runnable {
                 navigationBar.setSelected(0);
                 return;
             default:
-                Button longClick = NavigationBar.musicButton;
                 DialogPresenter dialogPresenter = AppContainer.dialogPresenter;
                 Context context = navigationBar.getContext();
                 SettingsClickAction settingsClickAction = new SettingsClickAction(1);
                 dialogPresenter.getClass();
                 // Indices 12, 13 and any value outside the cases leave the text empty, and the
                 // dialog is still shown.
-                int i2 = Navigator.helpIndex;
                 String string = "";
-                int i;
-                switch (i2) {
+                switch (Navigator.helpIndex) {
                     case 0:
-                        i = R.string.help_home;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_home);
                         break;
                     case 1:
-                        i = R.string.help_settings;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_settings);
                         break;
                     case 2:
-                        i = R.string.help_info;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_info);
                         break;
                     case 3:
-                        i = R.string.help_volume;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_volume);
                         break;
                     case 4:
-                        i = R.string.help_filter;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_filter);
                         break;
                     case 5:
-                        i = R.string.help_phase;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_phase);
                         break;
                     case 6:
-                        i = R.string.help_listening_modes;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_listening_modes);
                         break;
                     case 7:
-                        i = R.string.help_deep_bass;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_deep_bass);
                         break;
                     case 8:
-                        i = R.string.help_room_correction;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_room_correction);
                         break;
                     case 9:
                         // The passcode help is formatted with the maximum length from resources,
                         // so text and limit stay in step.
-                        string = context.getString(R.string.help_passcode, Integer.valueOf(context.getResources().getInteger(R.integer.max_pass_code_length)));
+                        string = context.getString(R.string.help_passcode, context.getResources().getInteger(R.integer.max_pass_code_length));
                         break;
                     case 10:
                         // Rename help takes the minimum, then the maximum length, in that argument
                         // order.
-                        string = context.getString(R.string.help_rename, Integer.valueOf(context.getResources().getInteger(R.integer.min_rename_length)), Integer.valueOf(context.getResources().getInteger(R.integer.max_rename_length)));
+                        string = context.getString(R.string.help_rename, context.getResources().getInteger(R.integer.min_rename_length), context.getResources().getInteger(R.integer.max_rename_length));
                         break;
                     case 11:
-                        i = R.string.help_reset;
-                        string = context.getString(i);
+                        string = context.getString(R.string.help_reset);
                         break;
                     case 14:
-                        i = R.string.lockout_info;
-                        string = context.getString(i);
+                        string = context.getString(R.string.lockout_info);
                         break;
                 }
                 dialogPresenter.showAlert(context, string, settingsClickAction);

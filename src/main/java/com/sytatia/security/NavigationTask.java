@@ -1,6 +1,5 @@
 package com.sytatia.security;
 
-import com.obsavio.subwooferapp.views.Button;
 import com.obsavio.subwooferapp.views.NavigationBar;
 import com.sytatia.arclib.control.anthem.AnthemRemote;
 
@@ -20,7 +19,6 @@ public final class NavigationTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 1: {
-                Button button = NavigationBar.musicButton;
                 Navigator navigator = AppContainer.navigator;
                 // An Anthem receiver's settings are a page of their own (help index 12).
                 if (AppContainer.session.getControl(AnthemRemote.class) != null) {
@@ -32,7 +30,6 @@ public final class NavigationTask implements Runnable {
                 return;
             }
             default: {
-                Button button = NavigationBar.musicButton;
                 this.navigationBar.setSelected(3);
                 Navigator navigator = AppContainer.navigator;
                 AppContainer.session.disconnect();

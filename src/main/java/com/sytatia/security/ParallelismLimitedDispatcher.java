@@ -20,8 +20,8 @@ public final class ParallelismLimitedDispatcher extends CoroutineDispatcherBase 
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
         DispatchSupport support;
-        if ((Object) dispatcher instanceof DispatchSupport) {
-            support = (DispatchSupport) (Object) dispatcher;
+        if (dispatcher instanceof DispatchSupport) {
+            support = (DispatchSupport) dispatcher;
         } else {
             support = null;
         }

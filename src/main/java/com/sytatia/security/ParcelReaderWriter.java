@@ -35,8 +35,7 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
 
     @Override
     public final ParcelReaderWriter createSubParcel() {
-        Parcel parcel = this.parcel;
-        int dataPosition = parcel.dataPosition();
+        int dataPosition = this.parcel.dataPosition();
         // The child reads up to the end of the current field. If no field has been sought yet
         // (position still at start), it reads to this reader's end. The prefix grows by two spaces
         // per nesting level, and the method caches are shared.
@@ -44,10 +43,7 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
         if (end == this.startPosition) {
             end = this.endPosition;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.prefix);
-        sb.append("  ");
-        return new ParcelReaderWriter(parcel, dataPosition, end, sb.toString(), this.readMethodCache, this.writeMethodCache, this.parcelizerCache);
+        return new ParcelReaderWriter(this.parcel, dataPosition, end, this.prefix + "  ", this.readMethodCache, this.writeMethodCache, this.parcelizerCache);
     }
 
     @Override
@@ -57,14 +53,13 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
 
     @Override
     public final byte[] readByteArray() {
-        Parcel parcel = this.parcel;
-        int length = parcel.readInt();
+        int length = this.parcel.readInt();
         // A negative length marks a null array, matching the -1 written by writeByteArray.
         if (length < 0) {
             return null;
         }
         byte[] bytes = new byte[length];
-        parcel.readByteArray(bytes);
+        this.parcel.readByteArray(bytes);
         return bytes;
     }
 
@@ -76,26 +71,20 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
     // Skips forward through field headers until the requested field id is reached
     @Override
     public final boolean seekToField(int fieldId) {
-        int fieldSize;
         while (true) {
-            int pos = this.position;
-            int end = this.endPosition;
-            if (pos >= end) {
+            if (this.position >= this.endPosition) {
                 // At the end of the range, the answer depends only on the last tag read.
                 return this.currentTag == fieldId;
             }
-            int tag = this.currentTag;
-            if (tag == fieldId) {
+            if (this.currentTag == fieldId) {
                 return true;
             }
             if (String.valueOf(this.currentTag).compareTo(String.valueOf(fieldId)) > 0) {
                 return false;
             }
-            int readPos = this.position;
-            Parcel parcel = this.parcel;
-            parcel.setDataPosition(readPos);
-            fieldSize = parcel.readInt();
-            this.currentTag = parcel.readInt();
+            this.parcel.setDataPosition(this.position);
+            int fieldSize = this.parcel.readInt();
+            this.currentTag = this.parcel.readInt();
             // Because the size includes the header, adding it lands exactly on the next field's
             // header.
             this.position += fieldSize;
@@ -109,8 +98,7 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
 
     @Override
     public final <T extends Parcelable> T readParcelable() {
-        ClassLoader classLoader = ParcelReaderWriter.class.getClassLoader();
-        return this.parcel.readParcelable(classLoader);
+        return this.parcel.readParcelable(ParcelReaderWriter.class.getClassLoader());
     }
 
     @Override
@@ -136,14 +124,13 @@ public final class ParcelReaderWriter extends VersionedParcelBase {
 
     @Override
     public final void writeByteArray(byte[] bytes) {
-        Parcel parcel = this.parcel;
         if (bytes == null) {
             // -1 stands for null so that readByteArray can return null again.
-            parcel.writeInt(-1);
+            this.parcel.writeInt(-1);
             return;
         }
-        parcel.writeInt(bytes.length);
-        parcel.writeByteArray(bytes);
+        this.parcel.writeInt(bytes.length);
+        this.parcel.writeByteArray(bytes);
     }
 
     @Override

@@ -17,18 +17,15 @@ public class ParcelableResultReceiver implements Parcelable
     {
         // A null binder yields a null receiver.
         IBinder binder = parcel.readStrongBinder();
-        IResultReceiver result;
         if (binder == null)
         {
-            result = null;
+            receiver = null;
         } else
         {
             // In the same process the binder's local interface is used directly; otherwise calls
             // go through a proxy over the binder.
-            // The local object when the binder is in this process, else a proxy to it.
-            result = IResultReceiver.Stub.asInterface(binder);
+            receiver = IResultReceiver.Stub.asInterface(binder);
         }
-        receiver = result;
     }
 
     @Override
@@ -59,7 +56,7 @@ public class ParcelableResultReceiver implements Parcelable
     }
 
     public static final Creator<ParcelableResultReceiver> CREATOR = 
-        new Creator() 
+        new Creator<ParcelableResultReceiver>() 
         {
             @Override
             public final ParcelableResultReceiver createFromParcel(Parcel in) 

@@ -18,7 +18,6 @@ public final class PassCodeClickListener implements View.OnClickListener {
      * exactly. Every path hides the keyboard.
      */
     public final void onClick(View view) {
-        int i = PassCodeSetFragment.passCodeLength;
         SubwooferControl control = AppContainer.session.getControl(SubwooferControl.class);
         boolean isValidPassCode = PassCodeSetFragment.isValidPassCode(this.fragment.passCodeEditText.getText());
         boolean entriesMatch = this.fragment.renterEditText.getText().toString().equals(this.fragment.passCodeEditText.getText().toString());

@@ -49,22 +49,22 @@ public class PassCodeSetFragment extends BaseFragment
 		// input.
 		passCodeLength = getResources().getInteger(R.integer.max_pass_code_length);
 	
-		TextView textView = (TextView) rootView.findViewById(R.id.pass_code_status_text);
+		TextView textView = rootView.findViewById(R.id.pass_code_status_text);
 		textView.setText(String.format(getString(R.string.pass_code_set_instructions), passCodeLength));
 		
-		passCodeEditText = (EditText) rootView.findViewById(R.id.pass_code_enter_edit_text);
+		passCodeEditText = rootView.findViewById(R.id.pass_code_enter_edit_text);
 		passCodeEditText.setTypeface(Typeface.SANS_SERIF);
 		passCodeEditText.addTextChangedListener(new PassCodeEnterWatcher(this));
 		passCodeEditText.requestFocus();
 		
-		renterEditText = (EditText) rootView.findViewById(R.id.pass_code_renter_edit_text);
+		renterEditText = rootView.findViewById(R.id.pass_code_renter_edit_text);
 		renterEditText.setTypeface(Typeface.SANS_SERIF);
 		// The re-entry field and the set button both start disabled.
 		renterEditText.setEnabled(false);
 		renterEditText.addTextChangedListener(new RefreshTextWatcher(this));
 	
 	
-		setPassCodeButton = (Button) rootView.findViewById(R.id.pass_code_set_button);
+		setPassCodeButton = rootView.findViewById(R.id.pass_code_set_button);
 		// Grey text goes with the disabled state; updateSetButtonState keeps colour and state
 		// together.
 		setPassCodeButton.setEnabled(false);
@@ -107,8 +107,7 @@ public class PassCodeSetFragment extends BaseFragment
 			// keyboard was hidden.
 			activity.getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide
-																										// nav bar
+							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
 							| View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
 							| View.SYSTEM_UI_FLAG_IMMERSIVE);
 			

@@ -4,7 +4,6 @@ import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obsavio.subwooferapp.paradigm.R;
 
@@ -56,8 +55,7 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
     public final boolean isChecked() {
         // The field counts as checked (text visible) unless a PasswordTransformationMethod is set.
         // With no EditText attached, it also reports checked.
-        TextView textView = this.editText;
-        return !(textView != null && (textView.getTransformationMethod() instanceof PasswordTransformationMethod));
+        return !(this.editText != null && (this.editText.getTransformationMethod() instanceof PasswordTransformationMethod));
     }
 
     @Override
@@ -70,9 +68,8 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
 
     @Override
     public final void prepare() {
-        TextView textView = this.editText;
         // Only mask fields whose input type is one of the password variants
-        if (!(textView != null && (textView.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        if (!(this.editText != null && (this.editText.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD
                 || this.editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
                 || this.editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 || this.editText.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD))) {
@@ -83,10 +80,9 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
 
     @Override
     public final void release() {
-        TextView textView = this.editText;
-        if (textView != null) {
+        if (this.editText != null) {
             // Masking again on release means a detached field never stays in plain text.
-            textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            this.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
 }

@@ -188,7 +188,6 @@ public abstract class PopupTouchListener
         @Override
         public final void run() {
             cancelPendingCallbacks();
-            View anchorView = PopupTouchListener.this.anchorView;
             // The popup opens only for an enabled view that is not long-clickable. Once it is
             // shown, later events are forwarded to it.
             if (anchorView.isEnabled() && !anchorView.isLongClickable() && showPopup()) {

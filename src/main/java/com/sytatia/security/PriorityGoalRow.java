@@ -26,7 +26,7 @@ public final class PriorityGoalRow extends ArrayRow
                     s += variable.strengthVector[i] + " ";
 
             }
-            return s += "] " + variable;
+            return s + "] " + variable;
         }
     }
 
@@ -147,7 +147,7 @@ public final class PriorityGoalRow extends ArrayRow
                 }
 
                 if (handled)
-                    PriorityGoalRow.this.removeVariable(cursor.variable);
+                    removeVariable(cursor.variable);
                 // Reset so that an existing member is not added a second time below.
                 handled = false;
             } else
@@ -228,8 +228,7 @@ public final class PriorityGoalRow extends ArrayRow
         String s = " goal -> (" + constantValue + ") : ";
         for (int i = 0; i < size; i++)
         {
-            SolverVariable solverVar = variables[i];
-            cursor.variable = solverVar;
+            cursor.variable = variables[i];
             s += cursor + " ";
         }
 

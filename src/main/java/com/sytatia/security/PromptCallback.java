@@ -22,7 +22,6 @@ public final class PromptCallback implements Runnable {
 
 	@Override
 	public void run() {
-		ConnectingFragment fragment = this.fragment;
 		fragment.currentPrompt = null;
 		fragment.state = 1;
 		String passcode = ((SubwooferControl) fragment.control).getPasscode().get();

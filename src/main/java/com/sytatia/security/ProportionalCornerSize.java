@@ -29,12 +29,12 @@ public final class ProportionalCornerSize implements CornerSize {
         if (!(obj instanceof ProportionalCornerSize)) {
             return false;
         }
-        // Equality uses the exact float value, to match the hash built from Float.valueOf.
+        // Equality uses the exact float value, to match the hash built from the boxed Float.
         return this.percent == ((ProportionalCornerSize) obj).percent;
     }
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{Float.valueOf(this.percent)});
+        return Arrays.hashCode(new Object[]{this.percent});
     }
 }
