@@ -45,53 +45,53 @@ public final class NavigationHelpTask implements Runnable {
                 dialogPresenter.getClass();
                 // Indices 12, 13 and any value outside the cases leave the text empty, and the
                 // dialog is still shown.
-                String string = "";
+                String text = "";
                 switch (Navigator.helpIndex) {
                     case 0:
-                        string = context.getString(R.string.help_home);
+                        text = context.getString(R.string.help_home);
                         break;
                     case 1:
-                        string = context.getString(R.string.help_settings);
+                        text = context.getString(R.string.help_settings);
                         break;
                     case 2:
-                        string = context.getString(R.string.help_info);
+                        text = context.getString(R.string.help_info);
                         break;
                     case 3:
-                        string = context.getString(R.string.help_volume);
+                        text = context.getString(R.string.help_volume);
                         break;
                     case 4:
-                        string = context.getString(R.string.help_filter);
+                        text = context.getString(R.string.help_filter);
                         break;
                     case 5:
-                        string = context.getString(R.string.help_phase);
+                        text = context.getString(R.string.help_phase);
                         break;
                     case 6:
-                        string = context.getString(R.string.help_listening_modes);
+                        text = context.getString(R.string.help_listening_modes);
                         break;
                     case 7:
-                        string = context.getString(R.string.help_deep_bass);
+                        text = context.getString(R.string.help_deep_bass);
                         break;
                     case 8:
-                        string = context.getString(R.string.help_room_correction);
+                        text = context.getString(R.string.help_room_correction);
                         break;
                     case 9:
                         // The passcode help is formatted with the maximum length from resources,
                         // so text and limit stay in step.
-                        string = context.getString(R.string.help_passcode, context.getResources().getInteger(R.integer.max_pass_code_length));
+                        text = context.getString(R.string.help_passcode, context.getResources().getInteger(R.integer.max_pass_code_length));
                         break;
                     case 10:
                         // Rename help takes the minimum, then the maximum length, in that argument
                         // order.
-                        string = context.getString(R.string.help_rename, context.getResources().getInteger(R.integer.min_rename_length), context.getResources().getInteger(R.integer.max_rename_length));
+                        text = context.getString(R.string.help_rename, context.getResources().getInteger(R.integer.min_rename_length), context.getResources().getInteger(R.integer.max_rename_length));
                         break;
                     case 11:
-                        string = context.getString(R.string.help_reset);
+                        text = context.getString(R.string.help_reset);
                         break;
                     case 14:
-                        string = context.getString(R.string.lockout_info);
+                        text = context.getString(R.string.lockout_info);
                         break;
                 }
-                dialogPresenter.showAlert(context, string, settingsClickAction);
+                dialogPresenter.showAlert(context, text, settingsClickAction);
                 return;
         }
     }
