@@ -91,13 +91,13 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		// overwrite them; onDestroyView clears them.
 		navigationBar = (NavigationBar) rootView.findViewById(R.id.navigation_bar);
 		(NavigationBar.musicButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home))
-				.setup(R.string.home, 2131165383, 2131165384, new NavigationHelpTask(navigationBar, 0));
+				.setup(R.string.home, R.drawable.nav_home, R.drawable.nav_home_selected, new NavigationHelpTask(navigationBar, 0));
 		NavigationBar.nightButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home2);
 		(NavigationBar.movieButton = (Button) navigationBar.findViewById(R.id.navigation_bar_settings))
-				.setup(R.string.settings, 2131165508, 2131165509, new NavigationTask(navigationBar, 1));
-		NavigationBar.nightButton.setup(R.string.help, 2131165381, 2131165382, new NavigationHelpTask(navigationBar, 2));
+				.setup(R.string.settings, R.drawable.nav_settings, R.drawable.nav_settings_selected, new NavigationTask(navigationBar, 1));
+		NavigationBar.nightButton.setup(R.string.help, R.drawable.nav_help, R.drawable.nav_help_selected, new NavigationHelpTask(navigationBar, 2));
 		(NavigationBar.extraButton = (Button) navigationBar.findViewById(R.id.navigation_bar_discovery))
-				.setup(R.string.disconnect, 2131165323, 2131165323, new NavigationTask(navigationBar, 2));
+				.setup(R.string.disconnect, R.drawable.nav_disconnect, R.drawable.nav_disconnect, new NavigationTask(navigationBar, 2));
 		// The home tab, index 0, starts selected.
 		navigationBar.setSelected(0);
 	
@@ -120,7 +120,7 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		(Header.titleView = (TextView) header.findViewById(R.id.header_text)).setText(headerText);
 		(Header.subtitleView = (TextView) header.findViewById(R.id.header_sub_text)).setText(friendlyName);
 		(header.logoView = (ImageView) header.findViewById(R.id.header_bluetooth)).setColorFilter(Color.GREEN);
-		header.logoView.setImageResource(2131165386);
+		header.logoView.setImageResource(R.drawable.bluetooth_icon);
 		(header.progressBar = (ProgressBar) header.findViewById(R.id.header_loading))
 				.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 		header.findViewById(R.id.header_logo).setOnClickListener(new RunnableClickListener(0, logoCallback));

@@ -33,25 +33,25 @@ public class SettingsSelectionFragment extends BaseFragment {
         Log.d("SettingsSelFragment", "onCreateView");
         View inflate = layoutInflater.inflate(R.layout.fragment_settings_selection, viewGroup, false);
         this.volumeButton = (Button) inflate.findViewById(R.id.volume_button);
-        this.volumeButton.setup(R.string.volume, 2131165518, 2131165519, new SettingsClickAction(7));
+        this.volumeButton.setup(R.string.volume, R.drawable.settings_volume, R.drawable.settings_volume_selected, new SettingsClickAction(7));
         this.filterButton = (Button) inflate.findViewById(R.id.filter_button);
-        this.filterButton.setup(R.string.filter, 2131165377, 2131165378, new DialogChoiceListener(5));
+        this.filterButton.setup(R.string.filter, R.drawable.settings_filter, R.drawable.settings_filter_selected, new DialogChoiceListener(5));
         this.phaseButton = (Button) inflate.findViewById(R.id.phase_button);
-        this.phaseButton.setup(R.string.phase, 2131165495, 2131165496, new SettingsClickAction(8));
+        this.phaseButton.setup(R.string.phase, R.drawable.settings_phase, R.drawable.settings_phase_selected, new SettingsClickAction(8));
         this.listeningModeButton = (Button) inflate.findViewById(R.id.listening_mode_button);
-        this.listeningModeButton.setup(R.string.listening_modes, 2131165406, 2131165407, new DialogChoiceListener(6));
+        this.listeningModeButton.setup(R.string.listening_modes, R.drawable.settings_listening_modes, R.drawable.settings_listening_modes_selected, new DialogChoiceListener(6));
         this.deepBassButton = (Button) inflate.findViewById(R.id.deep_bass_button);
-        this.deepBassButton.setup(R.string.deep_bass_level, 2131165505, 2131165506, new SettingsClickAction(9));
+        this.deepBassButton.setup(R.string.deep_bass_level, R.drawable.settings_deep_bass, R.drawable.settings_deep_bass_selected, new SettingsClickAction(9));
         this.roomCorrectionButton = (Button) inflate.findViewById(R.id.room_correction_button);
-        this.roomCorrectionButton.setup(R.string.room_correction, 2131165503, 2131165504, new DialogChoiceListener(7));
+        this.roomCorrectionButton.setup(R.string.room_correction, R.drawable.settings_room_correction, R.drawable.settings_room_correction_selected, new DialogChoiceListener(7));
         this.passCodeButton = (Button) inflate.findViewById(R.id.pass_code_button);
-        this.passCodeButton.setup(R.string.pass_code, 2131165492, 2131165493, new SettingsClickAction(10));
+        this.passCodeButton.setup(R.string.pass_code, R.drawable.settings_pass_code, R.drawable.settings_pass_code_selected, new SettingsClickAction(10));
         this.renameButton = (Button) inflate.findViewById(R.id.rename_button);
-        this.renameButton.setup(R.string.rename, 2131165499, 2131165500, new DialogChoiceListener(8));
+        this.renameButton.setup(R.string.rename, R.drawable.settings_rename, R.drawable.settings_rename_selected, new DialogChoiceListener(8));
         this.resetButton = (Button) inflate.findViewById(R.id.reset_button);
-        this.resetButton.setup(R.string.reset, 2131165501, 2131165502, new SettingsClickAction(11));
+        this.resetButton.setup(R.string.reset, R.drawable.settings_reset, R.drawable.settings_reset_selected, new SettingsClickAction(11));
         this.infoButton = (Button) inflate.findViewById(R.id.info_button);
-        this.infoButton.setup(R.string.info, 2131165404, 2131165405, new DialogChoiceListener(9));
+        this.infoButton.setup(R.string.info, R.drawable.settings_info, R.drawable.settings_info_selected, new DialogChoiceListener(9));
         DeviceSession session = AppContainer.session;
         // Checked before getControl, so a missing device fails here with a message.
         if (session.device == null) {
