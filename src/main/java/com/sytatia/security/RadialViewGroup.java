@@ -3,6 +3,7 @@ package com.sytatia.security;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -52,14 +53,13 @@ public class RadialViewGroup extends ConstraintLayout {
         shapeAppearanceModelBuilder.setBottomRightCornerSize(relativeCornerSize);
         shapeAppearanceModelBuilder.setBottomLeftCornerSize(relativeCornerSize);
         this.backgroundShape.setShapeAppearanceModel(shapeAppearanceModelBuilder.build());
-        // -1 is opaque white. setBackgroundColor only changes this fill, so the rounded shape is
-        // kept.
-        this.backgroundShape.setFillColor(ColorStateList.valueOf(-1));
+        // setBackgroundColor only changes this fill, so the rounded shape is kept.
+        this.backgroundShape.setFillColor(ColorStateList.valueOf(Color.WHITE));
         MaterialShapeDrawable materialShapeDrawable = this.backgroundShape;
         ViewCompat.setBackground(this, materialShapeDrawable);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.google.android.material.R.styleable.RadialViewGroup, i, 0);
         // Circle radius in pixels, 0 when the attribute is absent.
-        this.radius = obtainStyledAttributes.getDimensionPixelSize(0, 0);
+        this.radius = obtainStyledAttributes.getDimensionPixelSize(com.google.android.material.R.styleable.RadialViewGroup_materialCircleRadius, 0);
         this.updateRunnable = new LayoutUpdater(this);
         obtainStyledAttributes.recycle();
     }
@@ -67,9 +67,8 @@ public class RadialViewGroup extends ConstraintLayout {
     @Override // android.view.ViewGroup
     public final void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
         super.addView(view, i, layoutParams);
-        // Constraints are keyed by view id, so a child without one (View.NO_ID) gets a generated
-        // id.
-        if (view.getId() == -1) {
+        // Constraints are keyed by view id, so a child without one gets a generated id.
+        if (view.getId() == View.NO_ID) {
             view.setId(ViewCompat.generateViewId());
         }
         // The handler is null while detached, so no relayout is posted then. Removing before

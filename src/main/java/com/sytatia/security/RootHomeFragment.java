@@ -200,7 +200,7 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		FragmentCallback stateCallback = new FragmentCallback(this, 0);
 		// A new receiver is made on each resume and replaces the static reference.
 		context.registerReceiver(BluetoothReceiverHolder.receiver = new BluetoothReceiverHolder.StateReceiver(stateAction, stateCallback),
-				new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+				new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 	}
 	
 	public final void showBluetoothWarning()

@@ -3,6 +3,7 @@ package com.sytatia.security;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
 import android.util.Log;
@@ -76,9 +77,9 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 final View view = (WarningCellView)this.target;
                 final int bluetoothOff = WarningCellView.STATE_BLUETOOTH_OFF;
-                // 8 is View.GONE; an already hidden cell is left untouched.
-                if (view.getVisibility() != 8) {
-                    view.setVisibility(8);
+                // An already hidden cell is left untouched.
+                if (view.getVisibility() != View.GONE) {
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -91,7 +92,7 @@ public final class TaskRunnable implements Runnable {
                 // The property is reset before the view state, so the device gets the off value
                 // even if applyState has side effects.
                 sweepControl.toneSweep.set(0);
-                sweepControl.applyState(0);
+                sweepControl.applyState(SweepControl.STATE_IDLE);
                 return;
             }
             case 6: {
@@ -102,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((androidx.fragment.app.FragmentActivity) this.target).findViewById(R.id.background).setVisibility(8);
+                ((androidx.fragment.app.FragmentActivity) this.target).findViewById(R.id.background).setVisibility(View.GONE);
                 return;
             }
             case 4: {
@@ -122,12 +123,12 @@ public final class TaskRunnable implements Runnable {
                 // Hands the stored app locales to the framework once, then enables the holder service.
                 final Context context = (Context)this.target;
                 // Below API 33 nothing is synced, but frameworkSyncChecked is still set below.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     final ComponentName service = new ComponentName(context,
                             "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    // 1 is COMPONENT_ENABLED_STATE_ENABLED; an enabled holder service marks an
-                    // earlier sync, so the locale work runs at most once per install.
-                    if (context.getPackageManager().getComponentEnabledSetting(service) != 1) {
+                    // An enabled holder service marks an earlier sync, so the locale work runs at
+                    // most once per install.
+                    if (context.getPackageManager().getComponentEnabledSetting(service) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         final LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
                         // Stored tags go to the framework only when it reports no app locales, so
                         // locales already set there are not overwritten.
@@ -135,9 +136,9 @@ public final class TaskRunnable implements Runnable {
                             final String tags = LocaleStorage.read(context);
                             AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(tags));
                         }
-                        // Enabled state 1 with flag 1 (DONT_KILL_APP), so the process keeps
-                        // running after the change.
-                        context.getPackageManager().setComponentEnabledSetting(service, 1, 1);
+                        // DONT_KILL_APP, so the process keeps running after the change.
+                        context.getPackageManager().setComponentEnabledSetting(service,
+                                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 // This is set on every path, including old SDKs and an already enabled service.
@@ -165,7 +166,7 @@ public final class TaskRunnable implements Runnable {
                     settleTask.continueSettlingToState(settleTask.targetState);
                     return;
                 }
-                if (behavior.getState() == 2) {
+                if (behavior.getState() == SideSheetBehavior.STATE_SETTLING) {
                     behavior.setState(settleTask.targetState);
                     return;
                 }

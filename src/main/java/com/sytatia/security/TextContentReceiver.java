@@ -32,9 +32,9 @@ public final class TextContentReceiver
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        // Payloads whose source type is 2 are handed back untouched, so this receiver does not
+        // Payloads from an input method are handed back untouched, so this receiver does not
         // consume them.
-        if (payload.getSource() == 2) {
+        if (payload.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return payload;
         }
         ClipData clip = payload.getClip();
@@ -46,8 +46,7 @@ public final class TextContentReceiver
         for (int i = 0; i < clip.getItemCount(); i++) {
             ClipData.Item item = clip.getItemAt(i);
             CharSequence text;
-            // Flag 1: convert to plain text
-            if ((flags & 1) != 0) {
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
                 text = item.coerceToText(context);
                 // Calling toString drops any spans that coerceToText still returned.
                 text = text instanceof Spanned ? text.toString() : text;

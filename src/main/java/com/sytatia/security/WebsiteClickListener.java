@@ -56,8 +56,8 @@ public final class WebsiteClickListener implements View.OnClickListener {
         Runnable runnable = MainActivity.grantedCallback;
         try {
             Log.i("MainActivity", "launching website");
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(parse);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
