@@ -1,14 +1,10 @@
 package com.sytatia.security;
 
 import android.view.View;
-import android.widget.TextView;
-
-import com.obsavio.subwooferapp.views.Header;
-import com.obsavio.subwooferapp.views.ListeningModeRow;
 
 /**
- * Both branches run action exactly once. kind only decides which view class has a static field
- * read first, kind 0 for Header and every other value for ListeningModeRow.
+ * Runs action exactly once on every click. kind tells the callers apart (0 for the header logo,
+ * 1 for a listening-mode row) and does not change what a click does.
  */
 public final class RunnableClickListener implements View.OnClickListener {
     public final int kind;
@@ -16,18 +12,7 @@ public final class RunnableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        switch (this.kind) {
-            default: {
-                final int musicMode = ListeningModeRow.MUSIC_MODE;
-                this.action.run();
-                return;
-            }
-            case 0: {
-                final TextView titleView = Header.titleView;
-                this.action.run();
-                return;
-            }
-        }
+        this.action.run();
     }
 
     public RunnableClickListener(int kind, Runnable action) {

@@ -15,7 +15,6 @@ import androidx.core.os.LocaleListCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.obsavio.subwooferapp.paradigm.R;
-import com.obsavio.subwooferapp.views.ARCControl;
 import com.obsavio.subwooferapp.views.SweepControl;
 import com.obsavio.subwooferapp.views.WarningCellView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -35,21 +34,17 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int n;
         // Any type not listed below, including negative or unknown values, falls to the default
         // branch and is handled as a SettleTask target.
         switch (this.type) {
             case 12: {
                 final LockoutFragment lockoutFragment = (LockoutFragment)this.target;
-                final int lockoutFlag = LockoutFragment.INIT_FLAG;
-                lockoutFragment.getClass();
                 Log.i("LockoutFragment", "lockout off");
                 lockoutFragment.lockoutState.set(Boolean.FALSE);
                 return;
             }
             case 11: {
                 final ModeFragment modeFragment = (ModeFragment)this.target;
-                final int music = ModeFragment.INIT_FLAG;
                 modeFragment.selectMode(0);
                 modeFragment.modeProperty.set(0);
                 // The mode is selected in the view before the property write; the message appears
@@ -64,19 +59,15 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                final AddDeviceFragment addDeviceFragment = (AddDeviceFragment)this.target;
-                final int initFlag = AddDeviceFragment.INIT_FLAG;
-                addDeviceFragment.getClass();
-                final SharedPreferences.Editor edit = AppPreferences.preferences.edit();
+                final SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                 // apply() writes asynchronously, so a read straight after this may still find the
                 // old value on disk but sees false in memory.
-                edit.putBoolean("IS_ADDDEV_DONTSHOW_REQUESTED_KEY", false);
-                edit.apply();
+                editor.putBoolean("IS_ADDDEV_DONTSHOW_REQUESTED_KEY", false);
+                editor.apply();
                 return;
             }
             case 8: {
                 final View view = (WarningCellView)this.target;
-                final int bluetoothOff = WarningCellView.STATE_BLUETOOTH_OFF;
                 // An already hidden cell is left untouched.
                 if (view.getVisibility() != View.GONE) {
                     view.setVisibility(View.GONE);
@@ -86,8 +77,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 final SweepControl sweepControl = (SweepControl)this.target;
-                final int stateIdle = SweepControl.STATE_IDLE;
-                sweepControl.getClass();
                 Log.i("SweepControl", "sweep off");
                 // The property is reset before the view state, so the device gets the off value
                 // even if applyState has side effects.
@@ -96,10 +85,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                final PropertyInterfaceRW<Boolean> propertyInterfaceRW = (PropertyInterfaceRW<Boolean>)this.target;
-                final int defaultValue = ARCControl.DEFAULT_VALUE;
+                final PropertyInterfaceRW<Boolean> arcSetting = (PropertyInterfaceRW<Boolean>)this.target;
                 Log.i("ARCControlView", "arc off");
-                propertyInterfaceRW.set(Boolean.FALSE);
+                arcSetting.set(Boolean.FALSE);
                 return;
             }
             case 5: {
@@ -151,8 +139,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 13: {
                 final PhaseFragment phaseFragment = (PhaseFragment)this.target;
-                n = PhaseFragment.INITIAL_PHASE;
-                phaseFragment.getClass();
                 Log.i("PhaseFragment", "inverted off");
                 phaseFragment.polarity.set(0);
                 return;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import com.obsavio.subwooferapp.MainActivity;
+
 import com.obsavio.subwooferapp.paradigm.R;
 import com.sytatia.arclib.discovery.Item;
 
@@ -53,7 +53,6 @@ public final class WebsiteClickListener implements View.OnClickListener {
             website = brand != 2 ? "https://www.brand-one.example/" : "https://www.brand-two.example/";
         }
         Uri parse = Uri.parse(website);
-        Runnable runnable = MainActivity.grantedCallback;
         try {
             Log.i("MainActivity", "launching website");
             Intent intent = new Intent(Intent.ACTION_VIEW);
