@@ -18,16 +18,16 @@ public class RoomCorrectionFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.d("RoomCorrectionFragment", "onCreateView");
-        View inflate = layoutInflater.inflate(R.layout.fragment_room_correction, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_room_correction, viewGroup, false);
         SubwooferControl control = AppContainer.session.getControl(SubwooferControl.class);
         // Fails here with a message rather than letting the NCS lookups run on a missing control.
         if (control == null) {
             throw new NullPointerException("null control");
         }
-        this.arcControl = (ARCControl) inflate.findViewById(R.id.room_correction_arc_control);
+        this.arcControl = view.findViewById(R.id.room_correction_arc_control);
         PropertyInterfaceRW setting = NCS.getWritableBooleanProperty(control);
         this.arcControl.bindProperties(NCS.getBooleanProperty(control), setting);
-        return inflate;
+        return view;
     }
 
     @Override

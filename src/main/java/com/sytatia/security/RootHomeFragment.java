@@ -11,12 +11,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.obsavio.subwooferapp.paradigm.R;
-import com.obsavio.subwooferapp.views.Button;
 import com.obsavio.subwooferapp.views.Header;
 import com.obsavio.subwooferapp.views.NavigationBar;
 import com.sytatia.arclib.NCS;
@@ -64,11 +60,11 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		@Override
 		public final void valueChanged(Object source, Object value)
 		{
-			final Integer v = (Integer) value;
+			final Integer newValue = (Integer) value;
 			// Changes with a null source are dropped.
 			if (source != null)
 			{
-				handler.post(new IntegerValueRunnable(this, source, v, 1));
+				handler.post(new IntegerValueRunnable(this, source, newValue, 1));
 			}
 		}
 	}
@@ -85,23 +81,23 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		View rootView = inflater.inflate(R.layout.fragment_root_home, container, false);
 		
 		// All three properties are read from this one control.
-		ArcControl focusTarget = AppContainer.session.arcControl;
+		ArcControl arcControl = AppContainer.session.arcControl;
 		
 		// The bar's buttons live in static NavigationBar fields, so another instance would
 		// overwrite them; onDestroyView clears them.
-		navigationBar = (NavigationBar) rootView.findViewById(R.id.navigation_bar);
-		(NavigationBar.musicButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home))
+		navigationBar = rootView.findViewById(R.id.navigation_bar);
+		(NavigationBar.musicButton = navigationBar.findViewById(R.id.navigation_bar_home))
 				.setup(R.string.home, R.drawable.nav_home, R.drawable.nav_home_selected, new NavigationHelpTask(navigationBar, 0));
-		NavigationBar.nightButton = (Button) navigationBar.findViewById(R.id.navigation_bar_home2);
-		(NavigationBar.movieButton = (Button) navigationBar.findViewById(R.id.navigation_bar_settings))
+		NavigationBar.nightButton = navigationBar.findViewById(R.id.navigation_bar_home2);
+		(NavigationBar.movieButton = navigationBar.findViewById(R.id.navigation_bar_settings))
 				.setup(R.string.settings, R.drawable.nav_settings, R.drawable.nav_settings_selected, new NavigationTask(navigationBar, 1));
 		NavigationBar.nightButton.setup(R.string.help, R.drawable.nav_help, R.drawable.nav_help_selected, new NavigationHelpTask(navigationBar, 2));
-		(NavigationBar.extraButton = (Button) navigationBar.findViewById(R.id.navigation_bar_discovery))
+		(NavigationBar.extraButton = navigationBar.findViewById(R.id.navigation_bar_discovery))
 				.setup(R.string.disconnect, R.drawable.nav_disconnect, R.drawable.nav_disconnect, new NavigationTask(navigationBar, 2));
 		// The home tab, index 0, starts selected.
 		navigationBar.setSelected(0);
 	
-		nameProperty = NCS.getWritableStringProperty(focusTarget);
+		nameProperty = NCS.getWritableStringProperty(arcControl);
 		nameProperty.monitor(this);
 		
 
@@ -113,21 +109,21 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 			throw new NullPointerException("null device");
 		}
 		
-		header = (Header) rootView.findViewById(R.id.header);
+		header = rootView.findViewById(R.id.header);
 		String headerText = getString(R.string.home);
 		String friendlyName = device.friendly_name;
 		FragmentCallback logoCallback = new FragmentCallback(this, 1);
-		(Header.titleView = (TextView) header.findViewById(R.id.header_text)).setText(headerText);
-		(Header.subtitleView = (TextView) header.findViewById(R.id.header_sub_text)).setText(friendlyName);
-		(header.logoView = (ImageView) header.findViewById(R.id.header_bluetooth)).setColorFilter(Color.GREEN);
+		(Header.titleView = header.findViewById(R.id.header_text)).setText(headerText);
+		(Header.subtitleView = header.findViewById(R.id.header_sub_text)).setText(friendlyName);
+		(header.logoView = header.findViewById(R.id.header_bluetooth)).setColorFilter(Color.GREEN);
 		header.logoView.setImageResource(R.drawable.bluetooth_icon);
-		(header.progressBar = (ProgressBar) header.findViewById(R.id.header_loading))
+		(header.progressBar = header.findViewById(R.id.header_loading))
 				.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 		header.findViewById(R.id.header_logo).setOnClickListener(new RunnableClickListener(0, logoCallback));
 		
-		levelProperty = NCS.getIntegerProperty(focusTarget);
+		levelProperty = NCS.getIntegerProperty(arcControl);
 
-		muteProperty = NCS.getSecondIntegerProperty(focusTarget);
+		muteProperty = NCS.getSecondIntegerProperty(arcControl);
 		
 		HeaderValueMonitor monitor = new HeaderValueMonitor(header);
 		
@@ -217,10 +213,10 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 	@Override
 	public final void valueChanged(Object source, Object value)
 	{
-		final String v = (String) value;
+		final String name = (String) value;
 		if (source != null)
 		{
-			handler.post(new StringValueRunnable(this, 2, v));
+			handler.post(new StringValueRunnable(this, 2, name));
 		}
 	}
 	

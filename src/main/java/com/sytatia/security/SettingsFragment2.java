@@ -22,18 +22,18 @@ public class SettingsFragment2 extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.d("SettingsFragment", "onCreateView");
-        View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
-        inflate.findViewById(R.id.settings_close).setOnTouchListener(new SettingsTouchListener(this));
-        IOSSwitch iOSSwitch = (IOSSwitch) inflate.findViewById(R.id.settings_demo_mode_switch);
-        IOSSwitch iOSSwitch2 = (IOSSwitch) inflate.findViewById(R.id.settings_auto_reconnect_switch);
+        View view = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
+        view.findViewById(R.id.settings_close).setOnTouchListener(new SettingsTouchListener(this));
+        IOSSwitch demoModeSwitch = view.findViewById(R.id.settings_demo_mode_switch);
+        IOSSwitch autoReconnectSwitch = view.findViewById(R.id.settings_auto_reconnect_switch);
         // Each row's click listener is given the switch it belongs to.
-        inflate.findViewById(R.id.settings_demo_mode_control).setOnClickListener(new DemoModeClickListener(iOSSwitch, 0));
-        inflate.findViewById(R.id.settings_auto_reconnect_mode_control).setOnClickListener(new AutoReconnectClickListener(4, iOSSwitch2));
+        view.findViewById(R.id.settings_demo_mode_control).setOnClickListener(new DemoModeClickListener(demoModeSwitch, 0));
+        view.findViewById(R.id.settings_auto_reconnect_mode_control).setOnClickListener(new AutoReconnectClickListener(4, autoReconnectSwitch));
         // Initial state comes from the stored preference, false when the key is absent.
         // PrefWriterTask and SwitchUncheckListener use 0 for demo mode and 1 for auto reconnect.
-        iOSSwitch.setCallbacks(AppPreferences.preferences.getBoolean("IS_DEMO_MODE_REQUESTED_KEY", false), new PrefWriterTask(this, 0), new SwitchUncheckListener(this, 0));
-        iOSSwitch2.setCallbacks(AppPreferences.preferences.getBoolean("AutoReconnect", false), new PrefWriterTask(this, 1), new SwitchUncheckListener(this, 1));
-        return inflate;
+        demoModeSwitch.setCallbacks(AppPreferences.preferences.getBoolean("IS_DEMO_MODE_REQUESTED_KEY", false), new PrefWriterTask(this, 0), new SwitchUncheckListener(this, 0));
+        autoReconnectSwitch.setCallbacks(AppPreferences.preferences.getBoolean("AutoReconnect", false), new PrefWriterTask(this, 1), new SwitchUncheckListener(this, 1));
+        return view;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SettingsFragment2 extends BaseFragment {
         this.accentColor = ColorResolver.getColor(context, R.color.highlight);
     }
 
-    // ActionRunnable(3) and TaskRunnable(3) (the Log tag above names this screen SettingsFragment).
+    // Cleared by ActionRunnable(3); refresh is run by TaskRunnable(3).
     public boolean running = true;
 
     public final void setRunning(boolean running) {

@@ -31,26 +31,26 @@ public class SettingsSelectionFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.d("SettingsSelFragment", "onCreateView");
-        View inflate = layoutInflater.inflate(R.layout.fragment_settings_selection, viewGroup, false);
-        this.volumeButton = (Button) inflate.findViewById(R.id.volume_button);
+        View view = layoutInflater.inflate(R.layout.fragment_settings_selection, viewGroup, false);
+        this.volumeButton = view.findViewById(R.id.volume_button);
         this.volumeButton.setup(R.string.volume, R.drawable.settings_volume, R.drawable.settings_volume_selected, new SettingsClickAction(7));
-        this.filterButton = (Button) inflate.findViewById(R.id.filter_button);
+        this.filterButton = view.findViewById(R.id.filter_button);
         this.filterButton.setup(R.string.filter, R.drawable.settings_filter, R.drawable.settings_filter_selected, new DialogChoiceListener(5));
-        this.phaseButton = (Button) inflate.findViewById(R.id.phase_button);
+        this.phaseButton = view.findViewById(R.id.phase_button);
         this.phaseButton.setup(R.string.phase, R.drawable.settings_phase, R.drawable.settings_phase_selected, new SettingsClickAction(8));
-        this.listeningModeButton = (Button) inflate.findViewById(R.id.listening_mode_button);
+        this.listeningModeButton = view.findViewById(R.id.listening_mode_button);
         this.listeningModeButton.setup(R.string.listening_modes, R.drawable.settings_listening_modes, R.drawable.settings_listening_modes_selected, new DialogChoiceListener(6));
-        this.deepBassButton = (Button) inflate.findViewById(R.id.deep_bass_button);
+        this.deepBassButton = view.findViewById(R.id.deep_bass_button);
         this.deepBassButton.setup(R.string.deep_bass_level, R.drawable.settings_deep_bass, R.drawable.settings_deep_bass_selected, new SettingsClickAction(9));
-        this.roomCorrectionButton = (Button) inflate.findViewById(R.id.room_correction_button);
+        this.roomCorrectionButton = view.findViewById(R.id.room_correction_button);
         this.roomCorrectionButton.setup(R.string.room_correction, R.drawable.settings_room_correction, R.drawable.settings_room_correction_selected, new DialogChoiceListener(7));
-        this.passCodeButton = (Button) inflate.findViewById(R.id.pass_code_button);
+        this.passCodeButton = view.findViewById(R.id.pass_code_button);
         this.passCodeButton.setup(R.string.pass_code, R.drawable.settings_pass_code, R.drawable.settings_pass_code_selected, new SettingsClickAction(10));
-        this.renameButton = (Button) inflate.findViewById(R.id.rename_button);
+        this.renameButton = view.findViewById(R.id.rename_button);
         this.renameButton.setup(R.string.rename, R.drawable.settings_rename, R.drawable.settings_rename_selected, new DialogChoiceListener(8));
-        this.resetButton = (Button) inflate.findViewById(R.id.reset_button);
+        this.resetButton = view.findViewById(R.id.reset_button);
         this.resetButton.setup(R.string.reset, R.drawable.settings_reset, R.drawable.settings_reset_selected, new SettingsClickAction(11));
-        this.infoButton = (Button) inflate.findViewById(R.id.info_button);
+        this.infoButton = view.findViewById(R.id.info_button);
         this.infoButton.setup(R.string.info, R.drawable.settings_info, R.drawable.settings_info_selected, new DialogChoiceListener(9));
         DeviceSession session = AppContainer.session;
         // Checked before getControl, so a missing device fails here with a message.
@@ -61,13 +61,13 @@ public class SettingsSelectionFragment extends BaseFragment {
         // here on that field refers to the lockout button. The info button keeps the action set
         // above.
         if (session.getControl(SubwooferControl.class).getSupportsTouchPanelLockout()) {
-            this.infoButton = (Button) inflate.findViewById(R.id.lockout_button);
+            this.infoButton = view.findViewById(R.id.lockout_button);
             this.infoButton.setup(R.string.lockout, R.drawable.lockout, R.drawable.lockout_selected, new DialogChoiceListener(4));
         }
         // Posted, not run inline, so it runs on a later pass of the message loop, after this
         // method has returned the view.
         this.handler.post(new ActionRunnable(11, this));
-        return inflate;
+        return view;
     }
 
     @Override

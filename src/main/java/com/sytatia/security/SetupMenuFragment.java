@@ -24,7 +24,7 @@ public class SetupMenuFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.d("SetupMenuFragment", "onCreateView");
-        View inflate = layoutInflater.inflate(R.layout.fragment_anthem_settings_setup_menu, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_anthem_settings_setup_menu, viewGroup, false);
         // The remote control must be registered. A missing one throws NullPointerException("null
         // control") instead of building a view with dead buttons.
         AnthemRemote anthemRemote = AppContainer.session.getControl(AnthemRemote.class);
@@ -33,21 +33,21 @@ public class SetupMenuFragment extends BaseFragment {
         }
         // This is paired with the CLOSED set in onPause. Removing either one leaves the device
         // menu state wrong.
-        anthemRemote.getMenuState().set(Integer.valueOf(AnthemRemote.MenuState.OPEN.ordinal()));
-        Button button = (Button) inflate.findViewById(R.id.button_up);
-        Button button2 = (Button) inflate.findViewById(R.id.button_down);
-        Button button3 = (Button) inflate.findViewById(R.id.button_left);
-        Button button4 = (Button) inflate.findViewById(R.id.button_right);
-        Button button5 = (Button) inflate.findViewById(R.id.button_select);
+        anthemRemote.getMenuState().set(AnthemRemote.MenuState.OPEN.ordinal());
+        Button upButton = view.findViewById(R.id.button_up);
+        Button downButton = view.findViewById(R.id.button_down);
+        Button leftButton = view.findViewById(R.id.button_left);
+        Button rightButton = view.findViewById(R.id.button_right);
+        Button selectButton = view.findViewById(R.id.button_select);
         // Up, left and select use RemoteNavigationClickListener with 0, 1 and 2. Down and right
         // use RemoteButtonClickListener with 0 and 1. Each index only has meaning with its own
         // listener class.
-        button.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 0));
-        button2.setOnClickListener(new RemoteButtonClickListener(anthemRemote, 0));
-        button3.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 1));
-        button4.setOnClickListener(new RemoteButtonClickListener(anthemRemote, 1));
-        button5.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 2));
-        return inflate;
+        upButton.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 0));
+        downButton.setOnClickListener(new RemoteButtonClickListener(anthemRemote, 0));
+        leftButton.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 1));
+        rightButton.setOnClickListener(new RemoteButtonClickListener(anthemRemote, 1));
+        selectButton.setOnClickListener(new RemoteNavigationClickListener(anthemRemote, 2));
+        return view;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SetupMenuFragment extends BaseFragment {
         if (anthemRemote == null) {
             throw new NullPointerException("null control");
         }
-        anthemRemote.getMenuState().set(Integer.valueOf(AnthemRemote.MenuState.CLOSED.ordinal()));
+        anthemRemote.getMenuState().set(AnthemRemote.MenuState.CLOSED.ordinal());
         super.onPause();
     }
 }

@@ -28,7 +28,7 @@ public class VolumeFragment extends BaseFragment implements DialListener, ValueM
 			throw new NullPointerException("null control");
 		}
 		levelProperty = control.getLevel();
-		dialControl = (DialControl) view.findViewById(R.id.volume_dial_control);
+		dialControl = view.findViewById(R.id.volume_dial_control);
 		int level = levelProperty.get(this);
 		dialControl.setModel(new DialParams(level, false, HomeFragment.levelUnit(levelProperty), levelProperty.get_descriptor().asDouble(), false), this);
 		return view;
@@ -42,8 +42,8 @@ public class VolumeFragment extends BaseFragment implements DialListener, ValueM
 	}
 
 	@Override
-	public final void valueChanged(Object o, Object value) {
-		if (o == levelProperty) {
+	public final void valueChanged(Object source, Object value) {
+		if (source == levelProperty) {
 			dialControl.setValue((Integer) value);
 		}
 	}
