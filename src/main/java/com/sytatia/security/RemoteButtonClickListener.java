@@ -9,9 +9,9 @@ public final class RemoteButtonClickListener implements View.OnClickListener
 	public final AnthemRemote remote;
 	public final int index;
 	
-	public RemoteButtonClickListener(AnthemRemote remote, int i)
+	public RemoteButtonClickListener(AnthemRemote remote, int index)
 	{
-		index = i;
+		this.index = index;
 		this.remote = remote;
 	}
 	

@@ -9,9 +9,9 @@ public final class RemoteNavigationClickListener implements View.OnClickListener
 	public final AnthemRemote remote;
 	public final int index;
 
-	public RemoteNavigationClickListener(AnthemRemote remote, int i)
+	public RemoteNavigationClickListener(AnthemRemote remote, int index)
 	{
-		index = i;
+		this.index = index;
 		this.remote = remote;
 	}
 

@@ -11,10 +11,10 @@ public final class SwitchUncheckListener implements Runnable
 	public final SettingsFragment2 owner;
 	public final int action;
 
-	public SwitchUncheckListener(SettingsFragment2 argOwner, int argAction)
+	public SwitchUncheckListener(SettingsFragment2 owner, int action)
 	{
-		action = argAction;
-		owner = argOwner;
+		this.action = action;
+		this.owner = owner;
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package com.sytatia.security;
 import android.view.View;
 
 public final class TextFieldFocusListener implements View.OnFocusChangeListener {
-    public final ScreenFragment manager;
+    public final ScreenFragment fragment;
 
-    public TextFieldFocusListener(ScreenFragment baseFragment) {
-        this.manager = baseFragment;
+    public TextFieldFocusListener(ScreenFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        this.manager.applyState(this.manager.currentState());
+        this.fragment.applyState(this.fragment.currentState());
     }
 }

@@ -8,10 +8,10 @@ public final class TextInputAccessibilityDelegate extends View.AccessibilityDele
 {
     public final TextInputLayoutHost inputLayout;
     
-    public TextInputAccessibilityDelegate(TextInputLayoutHost argInputLayout)
+    public TextInputAccessibilityDelegate(TextInputLayoutHost inputLayout)
     {
         super();
-        inputLayout = argInputLayout;
+        this.inputLayout = inputLayout;
     }
 
     @Override
@@ -24,8 +24,7 @@ public final class TextInputAccessibilityDelegate extends View.AccessibilityDele
         // none.
         if (editText != null)
         {
-            View labelView = editText;
-            info.setLabeledBy(labelView);
+            info.setLabeledBy(editText);
         }
     }
 }

@@ -16,16 +16,13 @@ public final class WarningCellClickListener implements View.OnClickListener {
     public final WarningCellView cell;
     public final Activity activity;
 
-    public WarningCellClickListener(WarningCellView warningCellView, FragmentActivity fragmentHostActivity) {
-        this.cell = warningCellView;
-        this.activity = fragmentHostActivity;
+    public WarningCellClickListener(WarningCellView cell, FragmentActivity activity) {
+        this.cell = cell;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        WarningCellView warningCellView = this.cell;
-        TaskRunnable taskRunnable = new TaskRunnable(8, warningCellView);
-        Activity activity = this.activity;
-        MainActivity.requestLocationPermissions(activity, taskRunnable, new StringValueRunnable(warningCellView, 1, activity));
+        MainActivity.requestLocationPermissions(this.activity, new TaskRunnable(8, this.cell), new StringValueRunnable(this.cell, 1, this.activity));
     }
 }

@@ -52,18 +52,17 @@ public final class WebsiteClickListener implements View.OnClickListener {
             // the first.
             website = brand != 2 ? "https://www.brand-one.example/" : "https://www.brand-two.example/";
         }
-        Uri parse = Uri.parse(website);
+        Uri uri = Uri.parse(website);
         try {
             Log.i("MainActivity", "launching website");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(parse);
+            intent.setData(uri);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e("MainActivity", "browser not installed");
-            DialogPresenter dialogPresenter = AppContainer.dialogPresenter;
-            String format = String.format(context.getString(R.string.no_browser), parse.getHost());
-            dialogPresenter.showAlert(context, format, new DialogChoiceListener(1));
+            String message = String.format(context.getString(R.string.no_browser), uri.getHost());
+            AppContainer.dialogPresenter.showAlert(context, message, new DialogChoiceListener(1));
         }
     }
 }
