@@ -4,7 +4,7 @@ import androidx.arch.core.executor.DefaultTaskExecutor;
 
 public final class SharedInstanceHolder extends SingletonBase {
     public static volatile SharedInstanceHolder instance;
-    public final DefaultTaskExecutor store = new DefaultTaskExecutor();
+    public final DefaultTaskExecutor delegate = new DefaultTaskExecutor();
 
     /**
      * Double-checked locking. The volatile field ensures a fully constructed instance is seen. The
@@ -22,7 +22,7 @@ public final class SharedInstanceHolder extends SingletonBase {
         return instance;
     }
 
-    public final boolean isInitialized() {
-        return this.store.isMainThread();
+    public final boolean isMainThread() {
+        return this.delegate.isMainThread();
     }
 }

@@ -46,7 +46,7 @@ public final class ViewingConditions {
         // Surround factors
         float surroundFactor;
         float surroundInduction;
-        // The condition is constant, so 0.1 and 0.59 are always used and exponentialBase is 0.69.
+        // The condition is constant, so 0.1 and 0.59 are always used and surround is 0.69.
         if (1.0F >= .9) {
             surroundFactor = 0.100000046F;
             surroundInduction = 0.59F;
@@ -54,12 +54,12 @@ public final class ViewingConditions {
             surroundFactor = 0.12999998F;
             surroundInduction = 0.525F;
         }
-        float exponentialBase = surroundFactor + surroundInduction;
+        float surround = surroundFactor + surroundInduction;
 
         // chromatic adaptation of the scene
-        float transformThinkingX = 1.0F * 100.0F / transformX;
-        float transformThinkingY = 1.0F * 100.0F / transformY;
-        float transformThinkingZ = 1.0F * 100.0F / transformZ;
+        float whiteScaleX = 1.0F * 100.0F / transformX;
+        float whiteScaleY = 1.0F * 100.0F / transformY;
+        float whiteScaleZ = 1.0F * 100.0F / transformZ;
         // 0.2777778 is 1/3.6. With an adapting luminance of 11.73, exp(-53.73/92) is about 0.558,
         // so the degree is about 0.845.
         float luminanceRaw = (float) (1.0F - ((float) Math.exp((-adaptingLuminance - 42.0F) / 92.0F)) * 0.2777778F);
@@ -71,59 +71,59 @@ public final class ViewingConditions {
         // Each channel gets degree*100/cone + 1 - degree. A degree of 1 gives full adaptation and
         // a degree of 0 gives 1.
         float[] rgbAdaptive = new float[]{
-                degree * transformThinkingX + 1.0F - degree,
-                degree * transformThinkingY + 1.0F - degree,
-                degree * transformThinkingZ + 1.0F - degree,
+                degree * whiteScaleX + 1.0F - degree,
+                degree * whiteScaleY + 1.0F - degree,
+                degree * whiteScaleZ + 1.0F - degree,
         };
         // k = 1/(5L+1). The luminance factor blends k⁴·L with 0.1(1-k⁴)²·∛(5L).
-        float frequency = 1.0F / (float) (5.0F * adaptingLuminance + 1.0F);
-        float FlFourth = frequency * frequency * frequency * frequency;
-        float FlFourthComplement = 1.0F - FlFourth;
-        float luminanceTransform = (float) (FlFourth * adaptingLuminance
-                + 0.1F * FlFourthComplement * FlFourthComplement
+        float k = 1.0F / (float) (5.0F * adaptingLuminance + 1.0F);
+        float k4 = k * k * k * k;
+        float k4Complement = 1.0F - k4;
+        float luminanceTransform = (float) (k4 * adaptingLuminance
+                + 0.1F * k4Complement * k4Complement
                 * (float) Math.cbrt(adaptingLuminance * 5.0));
         float backgroundRatio = (float) (ColorUtils.whiteLuminance() / XYZ_WHITE_REFERENCE_POINT[1]);
         // This is 1.48 + √ratio, stored as nonlinearity.
-        float n = (float) Math.sqrt(backgroundRatio) + 1.48F;
+        float nonlinearity = (float) Math.sqrt(backgroundRatio) + 1.48F;
         float ncUpper = 0.725F;
         // 0.725/ratio^0.2 fills both induction fields below.
-        float nc = ncUpper / (float) Math.pow(backgroundRatio, 0.2);
-        float[] rgbAdaptive2 = new float[3];
-        rgbAdaptive2[0] = (float) Math.pow((rgbAdaptive[0] * luminanceTransform * transformX / 100.0), 0.42);
-        rgbAdaptive2[1] = (float) Math.pow((rgbAdaptive[1] * luminanceTransform * transformY / 100.0), 0.42);
-        rgbAdaptive2[2] = (float) Math.pow((rgbAdaptive[2] * luminanceTransform * transformZ / 100.0), 0.42);
+        float induction = ncUpper / (float) Math.pow(backgroundRatio, 0.2);
+        float[] rgbAFactors = new float[3];
+        rgbAFactors[0] = (float) Math.pow((rgbAdaptive[0] * luminanceTransform * transformX / 100.0), 0.42);
+        rgbAFactors[1] = (float) Math.pow((rgbAdaptive[1] * luminanceTransform * transformY / 100.0), 0.42);
+        rgbAFactors[2] = (float) Math.pow((rgbAdaptive[2] * luminanceTransform * transformZ / 100.0), 0.42);
         // Each channel is compressed as 400x/(x+27.13), then weighted 2:1:0.05 for R, G and B.
-        float arousalTransform = 0.05F * (400.0F * rgbAdaptive2[2] / (rgbAdaptive2[2] + 27.13F))
-                + (2.0F * (400.0F * rgbAdaptive2[0] / (rgbAdaptive2[0] + 27.13F))
-                + (400.0F * rgbAdaptive2[1] / (rgbAdaptive2[1] + 27.13F)));
-        float achromaticResponse = arousalTransform * nc;
+        float achromaticSum = 0.05F * (400.0F * rgbAFactors[2] / (rgbAFactors[2] + 27.13F))
+                + (2.0F * (400.0F * rgbAFactors[0] / (rgbAFactors[0] + 27.13F))
+                + (400.0F * rgbAFactors[1] / (rgbAFactors[1] + 27.13F)));
+        float achromaticResponse = achromaticSum * induction;
 
-        // The arguments are positional: the local nc goes to both induction fields, 1.0 goes to
-        // the nc field, and exponentialBase goes to surround.
+        // The arguments are positional: induction goes to both induction fields and 1.0 to the nc
+        // field.
         DEFAULT = new ViewingConditions(
                 backgroundRatio,
                 achromaticResponse,
-                nc,
-                nc,
-                exponentialBase,
+                induction,
+                induction,
+                surround,
                 1.0F,
                 rgbAdaptive,
                 luminanceTransform,
                 (float) Math.pow(luminanceTransform, 0.25),
-                n);
+                nonlinearity);
     }
 
-    public ViewingConditions(float backgroundRatio,float achromaticResponse,float brightnessInduction, float colorfulnessInduction, float exponentialBase, float nc, float[] rgbAdaptive, float luminanceTransform, float flPowerd, float n) {
+    public ViewingConditions(float backgroundRatio,float achromaticResponse,float brightnessInduction, float colorfulnessInduction, float surround, float nc, float[] rgbAdaptive, float luminanceFactor, float flRoot, float nonlinearity) {
         this.backgroundRatio = backgroundRatio;
         this.achromaticResponse = achromaticResponse;
         this.brightnessInduction = brightnessInduction;
         this.colorfulnessInduction = colorfulnessInduction;
-        this.surround = exponentialBase;
+        this.surround = surround;
         this.nc = nc;
         // The array is stored as given, not copied.
         this.chromaticAdaptation = rgbAdaptive;
-        this.luminanceFactor = luminanceTransform;
-        this.flRoot = flPowerd;
-        this.nonlinearity = n;
+        this.luminanceFactor = luminanceFactor;
+        this.flRoot = flRoot;
+        this.nonlinearity = nonlinearity;
     }
 }

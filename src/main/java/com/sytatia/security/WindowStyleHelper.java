@@ -7,15 +7,15 @@ import android.view.WindowManager;
 /**
  * Switches the light navigation bar appearance of a {@link android.view.Window}.
  */
-public final class WindowStyleHelper extends com.sytatia.security.WindowControllerBase {
+public final class WindowStyleHelper extends WindowControllerBase {
     public WindowStyleHelper(Window window) {
         super(window);
     }
 
     @Override
-    public final void setLightStatusBar(boolean isLightStatusBars) {
+    public final void setLightNavigationBar(boolean isLight) {
         // Only the light navigation bar bit changes, and the other visibility bits are kept.
-        if (isLightStatusBars) {
+        if (isLight) {
             // The platform applies the light navigation flag only when the window draws the bar
             // backgrounds and is not translucent.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
