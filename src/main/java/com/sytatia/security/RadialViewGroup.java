@@ -25,8 +25,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * ConstraintLayout that places its children on circles around the circle_center view, one circle
@@ -41,8 +39,8 @@ public class RadialViewGroup extends ConstraintLayout {
         this(context, attributeSet, 0);
     }
 
-    public RadialViewGroup(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RadialViewGroup(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
         this.backgroundShape = new MaterialShapeDrawable();
         RelativeCornerSize relativeCornerSize = new RelativeCornerSize(0.5f);
@@ -55,18 +53,17 @@ public class RadialViewGroup extends ConstraintLayout {
         this.backgroundShape.setShapeAppearanceModel(shapeAppearanceModelBuilder.build());
         // setBackgroundColor only changes this fill, so the rounded shape is kept.
         this.backgroundShape.setFillColor(ColorStateList.valueOf(Color.WHITE));
-        MaterialShapeDrawable materialShapeDrawable = this.backgroundShape;
-        ViewCompat.setBackground(this, materialShapeDrawable);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.google.android.material.R.styleable.RadialViewGroup, i, 0);
+        ViewCompat.setBackground(this, this.backgroundShape);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, com.google.android.material.R.styleable.RadialViewGroup, defStyleAttr, 0);
         // Circle radius in pixels, 0 when the attribute is absent.
-        this.radius = obtainStyledAttributes.getDimensionPixelSize(com.google.android.material.R.styleable.RadialViewGroup_materialCircleRadius, 0);
+        this.radius = attributes.getDimensionPixelSize(com.google.android.material.R.styleable.RadialViewGroup_materialCircleRadius, 0);
         this.updateRunnable = new LayoutUpdater(this);
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
 
     @Override // android.view.ViewGroup
-    public final void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        super.addView(view, i, layoutParams);
+    public final void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
+        super.addView(view, index, layoutParams);
         // Constraints are keyed by view id, so a child without one gets a generated id.
         if (view.getId() == View.NO_ID) {
             view.setId(ViewCompat.generateViewId());
@@ -75,44 +72,43 @@ public class RadialViewGroup extends ConstraintLayout {
         // posting merges several adds into one layout pass.
         Handler handler = getHandler();
         if (handler != null) {
-            LayoutUpdater layoutUpdater = this.updateRunnable;
-            handler.removeCallbacks(layoutUpdater);
-            handler.post(layoutUpdater);
+            handler.removeCallbacks(this.updateRunnable);
+            handler.post(this.updateRunnable);
         }
     }
 
     public void layoutCircle() {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
-        HashMap hashMap = new HashMap();
+        HashMap<Integer, List<View>> childrenByLevel = new HashMap<>();
         for (int i = 0; i < getChildCount(); i++) {
-            View childAt = getChildAt(i);
+            View child = getChildAt(i);
             // The center view and children tagged "skip" keep their own constraints.
-            if (childAt.getId() != R.id.circle_center && !"skip".equals(childAt.getTag())) {
-                Integer num = (Integer) childAt.getTag(R.id.material_clock_level);
+            if (child.getId() != R.id.circle_center && !"skip".equals(child.getTag())) {
+                Integer level = (Integer) child.getTag(R.id.material_clock_level);
                 // Children without a level tag go on level 1.
-                if (num == null) {
-                    num = 1;
+                if (level == null) {
+                    level = 1;
                 }
-                if (!hashMap.containsKey(num)) {
-                    hashMap.put(num, new ArrayList());
+                if (!childrenByLevel.containsKey(level)) {
+                    childrenByLevel.put(level, new ArrayList<>());
                 }
-                ((List) hashMap.get(num)).add(childAt);
+                childrenByLevel.get(level).add(child);
             }
         }
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            List list = (List) entry.getValue();
-            float f = 0.0f;
+        for (Map.Entry<Integer, List<View>> entry : childrenByLevel.entrySet()) {
+            List<View> children = entry.getValue();
+            float angle = 0.0f;
             // Level 2 uses an inner circle, e.g. radius 300 gives round(198.0) = 198; every other
             // level uses the full radius.
-            int round = ((Integer) entry.getKey()).intValue() == 2 ? Math.round(this.radius * 0.66f) : this.radius;
-            Iterator it = list.iterator();
+            int levelRadius = entry.getKey() == 2 ? Math.round(this.radius * 0.66f) : this.radius;
+            Iterator<View> it = children.iterator();
             while (it.hasNext()) {
-                int id = ((View) it.next()).getId();
-                constraintSet.constrainCircle(id, R.id.circle_center, round, f);
+                int id = it.next().getId();
+                constraintSet.constrainCircle(id, R.id.circle_center, levelRadius, angle);
                 // Children of one level are spaced evenly from 0 degrees, e.g. 4 children sit at
                 // 0, 90, 180 and 270.
-                f += 360.0f / list.size();
+                angle += 360.0f / children.size();
             }
         }
         constraintSet.applyTo(this);
@@ -129,14 +125,13 @@ public class RadialViewGroup extends ConstraintLayout {
         super.onViewRemoved(view);
         Handler handler = getHandler();
         if (handler != null) {
-            LayoutUpdater layoutUpdater = this.updateRunnable;
-            handler.removeCallbacks(layoutUpdater);
-            handler.post(layoutUpdater);
+            handler.removeCallbacks(this.updateRunnable);
+            handler.post(this.updateRunnable);
         }
     }
 
     @Override
-    public final void setBackgroundColor(int i) {
-        this.backgroundShape.setFillColor(ColorStateList.valueOf(i));
+    public final void setBackgroundColor(int color) {
+        this.backgroundShape.setFillColor(ColorStateList.valueOf(color));
     }
 }

@@ -7,11 +7,11 @@ public final class RectPair<F, S>
     public final F first;
     public final S second;
 
-    public RectPair(Rect f, Rect s)
+    public RectPair(Rect first, Rect second)
     {
         // Unchecked casts: a wrong F or S fails only where the field is read as that type.
-        first = (F) f;
-        second = (S) s;
+        this.first = (F) first;
+        this.second = (S) second;
     }
 
     @Override
@@ -20,27 +20,27 @@ public final class RectPair<F, S>
         if (!(o instanceof RectPair))
             return false;
         else
-            return  ExceptionReporter.areEqual(((RectPair) o).first, first)
+            return ExceptionReporter.areEqual(((RectPair) o).first, first)
             && ExceptionReporter.areEqual(((RectPair) o).second, second);
     }
 
     @Override
     public final int hashCode()
     {
-        int hshFirst = 0;
+        int firstHash = 0;
         if (first != null)
         {
-            hshFirst = first.hashCode();
+            firstHash = first.hashCode();
         }
 
-        int hshSecond = 0;
+        int secondHash = 0;
         if (second != null)
         {
-            hshSecond = second.hashCode();
+            secondHash = second.hashCode();
         }
 
         // A null member hashes as 0. XOR gives swapped pairs, (a, b) and (b, a), the same hash.
-        return hshFirst ^ hshSecond;
+        return firstHash ^ secondHash;
     }
 
     @Override

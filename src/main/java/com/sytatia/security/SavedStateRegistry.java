@@ -18,7 +18,7 @@ public final class SavedStateRegistry {
      * key is linked at the tail, and an empty map takes it as head too.
      */
     public final void registerSavedStateProvider(String key, SavedStateProvider provider) {
-        Object previous;
+        SavedStateProvider previous;
         ExceptionReporter.checkNotNull("provider", provider);
         BaseLinkedMap.Entry<String, SavedStateProvider> existing = this.providers.getEntry(key);
         if (existing != null) {
@@ -36,8 +36,8 @@ public final class SavedStateRegistry {
             this.providers.tail = newEntry;
             previous = null;
         }
-        if (((SavedStateProvider) previous) != null) {
-            throw new IllegalArgumentException("SavedStateProvider with the given key is already registered".toString());
+        if (previous != null) {
+            throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
         }
     }
 
@@ -47,7 +47,7 @@ public final class SavedStateRegistry {
      */
     public final Bundle consumeRestoredStateForKey(String key) {
         if (!this.restored) {
-            throw new IllegalStateException("You can consumeRestoredStateForKey only after super.onCreate of corresponding component".toString());
+            throw new IllegalStateException("You can consumeRestoredStateForKey only after super.onCreate of corresponding component");
         }
         Bundle bundle = this.restoredState;
         if (bundle != null) {

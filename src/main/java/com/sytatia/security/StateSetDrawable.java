@@ -24,9 +24,9 @@ public class StateSetDrawable extends DrawableHolder
 
 
     @Override
-    public final void applyTheme(Resources.Theme t)
+    public final void applyTheme(Resources.Theme theme)
     {
-        super.applyTheme(t);
+        super.applyTheme(theme);
         // Re-selects the child once the theme is applied, because themed children may change what
         // is drawn.
         this.onStateChange(this.getState());
@@ -73,14 +73,14 @@ public class StateSetDrawable extends DrawableHolder
     {
         boolean changed = super.onStateChange(stateSet);
         // When no set matches, the wildcard entry is the fallback.
-        int idx = this.stateSetState.indexOfStateSet(stateSet);
-        if (idx < 0)
+        int index = this.stateSetState.indexOfStateSet(stateSet);
+        if (index < 0)
         {
-            idx = this.stateSetState.indexOfStateSet(StateSet.WILD_CARD);
+            index = this.stateSetState.indexOfStateSet(StateSet.WILD_CARD);
         }
         // selectDrawable is called before the ||, so it runs even when the parent already reported
         // a change.
-        return this.selectDrawable(idx) || changed;
+        return this.selectDrawable(index) || changed;
     }
 
     @Override
@@ -129,10 +129,10 @@ public class StateSetDrawable extends DrawableHolder
         public final int indexOfStateSet(int[] stateSet)
         {
             int[][] stateSets = this.stateSets;
-            int N = this.childCount;
+            int count = this.childCount;
             // Only the first childCount entries are scanned, and the first match wins; -1 means no
             // match.
-            for (int i = 0; i < N; ++i)
+            for (int i = 0; i < count; ++i)
             {
                 if (StateSet.stateSetMatches(stateSets[i], stateSet))
                 {

@@ -48,10 +48,6 @@ public class SuppressedExceptions {
                 }
             }
             addSuppressedMethod = found;
-
-            // getSuppressed is looked up as well, but the result is not kept
-            int i = 0;
-            for (; i < methods.length && !ExceptionReporter.areEqual(methods[i].getName(), "getSuppressed"); i++) {}
         }
     }
 

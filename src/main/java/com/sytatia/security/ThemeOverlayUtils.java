@@ -18,17 +18,17 @@ public final class ThemeOverlayUtils {
      * returned unchanged.
      */
     public static Context wrapWithThemeOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, overlayAttrs, defStyleAttr, defStyleRes);
-        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray overlayAttributes = context.obtainStyledAttributes(attributeSet, overlayAttrs, defStyleAttr, defStyleRes);
+        int resourceId = overlayAttributes.getResourceId(0, 0);
+        overlayAttributes.recycle();
         boolean alreadyApplied = context instanceof ContextThemeWrapper
                 && ((ContextThemeWrapper) context).getThemeResId() == resourceId;
         if (resourceId != 0 && !alreadyApplied) {
             ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, resourceId);
-            TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, themeAttrs);
-            int themeId = obtainStyledAttributes2.getResourceId(0, 0);
-            int appThemeId = obtainStyledAttributes2.getResourceId(1, 0);
-            obtainStyledAttributes2.recycle();
+            TypedArray themeAttributes = context.obtainStyledAttributes(attributeSet, themeAttrs);
+            int themeId = themeAttributes.getResourceId(0, 0);
+            int appThemeId = themeAttributes.getResourceId(1, 0);
+            themeAttributes.recycle();
             // Prefer android:theme, fall back to the app's theme attribute.
             if (themeId == 0) {
                 themeId = appThemeId;

@@ -20,7 +20,7 @@ public final class ThemeResourceUtils
             int id = a.getResourceId(index, 0);
             if (id != 0)
             {
-                ColorStateList baseColor =  ColorResolver.getColorStateList(context, id);
+                ColorStateList baseColor = ColorResolver.getColorStateList(context, id);
                 if (baseColor != null)
                     return baseColor;
             }
@@ -30,13 +30,13 @@ public final class ThemeResourceUtils
 
     public static ColorStateList resolveTintColorStateList(Context context, TintTypedArray a, int index) 
     {
-        // Same fallback order as above, for a TintedArray.
+        // Same fallback order as above, for a TintTypedArray.
         if (a.hasValue(index))
         {
             int id = a.getResourceId(index, 0);
             if (id != 0)
             {
-                ColorStateList baseColor =  ColorResolver.getColorStateList(context, id);
+                ColorStateList baseColor = ColorResolver.getColorStateList(context, id);
                 if (baseColor != null)
                     return baseColor;
             }
@@ -46,7 +46,7 @@ public final class ThemeResourceUtils
     
     public static Drawable resolveDrawable(Context context, TypedArray a, int index) 
     {
-        // Same fallback order for drawables, resolved through ColorUtils.
+        // Same fallback order for drawables, resolved through AppCompatResources.
         if (a.hasValue(index))
         {
             int id = a.getResourceId(index, 0);

@@ -18,11 +18,10 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        String str = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-        String result = ServiceLoaderUtils.concat(str + "    view = " + this.view + "\n", "    values:");
-        HashMap hashMap = this.values;
-        for (String key : (Set<String>) hashMap.keySet()) {
-            result = result + "    " + key + ": " + hashMap.get(key) + "\n";
+        String header = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
+        String result = ServiceLoaderUtils.concat(header + "    view = " + this.view + "\n", "    values:");
+        for (String key : (Set<String>) this.values.keySet()) {
+            result = result + "    " + key + ": " + this.values.get(key) + "\n";
         }
         return result;
     }
@@ -40,9 +39,9 @@ public final class TransitionValues {
         if (!(obj instanceof TransitionValues)) {
             return false;
         }
-        TransitionValues transitionValues = (TransitionValues) obj;
+        TransitionValues other = (TransitionValues) obj;
         // Views are compared by identity, not equals. The values maps are compared by content.
-        return this.view == transitionValues.view && this.values.equals(transitionValues.values);
+        return this.view == other.view && this.values.equals(other.values);
     }
 
     @Override

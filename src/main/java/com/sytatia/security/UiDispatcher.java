@@ -7,9 +7,7 @@ public final class UiDispatcher extends CoroutineDispatcherBase {
     public static final UiDispatcher INSTANCE = new UiDispatcher();
     @Override
     public final void dispatch(KeyedContext keyedContext, Runnable runnable) {
-        Dispatcher dispatcher = Dispatchers.Default;
-        CompletionHandler executorHandle = IoDispatchers.IO;
         // Tasks go to the Default dispatcher's scheduler, together with the IO executor handle.
-        dispatcher.scheduler.post(runnable, executorHandle, false);
+        Dispatchers.Default.scheduler.post(runnable, IoDispatchers.IO, false);
     }
 }

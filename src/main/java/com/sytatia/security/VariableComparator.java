@@ -8,10 +8,10 @@ import java.util.Comparator;
 public final class VariableComparator implements Comparator
 {
     @Override
-    public final int compare(Object obj1, Object obj2)
+    public final int compare(Object o1, Object o2)
     {
-        SolverVariable var1 = (SolverVariable)obj1;
-        SolverVariable var2 = (SolverVariable)obj2;
-        return var1.id - var2.id;
+        SolverVariable first = (SolverVariable)o1;
+        SolverVariable second = (SolverVariable)o2;
+        return first.id - second.id;
     }
 }

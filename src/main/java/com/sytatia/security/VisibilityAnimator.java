@@ -18,9 +18,9 @@ public final class VisibilityAnimator extends ColorUtils {
         // The view is shown at the start so the animation is visible.
         this.holder.view.setVisibility(View.VISIBLE);
         if (this.holder.view.getParent() instanceof View) {
-            View view = (View) this.holder.view.getParent();
+            View parent = (View) this.holder.view.getParent();
             // The parent is asked to reapply insets once the view takes space.
-            ViewCompat.requestApplyInsets(view);
+            ViewCompat.requestApplyInsets(parent);
         }
     }
 
