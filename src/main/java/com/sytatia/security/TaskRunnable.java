@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.LocaleList;
 import android.util.Log;
 import android.view.View;
 
@@ -19,9 +18,6 @@ import com.obsavio.subwooferapp.views.SweepControl;
 import com.obsavio.subwooferapp.views.WarningCellView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.sytatia.arclib.control.base.PropertyInterfaceRW;
-
-import java.lang.ref.WeakReference;
-import java.util.Iterator;
 
 // Runs one of several small actions on the target, chosen by type.
 public final class TaskRunnable implements Runnable {
