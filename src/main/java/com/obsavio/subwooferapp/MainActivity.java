@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
 
 	/** The runtime permissions discovery needs. */
 	public static String[] requiredPermissions() {
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			return new String[] {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
 					"android.permission.ACCESS_FINE_LOCATION", "android.permission.POST_NOTIFICATIONS"};
 		}

@@ -1,6 +1,7 @@
 package com.obsavio.subwooferapp.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -78,8 +79,7 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
     public final void deselect() {
         this.iconView.setColorFilter(this.unselectedColor);
         this.iconView.setImageResource(this.iconRes);
-        // -1 is opaque white (0xFFFFFFFF).
-        this.labelView.setTextColor(-1);
+        this.labelView.setTextColor(Color.WHITE);
         this.selected = false;
     }
 
@@ -89,14 +89,13 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
         if (this.selected) {
             return super.onTouchEvent(motionEvent);
         }
-        // Codes follow MotionEvent: 0 down, 1 up, 2 move.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchStart = new PointF(motionEvent.getX(), motionEvent.getY());
             this.pressed = true;
             applyHighlight();
             return true;
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             // The action runs only if the finger is still within range. The highlight from the
             // down event stays, so nothing is redrawn here.
             if (this.pressed) {
@@ -106,7 +105,7 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
                 deselect();
             }
             return true;
-        } else if (action != 2) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
             return super.onTouchEvent(motionEvent);
         } else {
             // The press is cancelled once the finger moves too far from where it went down

@@ -2,6 +2,7 @@ package com.obsavio.subwooferapp.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -37,8 +38,8 @@ public class DialControl extends View {
     public final int dialSecondaryColor;
     public final int highlightColor;
     public final int lightGreyColor;
-    public final Paint paint = new Paint(1);
-    public final Paint clearPaint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Rect textBounds;
 
     public float angle;
@@ -83,9 +84,9 @@ public class DialControl extends View {
         this.dialSecondaryColor = ColorResolver.getColor(context, R.color.dial_secondary);
         this.highlightColor = ColorResolver.getColor(context, R.color.highlight);
         this.lightGreyColor = ColorResolver.getColor(context, R.color.light_grey);
-        // Type 2 is a hardware layer. Drawing into an offscreen layer makes CLEAR erase only this
-        // view's pixels, not what lies behind it.
-        setLayerType(2, null);
+        // Drawing into an offscreen layer makes CLEAR erase only this view's pixels, not what lies
+        // behind it.
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     public final void drawButton(Canvas canvas, PointF pointF, String str) {
@@ -93,19 +94,18 @@ public class DialControl extends View {
         float y = pointF.y;
         Paint paint = this.paint;
         paint.setStyle(Paint.Style.FILL);
-        // -16777216 is opaque black (0xFF000000).
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawCircle(x, y, this.knobRadius - 1, this.paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(this.knobStrokeColor);
         paint.setStrokeWidth(this.knobStrokeWidth);
         canvas.drawCircle(x, y, this.knobStrokeRadius, this.paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         int textSize = this.labelTextSize;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(textSize);
-        paint.setTypeface(Typeface.create(paint.getTypeface(), 0));
+        paint.setTypeface(Typeface.create(paint.getTypeface(), Typeface.NORMAL));
         int length = str.length();
         Rect rect = this.textBounds;
         paint.getTextBounds(str, 0, length, rect);
@@ -161,7 +161,7 @@ public class DialControl extends View {
         }
         PointF angleToPoint = angleToPoint(this.angle);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(angleToPoint.x, angleToPoint.y, this.knobRadius - 1, this.paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(this.strokeColor);
@@ -189,7 +189,7 @@ public class DialControl extends View {
             double step = this.model.step;
             valueText = "" + String.valueOf((int) (Math.round(this.model.value / step) * step));
         }
-        Typeface create = Typeface.create("sans-serif-thin", 0);
+        Typeface create = Typeface.create("sans-serif-thin", Typeface.NORMAL);
         paint.setTextSize(this.valueTextSize);
         paint.setTypeface(create);
         float measureText = paint.measureText(valueText, 0, valueText.length());
@@ -206,9 +206,9 @@ public class DialControl extends View {
         // Dropping the baseline by a quarter of the text size roughly centres the digits
         // vertically.
         float baseline = (getHeight() / 2.0f) + (this.valueTextSize * 0.25f);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(this.valueTextSize);
-        paint.setTypeface(Typeface.create("sans-serif-thin", 0));
+        paint.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
         canvas.drawText(valueText, textX, baseline, this.paint);
         paint.setColor(this.lightGreyColor);
         paint.setTextSize(unitTextSize);
@@ -243,10 +243,9 @@ public class DialControl extends View {
         this.model.getClass();
         boolean gradient = DialParams.gradientEnabled;
         int highlight = this.highlightColor;
-        this.knobStrokeColor = gradient ? -1 : highlight;
+        this.knobStrokeColor = gradient ? Color.WHITE : highlight;
         this.model.getClass();
-        // -3355444 is 0xFFCCCCCC, a light grey.
-        this.strokeColor = DialParams.gradientEnabled ? -3355444 : highlight;
+        this.strokeColor = DialParams.gradientEnabled ? Color.LTGRAY : highlight;
         this.model.getClass();
         // The gradient is made again on each size change, so it stays centred.
         if (DialParams.gradientEnabled) {
@@ -260,9 +259,9 @@ public class DialControl extends View {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         if (this.touchEnabled) {
             PointF pointF = new PointF(motionEvent.getX(), motionEvent.getY());
-            // Masking with 255 strips the pointer index. 5 is ACTION_POINTER_DOWN.
-            int action = motionEvent.getAction() & 255;
-            if (action == 0) {
+            // Masking strips the pointer index.
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.dragStart = pointF;
                 this.multiTouch = false;
                 // Holds the start angle, not the value.
@@ -272,7 +271,7 @@ public class DialControl extends View {
                 this.decrementHit = ColorUtils.distance(pointF, this.decrementPos) < this.trackWidth / 2.0f;
                 this.incrementHit = ColorUtils.distance(pointF, this.incrementPos) < this.trackWidth / 2.0f;
                 return true;
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 this.multiTouch = false;
                 this.centerDrag = false;
                 this.dragStart = null;
@@ -291,7 +290,7 @@ public class DialControl extends View {
                     }
                 }
                 return true;
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 // Once the finger enters the centre zone, rotation stops until release.
                 if (isNearCenter(pointF)) {
                     this.centerDrag = true;
@@ -329,7 +328,7 @@ public class DialControl extends View {
                     invalidate();
                 }
                 return true;
-            } else if (action != 5) {
+            } else if (action != MotionEvent.ACTION_POINTER_DOWN) {
                 return super.onTouchEvent(motionEvent);
             } else {
                 // A second finger stops dragging until the next down event.

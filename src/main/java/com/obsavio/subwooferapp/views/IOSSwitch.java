@@ -2,6 +2,7 @@ package com.obsavio.subwooferapp.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -20,7 +21,7 @@ public class IOSSwitch extends View {
     private static final int OFF = 0;
     public final int onColor;
     public final int offColor;
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public float thumbX;
 
@@ -53,10 +54,10 @@ public class IOSSwitch extends View {
      */
     public final void advanceAnimation() {
         int current = this.state;
-        if (current == 0) {
+        if (current == OFF) {
             this.state = 3;
             invalidate();
-        } else if (current != 1) {
+        } else if (current != ON) {
         } else {
             this.state = 2;
             invalidate();
@@ -78,7 +79,7 @@ public class IOSSwitch extends View {
         float rightX = rightEdge - 2.5f;
         int current = this.state;
         // The colour switches to the target as soon as a slide starts.
-        int color = (current == 0 || current == 2) ? this.offColor : this.onColor;
+        int color = (current == OFF || current == 2) ? this.offColor : this.onColor;
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(color);
         this.paint.setStrokeWidth(5.0f);
@@ -86,15 +87,15 @@ public class IOSSwitch extends View {
         canvas.drawCircle(leftX, centerY, radius, this.paint);
         canvas.drawCircle(rightX, centerY, radius, this.paint);
         int drawState = this.state;
-        if (drawState == 0) {
+        if (drawState == OFF) {
             this.thumbX = leftX;
-        } else if (drawState == 1) {
+        } else if (drawState == ON) {
             this.thumbX = rightX;
         } else if (drawState == 2) {
             // With the sizes above, the 52 px travel takes 11 frames.
             this.thumbX -= 5.0f;
             if (this.thumbX <= leftX) {
-                this.state = 0;
+                this.state = OFF;
                 // Callbacks are invoked without a null check, so setCallbacks must run before the
                 // first slide ends.
                 this.offCallback.run();
@@ -102,11 +103,11 @@ public class IOSSwitch extends View {
         } else if (drawState == 3) {
             this.thumbX += 5.0f;
             if (this.thumbX >= rightX) {
-                this.state = 1;
+                this.state = ON;
                 this.onCallback.run();
             }
         }
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         canvas.drawCircle(this.thumbX, centerY, radius - 5.0f, this.paint);
         int endState = this.state;
         // Schedules the next frame while a slide is in progress.
@@ -126,17 +127,17 @@ public class IOSSwitch extends View {
             int action = motionEvent.getAction();
             // Down and move are consumed so the view receives the up event. Up toggles only from a
             // resting state.
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     int current = this.state;
-                    if (current == 0) {
+                    if (current == OFF) {
                         this.state = 3;
                         invalidate();
-                    } else if (current == 1) {
+                    } else if (current == ON) {
                         this.state = 2;
                         invalidate();
                     }
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     return true;
                 }
             } else {

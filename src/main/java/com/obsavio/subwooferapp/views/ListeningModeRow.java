@@ -1,6 +1,7 @@
 package com.obsavio.subwooferapp.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class ListeningModeRow extends LinearLayout {
         int iconRes = 2131165472;
         int selectedIconRes = 2131165473;
         int titleRes = R.string.music;
-        if (mode != 0) {
+        if (mode != MUSIC_MODE) {
             if (mode == 1) {
                 titleRes = R.string.movie;
                 descriptionRes = R.string.movie_listening_mode_description;
@@ -64,6 +65,6 @@ public class ListeningModeRow extends LinearLayout {
      */
     public final void resetHighlight() {
         this.modeButton.deselect();
-        this.descriptionText.setTextColor(-1);
+        this.descriptionText.setTextColor(Color.WHITE);
     }
 }

@@ -104,12 +104,12 @@ public class SliderView extends View implements View.OnTouchListener
         float f = this.trackTop;
         canvas.drawRect(0.0f, f, this.handlePosition.x, f + this.trackHeight, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-3355444);
+        paint.setColor(Color.LTGRAY);
         float f2 = this.handlePosition.x;
         float f3 = this.trackTop;
         canvas.drawRect(f2, f3, this.trackEnd, f3 + this.trackHeight, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         PointF pointF2 = this.handlePosition;
         canvas.drawCircle(pointF2.x, pointF2.y, this.handleRadius, paint);
     }
@@ -120,13 +120,12 @@ public class SliderView extends View implements View.OnTouchListener
         PointF pointF = new PointF(motionEvent.getX(), motionEvent.getY());
         int action = motionEvent.getAction();
         boolean onHandle = false;
-        // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Every event is consumed
-        // so the rest of the gesture keeps arriving here.
-        if (action != 0)
+        // Every event is consumed so the rest of the gesture keeps arriving here.
+        if (action != MotionEvent.ACTION_DOWN)
         {
-            if (action != 1)
+            if (action != MotionEvent.ACTION_UP)
             {
-                if (action == 2)
+                if (action == MotionEvent.ACTION_MOVE)
                 {
                     if (this.dragging)
                     {

@@ -49,14 +49,14 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
         this.toneSweep = toneSweep;
         // The sweep is forced to 0 on every bind, before the state used for the buttons and the
         // switch is read.
-        toneSweep.set(0);
+        toneSweep.set(STATE_IDLE);
         this.toneSweepFrequency = control.getToneSweepFrequency();
         // This view is passed as the ValueMonitor; release unmonitors both properties.
         int state = this.toneSweep.get(this).intValue();
         ImageView imageView = (ImageView) findViewById(R.id.sweep_control_pause);
         pauseButton = imageView;
-        // 0 is VISIBLE and 4 is INVISIBLE, so hidden buttons still keep their layout space.
-        imageView.setVisibility(state != 0 ? 0 : 4);
+        // Hidden buttons are INVISIBLE, so they still keep their layout space.
+        imageView.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
         pauseButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -69,7 +69,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
         });
         ImageView imageView2 = (ImageView) findViewById(R.id.sweep_control_play);
         playButton = imageView2;
-        imageView2.setVisibility(state != 0 ? 0 : 4);
+        imageView2.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
         playButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -90,7 +90,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
         });
         applyState(state);
         // The switch starts on for any non-zero state.
-        this.sweepSwitch.setCallbacks(state != 0, new ActionRunnable(7, this), new TaskRunnable(7, this));
+        this.sweepSwitch.setCallbacks(state != STATE_IDLE, new ActionRunnable(7, this), new TaskRunnable(7, this));
     }
 
     /**
@@ -102,16 +102,16 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
     {
         if (state == STATE_IDLE)
         {
-            pauseButton.setVisibility(4);
-            playButton.setVisibility(4);
+            pauseButton.setVisibility(View.INVISIBLE);
+            playButton.setVisibility(View.INVISIBLE);
         }
         else if (state != 1)
         {
             if (state == 2)
             {
                 pauseButton.setColorFilter(highlightColor);
-                pauseButton.setVisibility(0);
-                playButton.setVisibility(0);
+                pauseButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.VISIBLE);
                 playButton.setColorFilter(null);
                 FragmentManager manager = AppContainer.navigator.fragmentManager;
                 if (manager.findFragmentByTag("SLIDER_DIALOG") == null)
@@ -152,8 +152,8 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
         else
         {
             pauseButton.setColorFilter(null);
-            pauseButton.setVisibility(0);
-            playButton.setVisibility(0);
+            pauseButton.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.VISIBLE);
             playButton.setColorFilter(highlightColor);
         }
         AppContainer.navigator.refresh();
@@ -167,7 +167,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
         try
         {
             // Puts the sweep back to idle before monitoring stops.
-            toneSweep.set(0);
+            toneSweep.set(STATE_IDLE);
         }
         catch (NullPointerException unused)
         {

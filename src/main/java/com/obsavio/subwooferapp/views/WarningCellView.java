@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -51,9 +52,9 @@ public class WarningCellView extends LinearLayout
         final ImageView icon = (ImageView) findViewById(R.id.warning_cell_icon);
         this.state = state;
         View progress = (ProgressBar) findViewById(R.id.warning_cell_progress);
-        ((ImageView) findViewById(R.id.warning_cell_select_img)).setVisibility(0);
-        // 8 is GONE, so the spinner is removed while the select arrow is shown.
-        progress.setVisibility(8);
+        ((ImageView) findViewById(R.id.warning_cell_select_img)).setVisibility(View.VISIBLE);
+        // The spinner is removed while the select arrow is shown.
+        progress.setVisibility(View.GONE);
         View.OnClickListener listener;
 
         if (state == STATE_BLUETOOTH_OFF)
@@ -107,7 +108,7 @@ public class WarningCellView extends LinearLayout
         else if (state == 1)
         {
             // Only the "network" provider is checked.
-            isVisible = AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled("network");
+            isVisible = AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         }
         else if (state == 2)
         {
@@ -131,13 +132,13 @@ public class WarningCellView extends LinearLayout
                     NotificationManagerCompat compat = NotificationManagerCompat.from(context);
                     // API 24 and up reads areNotificationsEnabled. Older releases read the
                     // POST_NOTIFICATION app-op through reflection.
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     {
                         areEnabled = compat.areNotificationsEnabled();
                     }
                     else
                     {
-                        AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
+                        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                         ApplicationInfo appInfo = context.getApplicationInfo();
                         String pkgName = context.getApplicationContext().getPackageName();
                         int appUid = appInfo.uid;
@@ -149,8 +150,7 @@ public class WarningCellView extends LinearLayout
                             paramTypes[1] = Integer.TYPE;
                             paramTypes[2] = String.class;
                             int value = ((Integer) appOpsClass.getMethod("checkOpNoThrow", paramTypes).invoke(appOps, ((Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)), appUid, pkgName)).intValue();
-                            // checkOpNoThrow returns 0 for MODE_ALLOWED.
-                            areEnabled = value == 0;
+                            areEnabled = value == AppOpsManager.MODE_ALLOWED;
                         }
                         catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e)
                         {
@@ -180,16 +180,16 @@ public class WarningCellView extends LinearLayout
         if (isVisible)
         {
             // Visibility is written only when it changes.
-            if (this.getVisibility() != 8)
+            if (this.getVisibility() != View.GONE)
             {
-                this.setVisibility(8);
+                this.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        if (this.getVisibility() != 0)
+        if (this.getVisibility() != View.VISIBLE)
         {
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
         }
     }
 }
