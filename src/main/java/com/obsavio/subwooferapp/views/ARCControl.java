@@ -46,14 +46,14 @@ public class ARCControl extends ConstraintLayout implements PropertyObserver {
     public final void bindProperties(PropertyInterfaceR<Boolean> readProperty, PropertyInterfaceRW<Boolean> arcBool1D) {
         // The switch is looked up here, so bindProperties must run after inflation and before any
         // change notification, because onPropertyChanged dereferences switchView.
-        this.switchView = (IOSSwitch) findViewById(R.id.arc_control_switch);
+        this.switchView = findViewById(R.id.arc_control_switch);
         this.valueProperty = arcBool1D;
         this.readProperty = readProperty;
 
         readProperty.get(new ServiceLoaderUtils());
         // The switch starts from the current value of arcBool1D. A null from get would throw when
         // unboxed to boolean.
-        this.switchView.setCallbacks((Boolean) arcBool1D.get(new ArcSwitchCallback(this)), new ArcToggleAction(this, readProperty, arcBool1D, 0), new TaskRunnable(6, arcBool1D));
+        this.switchView.setCallbacks(arcBool1D.get(new ArcSwitchCallback(this)), new ArcToggleAction(this, readProperty, arcBool1D, 0), new TaskRunnable(6, arcBool1D));
     }
 
     public void setTouchEnabled(boolean touchEnabled) {

@@ -55,12 +55,12 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
         this.unselectedColor = ColorResolver.getColor(getContext(), R.color.unselected_highlight);
         this.iconRes = iconRes;
         this.highlightIconRes = highlightIconRes;
-        ImageView imageView = (ImageView) findViewById(R.id.button_img);
+        ImageView imageView = findViewById(R.id.button_img);
         this.iconView = imageView;
         imageView.setImageResource(this.iconRes);
         this.action = runnable;
         setOnTouchListener(this);
-        TextView textView = (TextView) findViewById(R.id.button_text);
+        TextView textView = findViewById(R.id.button_text);
         this.labelView = textView;
         textView.setText(labelRes);
         deselect();

@@ -50,11 +50,11 @@ public class ListeningModeRow extends LinearLayout {
                 selectedIconRes = 2131165479;
             }
         }
-        Button button = (Button) findViewById(R.id.listening_mode_row_btn);
+        Button button = findViewById(R.id.listening_mode_row_btn);
         this.modeButton = button;
         // The button and the whole row each get the same runnable, through their own wrappers.
         button.setup(titleRes, iconRes, selectedIconRes, new ActionRunnable(6, runnable));
-        TextView textView = (TextView) findViewById(R.id.listening_mode_row_text);
+        TextView textView = findViewById(R.id.listening_mode_row_text);
         this.descriptionText = textView;
         textView.setText(getResources().getString(descriptionRes));
         setOnClickListener(new RunnableClickListener(1, runnable));

@@ -44,7 +44,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
 
     public final void bind(SubwooferControl control)
     {
-        sweepSwitch = (IOSSwitch) findViewById(R.id.sweep_control_sweep_switch);
+        sweepSwitch = findViewById(R.id.sweep_control_sweep_switch);
         PropertyInterfaceRW<Integer> toneSweep = control.getToneSweep();
         this.toneSweep = toneSweep;
         // The sweep is forced to 0 on every bind, before the state used for the buttons and the
@@ -53,7 +53,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
         this.toneSweepFrequency = control.getToneSweepFrequency();
         // This view is passed as the ValueMonitor; release unmonitors both properties.
         int state = this.toneSweep.get(this).intValue();
-        ImageView imageView = (ImageView) findViewById(R.id.sweep_control_pause);
+        ImageView imageView = findViewById(R.id.sweep_control_pause);
         pauseButton = imageView;
         // Hidden buttons are INVISIBLE, so they still keep their layout space.
         imageView.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
@@ -67,7 +67,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
                 applyState(2);
             }
         });
-        ImageView imageView2 = (ImageView) findViewById(R.id.sweep_control_play);
+        ImageView imageView2 = findViewById(R.id.sweep_control_play);
         playButton = imageView2;
         imageView2.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
         playButton.setOnClickListener(new View.OnClickListener()

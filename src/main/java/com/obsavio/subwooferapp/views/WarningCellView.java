@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -48,11 +47,11 @@ public class WarningCellView extends LinearLayout
      */
     public final void setWarning(int state, FragmentActivity parentActivity)
     {
-        final TextView message = (TextView) findViewById(R.id.warning_cell_message);
-        final ImageView icon = (ImageView) findViewById(R.id.warning_cell_icon);
+        final TextView message = findViewById(R.id.warning_cell_message);
+        final ImageView icon = findViewById(R.id.warning_cell_icon);
         this.state = state;
-        View progress = (ProgressBar) findViewById(R.id.warning_cell_progress);
-        ((ImageView) findViewById(R.id.warning_cell_select_img)).setVisibility(View.VISIBLE);
+        View progress = findViewById(R.id.warning_cell_progress);
+        findViewById(R.id.warning_cell_select_img).setVisibility(View.VISIBLE);
         // The spinner is removed while the select arrow is shown.
         progress.setVisibility(View.GONE);
         View.OnClickListener listener;
