@@ -55,14 +55,12 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
         this.unselectedColor = ColorResolver.getColor(getContext(), R.color.unselected_highlight);
         this.iconRes = iconRes;
         this.highlightIconRes = highlightIconRes;
-        ImageView imageView = findViewById(R.id.button_img);
-        this.iconView = imageView;
-        imageView.setImageResource(this.iconRes);
+        this.iconView = findViewById(R.id.button_img);
+        this.iconView.setImageResource(this.iconRes);
         this.action = runnable;
         setOnTouchListener(this);
-        TextView textView = findViewById(R.id.button_text);
-        this.labelView = textView;
-        textView.setText(labelRes);
+        this.labelView = findViewById(R.id.button_text);
+        this.labelView.setText(labelRes);
         deselect();
     }
 

@@ -102,23 +102,18 @@ public class DialControl extends View {
         canvas.drawCircle(x, y, this.knobStrokeRadius, this.paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        int textSize = this.labelTextSize;
-        paint.setColor(Color.WHITE);
-        paint.setTextSize(textSize);
+        paint.setTextSize(this.labelTextSize);
         paint.setTypeface(Typeface.create(paint.getTypeface(), Typeface.NORMAL));
-        int length = str.length();
-        Rect rect = this.textBounds;
-        paint.getTextBounds(str, 0, length, rect);
+        paint.getTextBounds(str, 0, str.length(), this.textBounds);
         // Subtracting the exact centre of the text bounds places the glyphs' visual centre on the
         // point.
-        canvas.drawText(str, x - rect.exactCenterX(), y - rect.exactCenterY(), this.paint);
+        canvas.drawText(str, x - this.textBounds.exactCenterX(), y - this.textBounds.exactCenterY(), this.paint);
     }
 
     // Maps the value range onto the dial sweep, from 235 degrees (minimum) down to -55 degrees (maximum)
     public final float valueToAngle(double d) {
-        DialParams dialParams = this.model;
-        double maxValue = dialParams.maxValue;
-        double minValue = dialParams.minValue;
+        double maxValue = this.model.maxValue;
+        double minValue = this.model.minValue;
         // Example with range 0–100: value 0 gives 235, value 50 gives 90 (straight up), value 100
         // gives -55. maxValue must differ from minValue.
         return (float) (((d - minValue) / (maxValue - minValue)) * -290.0d + 235.0d);
@@ -146,7 +141,6 @@ public class DialControl extends View {
         paint.setColor(this.backgroundColor);
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius, this.paint);
         if (this.angle != 0.0f) {
-            this.model.getClass();
             if (DialParams.gradientEnabled) {
                 paint.setShader(this.sweepGradient);
                 // The canvas measures angles clockwise, so 125 there is the same spot as 235 in
@@ -184,17 +178,16 @@ public class DialControl extends View {
         // 40.5, or 40 once cast to int when decimals are hidden.
         if (this.model.showDecimal) {
             double step = this.model.step;
-            valueText = "" + String.valueOf(Math.round(this.model.value / step) * step);
+            valueText = String.valueOf(Math.round(this.model.value / step) * step);
         } else {
             double step = this.model.step;
-            valueText = "" + String.valueOf((int) (Math.round(this.model.value / step) * step));
+            valueText = String.valueOf((int) (Math.round(this.model.value / step) * step));
         }
         Typeface create = Typeface.create("sans-serif-thin", Typeface.NORMAL);
         paint.setTextSize(this.valueTextSize);
         paint.setTypeface(create);
         float measureText = paint.measureText(valueText, 0, valueText.length());
-        DialParams dialParams = this.model;
-        String str = dialParams.unit;
+        String str = this.model.unit;
         int unitTextSize = this.valueTextSize / 2;
         paint.setTextSize(unitTextSize);
         paint.setTypeface(typeface);
@@ -228,8 +221,7 @@ public class DialControl extends View {
         this.trackWidth = Math.max((int) (min * 0.13d), 7);
         this.valueTextSize = Math.max((int) (min * 0.22d), 20);
         this.labelTextSize = Math.max((int) (min * 0.05d), 10);
-        double d = min;
-        this.knobStrokeWidth = Math.max((int) (0.0081d * d), 1);
+        this.knobStrokeWidth = Math.max((int) (0.0081d * min), 1);
         float f = min / 2.0f;
         this.center = new PointF(width + f, height + f);
         this.arcBounds = new RectF(width, height, width + min, min + height);
@@ -240,17 +232,11 @@ public class DialControl extends View {
         // angleToPoint reads arcBounds, center and trackWidth, so these must be set first.
         this.decrementPos = angleToPoint(235.0d);
         this.incrementPos = angleToPoint(-55.0d);
-        this.model.getClass();
-        boolean gradient = DialParams.gradientEnabled;
-        int highlight = this.highlightColor;
-        this.knobStrokeColor = gradient ? Color.WHITE : highlight;
-        this.model.getClass();
-        this.strokeColor = DialParams.gradientEnabled ? Color.LTGRAY : highlight;
-        this.model.getClass();
+        this.knobStrokeColor = DialParams.gradientEnabled ? Color.WHITE : this.highlightColor;
+        this.strokeColor = DialParams.gradientEnabled ? Color.LTGRAY : this.highlightColor;
         // The gradient is made again on each size change, so it stays centred.
         if (DialParams.gradientEnabled) {
-            int dial = this.dialColor;
-            this.sweepGradient = new SweepGradient(getWidth() / 2.0f, getHeight() / 2.0f, new int[]{dial, this.dialSecondaryColor, dial}, new float[]{0.0f, 0.5f, 1.0f});
+            this.sweepGradient = new SweepGradient(getWidth() / 2.0f, getHeight() / 2.0f, new int[]{this.dialColor, this.dialSecondaryColor, this.dialColor}, new float[]{0.0f, 0.5f, 1.0f});
         }
         this.angle = valueToAngle(this.model.value);
     }
@@ -277,16 +263,14 @@ public class DialControl extends View {
                 this.dragStart = null;
                 if (this.decrementHit && ColorUtils.distance(pointF, this.decrementPos) < this.trackWidth / 2.0f) {
                     Log.i("DialControl", "decrement touch");
-                    DialListener dialListener = this.listener;
-                    if (dialListener != null) {
-                        dialListener.onDecrement();
+                    if (this.listener != null) {
+                        this.listener.onDecrement();
                     }
                 }
                 if (this.incrementHit && ColorUtils.distance(pointF, this.incrementPos) < this.trackWidth / 2.0f) {
                     Log.i("DialControl", "increment touch");
-                    DialListener dialListener2 = this.listener;
-                    if (dialListener2 != null) {
-                        dialListener2.onIncrement();
+                    if (this.listener != null) {
+                        this.listener.onIncrement();
                     }
                 }
                 return true;
@@ -321,8 +305,7 @@ public class DialControl extends View {
                     if (dialParams.value != round) {
                         dialParams.value = round;
                         if (this.listener != null) {
-                            double valueStep = dialParams.step;
-                            this.listener.onValueChanged(Math.round(round / valueStep) * valueStep);
+                            this.listener.onValueChanged(Math.round(round / dialParams.step) * dialParams.step);
                         }
                     }
                     invalidate();
@@ -360,10 +343,9 @@ public class DialControl extends View {
     public final PointF angleToPoint(double d) {
         double radians = d * Math.PI / 180.0d;
         double height = (this.arcBounds.height() / 2.0f) - (this.trackWidth / 2.0f);
-        PointF pointF = this.center;
-        PointF pointF2 = new PointF(pointF.x, pointF.y);
-        pointF2.offset((float) (Math.cos(radians) * height), (float) (Math.sin(radians) * -height));
-        return pointF2;
+        PointF point = new PointF(this.center.x, this.center.y);
+        point.offset((float) (Math.cos(radians) * height), (float) (Math.sin(radians) * -height));
+        return point;
     }
 
     public final boolean isNearCenter(PointF pointF) {

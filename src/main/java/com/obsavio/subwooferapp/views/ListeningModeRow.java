@@ -50,13 +50,11 @@ public class ListeningModeRow extends LinearLayout {
                 selectedIconRes = 2131165479;
             }
         }
-        Button button = findViewById(R.id.listening_mode_row_btn);
-        this.modeButton = button;
+        this.modeButton = findViewById(R.id.listening_mode_row_btn);
         // The button and the whole row each get the same runnable, through their own wrappers.
-        button.setup(titleRes, iconRes, selectedIconRes, new ActionRunnable(6, runnable));
-        TextView textView = findViewById(R.id.listening_mode_row_text);
-        this.descriptionText = textView;
-        textView.setText(getResources().getString(descriptionRes));
+        this.modeButton.setup(titleRes, iconRes, selectedIconRes, new ActionRunnable(6, runnable));
+        this.descriptionText = findViewById(R.id.listening_mode_row_text);
+        this.descriptionText.setText(getResources().getString(descriptionRes));
         setOnClickListener(new RunnableClickListener(1, runnable));
     }
 

@@ -64,25 +64,20 @@ public class SliderView extends View implements View.OnTouchListener
             // With min 0, max 10, step 0.5 and d 33: 3.3 / 0.5 = 6.6, which rounds to 7, so value
             // is 3.5.
             this.value = Math.round(((((this.maxValue - this.minValue) * (d / 100.0d)) + this.minValue) / this.step)) * this.step;
-            double d2 = this.value;
-            double d3 = this.maxValue;
             // Snapping can overshoot when the range is not a multiple of step. With max 10, step 4
             // and d 100, round(2.5) * 4 = 12, which is clamped to 10.
-            if (d2 > d3)
+            if (this.value > this.maxValue)
             {
-                this.value = d3;
+                this.value = this.maxValue;
             }
-            double d4 = this.value;
-            double d5 = this.minValue;
-            if (d4 < d5)
+            if (this.value < this.minValue)
             {
-                this.value = d5;
+                this.value = this.minValue;
             }
-            float f = this.handleRadius;
             // The handle centre spans handleRadius..trackEnd - handleRadius, so the circle never
             // leaves the track. With trackEnd 200, radius 10 and d 50, x is 100. The position
             // follows d, not the snapped value.
-            this.handlePosition = new PointF((float) ((((this.trackEnd - (f * 2.0f)) * d) / 100.0d) + f), (this.trackTop + (this.trackHeight / 2.0f)) - 1.0f);
+            this.handlePosition = new PointF((float) ((((this.trackEnd - (this.handleRadius * 2.0f)) * d) / 100.0d) + this.handleRadius), (this.trackTop + (this.trackHeight / 2.0f)) - 1.0f);
             invalidate();
         }
     }
@@ -97,21 +92,16 @@ public class SliderView extends View implements View.OnTouchListener
         Paint paint = this.paint;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.argb(20, 0, 0, 0));
-        PointF pointF = this.handlePosition;
-        canvas.drawCircle(pointF.x, pointF.y + 1.0f, this.handleRadius + 1.0f, paint);
+        canvas.drawCircle(this.handlePosition.x, this.handlePosition.y + 1.0f, this.handleRadius + 1.0f, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(this.highlightColor);
-        float f = this.trackTop;
-        canvas.drawRect(0.0f, f, this.handlePosition.x, f + this.trackHeight, paint);
+        canvas.drawRect(0.0f, this.trackTop, this.handlePosition.x, this.trackTop + this.trackHeight, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.LTGRAY);
-        float f2 = this.handlePosition.x;
-        float f3 = this.trackTop;
-        canvas.drawRect(f2, f3, this.trackEnd, f3 + this.trackHeight, paint);
+        canvas.drawRect(this.handlePosition.x, this.trackTop, this.trackEnd, this.trackTop + this.trackHeight, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        PointF pointF2 = this.handlePosition;
-        canvas.drawCircle(pointF2.x, pointF2.y, this.handleRadius, paint);
+        canvas.drawCircle(this.handlePosition.x, this.handlePosition.y, this.handleRadius, paint);
     }
 
     @Override // android.view.View.OnTouchListener
@@ -133,11 +123,9 @@ public class SliderView extends View implements View.OnTouchListener
                         // end give a percentage outside 0..100, so the handle stays at its last
                         // position.
                         setPercent((pointF.x - this.handleRadius) * 100.0d / (this.trackEnd - (this.handleRadius * 2.0f)));
-                        SliderHandler sliderHandler = this.handler;
-                        if (sliderHandler != null)
+                        if (this.handler != null)
                         {
-                            double d = this.value;
-                            ((Slider) sliderHandler).listener.onValueChanged(d);
+                            ((Slider) this.handler).listener.onValueChanged(this.value);
                         }
                         return true;
                     }
@@ -149,11 +137,9 @@ public class SliderView extends View implements View.OnTouchListener
             // handle.
             if (this.dragging)
             {
-                SliderHandler sliderHandler2 = this.handler;
-                if (sliderHandler2 != null)
+                if (this.handler != null)
                 {
-                    double d2 = this.value;
-                    ((Slider) sliderHandler2).listener.onValueChanged(d2);
+                    ((Slider) this.handler).listener.onValueChanged(this.value);
                 }
             }
             this.dragging = false;

@@ -45,18 +45,16 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
     public final void bind(SubwooferControl control)
     {
         sweepSwitch = findViewById(R.id.sweep_control_sweep_switch);
-        PropertyInterfaceRW<Integer> toneSweep = control.getToneSweep();
-        this.toneSweep = toneSweep;
+        this.toneSweep = control.getToneSweep();
         // The sweep is forced to 0 on every bind, before the state used for the buttons and the
         // switch is read.
-        toneSweep.set(STATE_IDLE);
+        this.toneSweep.set(STATE_IDLE);
         this.toneSweepFrequency = control.getToneSweepFrequency();
         // This view is passed as the ValueMonitor; release unmonitors both properties.
         int state = this.toneSweep.get(this).intValue();
-        ImageView imageView = findViewById(R.id.sweep_control_pause);
-        pauseButton = imageView;
+        pauseButton = findViewById(R.id.sweep_control_pause);
         // Hidden buttons are INVISIBLE, so they still keep their layout space.
-        imageView.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
+        pauseButton.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
         pauseButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -67,9 +65,8 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
                 applyState(2);
             }
         });
-        ImageView imageView2 = findViewById(R.id.sweep_control_play);
-        playButton = imageView2;
-        imageView2.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
+        playButton = findViewById(R.id.sweep_control_play);
+        playButton.setVisibility(state != STATE_IDLE ? View.VISIBLE : View.INVISIBLE);
         playButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -177,7 +174,6 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
         toneSweepFrequency.unmonitor();
         toneSweepFrequency = null;
         AppContainer.navigator.refresh();
-        sweepSwitch.getClass();
     }
 
     /**
