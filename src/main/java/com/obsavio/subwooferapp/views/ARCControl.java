@@ -35,25 +35,25 @@ public class ARCControl extends ConstraintLayout implements PropertyObserver {
     }
 
     @Override
-    public final void onPropertyChanged(Object obj, boolean z) {
+    public final void onPropertyChanged(Object property, boolean value) {
         // Only changes to the writable property move the switch. Notifications about readProperty
         // are ignored here.
-        if (obj == this.valueProperty) {
-            this.switchView.setOn(z);
+        if (property == this.valueProperty) {
+            this.switchView.setOn(value);
         }
     }
 
-    public final void bindProperties(PropertyInterfaceR<Boolean> readProperty, PropertyInterfaceRW<Boolean> arcBool1D) {
+    public final void bindProperties(PropertyInterfaceR<Boolean> readProperty, PropertyInterfaceRW<Boolean> valueProperty) {
         // The switch is looked up here, so bindProperties must run after inflation and before any
         // change notification, because onPropertyChanged dereferences switchView.
         this.switchView = findViewById(R.id.arc_control_switch);
-        this.valueProperty = arcBool1D;
+        this.valueProperty = valueProperty;
         this.readProperty = readProperty;
 
         readProperty.get(new ServiceLoaderUtils());
-        // The switch starts from the current value of arcBool1D. A null from get would throw when
+        // The switch starts from the current value of valueProperty. A null from get would throw when
         // unboxed to boolean.
-        this.switchView.setCallbacks(arcBool1D.get(new ArcSwitchCallback(this)), new ArcToggleAction(this, readProperty, arcBool1D, 0), new TaskRunnable(6, arcBool1D));
+        this.switchView.setCallbacks(valueProperty.get(new ArcSwitchCallback(this)), new ArcToggleAction(this, readProperty, valueProperty, 0), new TaskRunnable(6, valueProperty));
     }
 
     public void setTouchEnabled(boolean touchEnabled) {

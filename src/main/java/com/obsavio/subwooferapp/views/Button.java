@@ -50,14 +50,14 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
      * Must run before select, deselect or applyHighlight, because it finds iconView and labelView.
      * It ends with deselect, so a freshly set up button is always unselected.
      */
-    public final void setup(int labelRes, int iconRes, int highlightIconRes, Runnable runnable) {
+    public final void setup(int labelRes, int iconRes, int highlightIconRes, Runnable action) {
         this.highlightColor = ColorResolver.getColor(getContext(), R.color.highlight);
         this.unselectedColor = ColorResolver.getColor(getContext(), R.color.unselected_highlight);
         this.iconRes = iconRes;
         this.highlightIconRes = highlightIconRes;
         this.iconView = findViewById(R.id.button_img);
         this.iconView.setImageResource(this.iconRes);
-        this.action = runnable;
+        this.action = action;
         setOnTouchListener(this);
         this.labelView = findViewById(R.id.button_text);
         this.labelView.setText(labelRes);
@@ -87,13 +87,13 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
         if (this.selected) {
             return super.onTouchEvent(motionEvent);
         }
-        int action = motionEvent.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        int eventAction = motionEvent.getAction();
+        if (eventAction == MotionEvent.ACTION_DOWN) {
             this.touchStart = new PointF(motionEvent.getX(), motionEvent.getY());
             this.pressed = true;
             applyHighlight();
             return true;
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (eventAction == MotionEvent.ACTION_UP) {
             // The action runs only if the finger is still within range. The highlight from the
             // down event stays, so nothing is redrawn here.
             if (this.pressed) {
@@ -103,7 +103,7 @@ public class Button extends RelativeLayout implements View.OnTouchListener {
                 deselect();
             }
             return true;
-        } else if (action != MotionEvent.ACTION_MOVE) {
+        } else if (eventAction != MotionEvent.ACTION_MOVE) {
             return super.onTouchEvent(motionEvent);
         } else {
             // The press is cancelled once the finger moves too far from where it went down

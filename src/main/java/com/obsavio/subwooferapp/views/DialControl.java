@@ -58,7 +58,7 @@ public class DialControl extends View {
 
     public PointF center;
     public PointF dragStart;
-    public double dragStartValue;
+    public double dragStartAngle;
     public PointF decrementPos;
     public PointF incrementPos;
 
@@ -89,9 +89,9 @@ public class DialControl extends View {
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
-    public final void drawButton(Canvas canvas, PointF pointF, String str) {
-        float x = pointF.x;
-        float y = pointF.y;
+    public final void drawButton(Canvas canvas, PointF position, String label) {
+        float x = position.x;
+        float y = position.y;
         Paint paint = this.paint;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
@@ -104,19 +104,19 @@ public class DialControl extends View {
         paint.setColor(Color.WHITE);
         paint.setTextSize(this.labelTextSize);
         paint.setTypeface(Typeface.create(paint.getTypeface(), Typeface.NORMAL));
-        paint.getTextBounds(str, 0, str.length(), this.textBounds);
+        paint.getTextBounds(label, 0, label.length(), this.textBounds);
         // Subtracting the exact centre of the text bounds places the glyphs' visual centre on the
         // point.
-        canvas.drawText(str, x - this.textBounds.exactCenterX(), y - this.textBounds.exactCenterY(), this.paint);
+        canvas.drawText(label, x - this.textBounds.exactCenterX(), y - this.textBounds.exactCenterY(), this.paint);
     }
 
     // Maps the value range onto the dial sweep, from 235 degrees (minimum) down to -55 degrees (maximum)
-    public final float valueToAngle(double d) {
+    public final float valueToAngle(double value) {
         double maxValue = this.model.maxValue;
         double minValue = this.model.minValue;
         // Example with range 0–100: value 0 gives 235, value 50 gives 90 (straight up), value 100
         // gives -55. maxValue must differ from minValue.
-        return (float) (((d - minValue) / (maxValue - minValue)) * -290.0d + 235.0d);
+        return (float) (((value - minValue) / (maxValue - minValue)) * -290.0d + 235.0d);
     }
 
     /**
@@ -153,14 +153,14 @@ public class DialControl extends View {
                 canvas.drawArc(this.arcBounds, 125.0f, 235.0f - this.angle, true, this.paint);
             }
         }
-        PointF angleToPoint = angleToPoint(this.angle);
+        PointF knob = angleToPoint(this.angle);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(angleToPoint.x, angleToPoint.y, this.knobRadius - 1, this.paint);
+        canvas.drawCircle(knob.x, knob.y, this.knobRadius - 1, this.paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(this.strokeColor);
         paint.setStrokeWidth(this.knobStrokeWidth);
-        canvas.drawCircle(angleToPoint.x, angleToPoint.y, this.knobStrokeRadius, this.paint);
+        canvas.drawCircle(knob.x, knob.y, this.knobStrokeRadius, this.paint);
         drawButton(canvas, this.decrementPos, "\u2212");
         drawButton(canvas, this.incrementPos, "+");
         paint.setStyle(Paint.Style.FILL);
@@ -183,17 +183,17 @@ public class DialControl extends View {
             double step = this.model.step;
             valueText = String.valueOf((int) (Math.round(this.model.value / step) * step));
         }
-        Typeface create = Typeface.create("sans-serif-thin", Typeface.NORMAL);
+        Typeface thinTypeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
         paint.setTextSize(this.valueTextSize);
-        paint.setTypeface(create);
-        float measureText = paint.measureText(valueText, 0, valueText.length());
-        String str = this.model.unit;
+        paint.setTypeface(thinTypeface);
+        float valueWidth = paint.measureText(valueText, 0, valueText.length());
+        String unit = this.model.unit;
         int unitTextSize = this.valueTextSize / 2;
         paint.setTextSize(unitTextSize);
         paint.setTypeface(typeface);
         // The number, a 10 px gap and the half-size unit are measured together, so the pair is
         // centred as one block.
-        float totalWidth = measureText + 10.0f + paint.measureText(str, 0, str.length());
+        float totalWidth = valueWidth + 10.0f + paint.measureText(unit, 0, unit.length());
 
         float textX = (getWidth() / 2.0f) - (totalWidth / 2.0f);
         // Dropping the baseline by a quarter of the text size roughly centres the digits
@@ -206,25 +206,25 @@ public class DialControl extends View {
         paint.setColor(this.lightGreyColor);
         paint.setTextSize(unitTextSize);
         paint.setTypeface(typeface);
-        canvas.drawText(str, 10.0f + textX + measureText, this.model.unitAtCenter ? getHeight() / 2.0f : baseline, this.paint);
+        canvas.drawText(unit, 10.0f + textX + valueWidth, this.model.unitAtCenter ? getHeight() / 2.0f : baseline, this.paint);
     }
 
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int min = Math.min(getHeight(), getWidth());
+        int side = Math.min(getHeight(), getWidth());
         // Offsets of the centred square inside a non-square view.
-        int width = (getWidth() - min) / 2;
-        int height = (getHeight() - min) / 2;
-        // Sizes scale with the square, with floors. For example, min 400 gives track 52, value
+        int offsetX = (getWidth() - side) / 2;
+        int offsetY = (getHeight() - side) / 2;
+        // Sizes scale with the square, with floors. For example, side 400 gives track 52, value
         // text 88, labels 20, stroke 3, knob radius 26, stroke radius 25.
-        this.trackWidth = Math.max((int) (min * 0.13d), 7);
-        this.valueTextSize = Math.max((int) (min * 0.22d), 20);
-        this.labelTextSize = Math.max((int) (min * 0.05d), 10);
-        this.knobStrokeWidth = Math.max((int) (0.0081d * min), 1);
-        float f = min / 2.0f;
-        this.center = new PointF(width + f, height + f);
-        this.arcBounds = new RectF(width, height, width + min, min + height);
+        this.trackWidth = Math.max((int) (side * 0.13d), 7);
+        this.valueTextSize = Math.max((int) (side * 0.22d), 20);
+        this.labelTextSize = Math.max((int) (side * 0.05d), 10);
+        this.knobStrokeWidth = Math.max((int) (0.0081d * side), 1);
+        float halfSide = side / 2.0f;
+        this.center = new PointF(offsetX + halfSide, offsetY + halfSide);
+        this.arcBounds = new RectF(offsetX, offsetY, offsetX + side, side + offsetY);
         this.knobRadius = (int) (this.trackWidth / 2.0f);
         // A stroke straddles its radius, so insetting by half its width keeps the ring inside the
         // knob.
@@ -244,30 +244,29 @@ public class DialControl extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         if (this.touchEnabled) {
-            PointF pointF = new PointF(motionEvent.getX(), motionEvent.getY());
+            PointF touch = new PointF(motionEvent.getX(), motionEvent.getY());
             // Masking strips the pointer index.
             int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
             if (action == MotionEvent.ACTION_DOWN) {
-                this.dragStart = pointF;
+                this.dragStart = touch;
                 this.multiTouch = false;
-                // Holds the start angle, not the value.
-                this.dragStartValue = this.angle;
-                this.centerDrag = isNearCenter(pointF);
+                this.dragStartAngle = this.angle;
+                this.centerDrag = isNearCenter(touch);
                 // A button fires only if both the down and the up land within trackWidth/2 of it.
-                this.decrementHit = ColorUtils.distance(pointF, this.decrementPos) < this.trackWidth / 2.0f;
-                this.incrementHit = ColorUtils.distance(pointF, this.incrementPos) < this.trackWidth / 2.0f;
+                this.decrementHit = ColorUtils.distance(touch, this.decrementPos) < this.trackWidth / 2.0f;
+                this.incrementHit = ColorUtils.distance(touch, this.incrementPos) < this.trackWidth / 2.0f;
                 return true;
             } else if (action == MotionEvent.ACTION_UP) {
                 this.multiTouch = false;
                 this.centerDrag = false;
                 this.dragStart = null;
-                if (this.decrementHit && ColorUtils.distance(pointF, this.decrementPos) < this.trackWidth / 2.0f) {
+                if (this.decrementHit && ColorUtils.distance(touch, this.decrementPos) < this.trackWidth / 2.0f) {
                     Log.i("DialControl", "decrement touch");
                     if (this.listener != null) {
                         this.listener.onDecrement();
                     }
                 }
-                if (this.incrementHit && ColorUtils.distance(pointF, this.incrementPos) < this.trackWidth / 2.0f) {
+                if (this.incrementHit && ColorUtils.distance(touch, this.incrementPos) < this.trackWidth / 2.0f) {
                     Log.i("DialControl", "increment touch");
                     if (this.listener != null) {
                         this.listener.onIncrement();
@@ -276,21 +275,21 @@ public class DialControl extends View {
                 return true;
             } else if (action == MotionEvent.ACTION_MOVE) {
                 // Once the finger enters the centre zone, rotation stops until release.
-                if (isNearCenter(pointF)) {
+                if (isNearCenter(touch)) {
                     this.centerDrag = true;
                 }
                 if (!this.centerDrag && !this.multiTouch) {
                     // Rotation is relative to where the drag began. Both angleOf and the dial
                     // angles grow counterclockwise, so turning that way lowers the value.
-                    this.angle = (float) (this.dragStartValue + (angleOf(pointF) - angleOf(this.dragStart)));
+                    this.angle = (float) (this.dragStartAngle + (angleOf(touch) - angleOf(this.dragStart)));
                     // Clamps the angle to the sweep [-55, 235].
                     double max = Math.max(235, -55);
                     double min = Math.min(235, -55);
-                    double d = this.angle;
-                    if (d > max) {
+                    double unclamped = this.angle;
+                    if (unclamped > max) {
                         this.angle = (float) max;
                     }
-                    if (d < min) {
+                    if (unclamped < min) {
                         this.angle = (float) min;
                     }
                     // This inverts valueToAngle. For example, angle 90 over 0–100 gives fraction
@@ -300,12 +299,12 @@ public class DialControl extends View {
                     double minValue = dialParams.minValue;
                     double rawValue = ((dialParams.maxValue - minValue) * fraction) + minValue;
                     double step = dialParams.step;
-                    double round = Math.round(rawValue / step) * step;
+                    double snapped = Math.round(rawValue / step) * step;
                     // The listener hears only about values that change after snapping to the step.
-                    if (dialParams.value != round) {
-                        dialParams.value = round;
+                    if (dialParams.value != snapped) {
+                        dialParams.value = snapped;
                         if (this.listener != null) {
-                            this.listener.onValueChanged(Math.round(round / dialParams.step) * dialParams.step);
+                            this.listener.onValueChanged(Math.round(snapped / dialParams.step) * dialParams.step);
                         }
                     }
                     invalidate();
@@ -327,12 +326,12 @@ public class DialControl extends View {
         return super.performClick();
     }
 
-    public final double angleOf(PointF pointF) {
+    public final double angleOf(PointF point) {
         double centerX = getWidth() / 2.0f;
         double centerY = getHeight() / 2.0f;
         // Passing (dx, dy) puts 0 straight below the centre, 90 to the right and 180 above.
         // Results are shifted into [0, 360).
-        double degrees = Math.toDegrees(Math.atan2(pointF.x - centerX, pointF.y - centerY));
+        double degrees = Math.toDegrees(Math.atan2(point.x - centerX, point.y - centerY));
         return degrees < 0.0d ? degrees + 360.0d : degrees;
     }
 
@@ -340,28 +339,28 @@ public class DialControl extends View {
      * Degrees counterclockwise from 3 o'clock. y is negated because screen y grows downward. The
      * radius lies on the middle of the track; for example, 90 gives the top of the track.
      */
-    public final PointF angleToPoint(double d) {
-        double radians = d * Math.PI / 180.0d;
-        double height = (this.arcBounds.height() / 2.0f) - (this.trackWidth / 2.0f);
+    public final PointF angleToPoint(double degrees) {
+        double radians = degrees * Math.PI / 180.0d;
+        double radius = (this.arcBounds.height() / 2.0f) - (this.trackWidth / 2.0f);
         PointF point = new PointF(this.center.x, this.center.y);
-        point.offset((float) (Math.cos(radians) * height), (float) (Math.sin(radians) * -height));
+        point.offset((float) (Math.cos(radians) * radius), (float) (Math.sin(radians) * -radius));
         return point;
     }
 
-    public final boolean isNearCenter(PointF pointF) {
+    public final boolean isNearCenter(PointF point) {
         // True within a sixth of the dial width of the centre, or anywhere in that vertical band
         // below the centre. That band is the gap between the two ends of the sweep.
-        return ColorUtils.distance(this.center, pointF) < this.arcBounds.width() / 6.0f || (Math.abs(pointF.x - this.center.x) < this.arcBounds.width() / 6.0f && pointF.y > this.center.y);
+        return ColorUtils.distance(this.center, point) < this.arcBounds.width() / 6.0f || (Math.abs(point.x - this.center.x) < this.arcBounds.width() / 6.0f && point.y > this.center.y);
     }
 
     /**
      * Moves the dial without notifying the listener. It skips the redraw when the value is
      * unchanged.
      */
-    public void setValue(double d) {
-        if (d != this.model.value) {
-            this.model.value = d;
-            this.angle = valueToAngle(d);
+    public void setValue(double value) {
+        if (value != this.model.value) {
+            this.model.value = value;
+            this.angle = valueToAngle(value);
             invalidate();
         }
     }

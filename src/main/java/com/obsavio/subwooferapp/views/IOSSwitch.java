@@ -43,10 +43,10 @@ public class IOSSwitch extends View {
      * setOn runs before the callbacks are stored. It sets a resting state, so no callback fires
      * during setup.
      */
-    public final void setCallbacks(boolean z, Runnable runnable, Runnable runnable2) {
-        setOn(z);
-        this.onCallback = runnable;
-        this.offCallback = runnable2;
+    public final void setCallbacks(boolean on, Runnable onCallback, Runnable offCallback) {
+        setOn(on);
+        this.onCallback = onCallback;
+        this.offCallback = offCallback;
     }
 
     /**

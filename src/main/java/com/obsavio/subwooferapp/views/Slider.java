@@ -19,8 +19,8 @@ public class Slider extends RelativeLayout implements ValueView {
     /**
      * Narrows the value to float. sliderView must be assigned before the first call.
      */
-    public void setValue(double d) {
-        this.sliderView.setValue((float) d);
+    public void setValue(double value) {
+        this.sliderView.setValue((float) value);
     }
 
 }

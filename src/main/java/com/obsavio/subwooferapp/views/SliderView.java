@@ -55,17 +55,17 @@ public class SliderView extends View implements View.OnTouchListener
     }
 
     /* Moves the handle to the given percentage (0..100) and snaps the value to the step. */
-    public final void setPercent(double d)
+    public final void setPercent(double percent)
     {
         // Percentages outside 0..100 are ignored, leaving value and handle unchanged. step is a
         // divisor here and must be non-zero.
-        if (d >= 0.0d && d <= 100.0d)
+        if (percent >= 0.0d && percent <= 100.0d)
         {
-            // With min 0, max 10, step 0.5 and d 33: 3.3 / 0.5 = 6.6, which rounds to 7, so value
+            // With min 0, max 10, step 0.5 and percent 33: 3.3 / 0.5 = 6.6, which rounds to 7, so value
             // is 3.5.
-            this.value = Math.round(((((this.maxValue - this.minValue) * (d / 100.0d)) + this.minValue) / this.step)) * this.step;
+            this.value = Math.round(((((this.maxValue - this.minValue) * (percent / 100.0d)) + this.minValue) / this.step)) * this.step;
             // Snapping can overshoot when the range is not a multiple of step. With max 10, step 4
-            // and d 100, round(2.5) * 4 = 12, which is clamped to 10.
+            // and percent 100, round(2.5) * 4 = 12, which is clamped to 10.
             if (this.value > this.maxValue)
             {
                 this.value = this.maxValue;
@@ -75,9 +75,9 @@ public class SliderView extends View implements View.OnTouchListener
                 this.value = this.minValue;
             }
             // The handle centre spans handleRadius..trackEnd - handleRadius, so the circle never
-            // leaves the track. With trackEnd 200, radius 10 and d 50, x is 100. The position
-            // follows d, not the snapped value.
-            this.handlePosition = new PointF((float) ((((this.trackEnd - (this.handleRadius * 2.0f)) * d) / 100.0d) + this.handleRadius), (this.trackTop + (this.trackHeight / 2.0f)) - 1.0f);
+            // leaves the track. With trackEnd 200, radius 10 and percent 50, x is 100. The
+            // position follows percent, not the snapped value.
+            this.handlePosition = new PointF((float) ((((this.trackEnd - (this.handleRadius * 2.0f)) * percent) / 100.0d) + this.handleRadius), (this.trackTop + (this.trackHeight / 2.0f)) - 1.0f);
             invalidate();
         }
     }
@@ -107,7 +107,7 @@ public class SliderView extends View implements View.OnTouchListener
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent)
     {
-        PointF pointF = new PointF(motionEvent.getX(), motionEvent.getY());
+        PointF touch = new PointF(motionEvent.getX(), motionEvent.getY());
         int action = motionEvent.getAction();
         boolean onHandle = false;
         // Every event is consumed so the rest of the gesture keeps arriving here.
@@ -122,7 +122,7 @@ public class SliderView extends View implements View.OnTouchListener
                         // This is the inverse of the mapping in setPercent. Touches past either
                         // end give a percentage outside 0..100, so the handle stays at its last
                         // position.
-                        setPercent((pointF.x - this.handleRadius) * 100.0d / (this.trackEnd - (this.handleRadius * 2.0f)));
+                        setPercent((touch.x - this.handleRadius) * 100.0d / (this.trackEnd - (this.handleRadius * 2.0f)));
                         if (this.handler != null)
                         {
                             ((Slider) this.handler).listener.onValueChanged(this.value);
@@ -146,7 +146,7 @@ public class SliderView extends View implements View.OnTouchListener
             return true;
         }
         // The grab zone is 1.5 times the handle radius, wider than the drawn circle.
-        if (ColorUtils.distance(pointF, this.handlePosition) < this.handleRadius * 1.5f)
+        if (ColorUtils.distance(touch, this.handlePosition) < this.handleRadius * 1.5f)
         {
             onHandle = true;
         }
@@ -158,10 +158,10 @@ public class SliderView extends View implements View.OnTouchListener
     {
         // min 20, max 120 and value 70 give 50. Values below minValue map to 0; values above
         // maxValue exceed 100 and are ignored.
-        double max = Math.max(0.0d, ((value - this.minValue) / (this.maxValue - this.minValue)) * 100.0d);
-        if (max >= 0.0d && max <= 100.0d)
+        double percent = Math.max(0.0d, ((value - this.minValue) / (this.maxValue - this.minValue)) * 100.0d);
+        if (percent >= 0.0d && percent <= 100.0d)
         {
-            setPercent(max);
+            setPercent(percent);
         }
     }
 

@@ -121,8 +121,8 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
                     }
                     PropertyInterface<Integer> frequency = control.getToneSweepFrequency();
                     int freq = frequency.get().intValue();
-                    Descriptor<Double> min = frequency.get_descriptor().asDouble();
-                    DialParams args = new DialParams(freq, true, "Hz", min, false);
+                    Descriptor<Double> range = frequency.get_descriptor().asDouble();
+                    DialParams args = new DialParams(freq, true, "Hz", range, false);
                     SliderDialog dialog = new SliderDialog();
                     // property is static and shared by every SliderDialog, so it is set right
                     // before this dialog is shown.
@@ -166,7 +166,7 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
             // Puts the sweep back to idle before monitoring stops.
             toneSweep.set(STATE_IDLE);
         }
-        catch (NullPointerException unused)
+        catch (NullPointerException ignored)
         {
         }
         toneSweep.unmonitor();
@@ -178,13 +178,13 @@ public class SweepControl extends ConstraintLayout implements ValueMonitor
 
     /**
      * Only toneSweep changes are handled. Values other than 0, 1 and 2 leave the switch as it is
-     * but still go to applyState. A null or non-Integer targ throws.
+     * but still go to applyState. A null or non-Integer newValue throws.
      */
     @Override // com.sytatia.arclib.control.base.ValueMonitor
-    public final void valueChanged(Object prop, Object targ)
+    public final void valueChanged(Object owner, Object newValue)
     {
-        Integer value = (Integer)targ;
-        if (prop == toneSweep)
+        Integer value = (Integer) newValue;
+        if (owner == toneSweep)
         {
             if (value == STATE_IDLE)
             {

@@ -85,29 +85,29 @@ public class WarningCellView extends LinearLayout
     }
 
     /**
-     * isVisible is true when the warned-about condition is resolved, and the cell is then hidden
+     * resolved is true when the warned-about condition is resolved, and the cell is then hidden
      * (GONE); false shows it. Unknown states count as resolved.
      */
     public final void updateVisibility()
     {
-        boolean isVisible;
+        boolean resolved;
         if (state == STATE_BLUETOOTH_OFF)
         {
             BluetoothAdapter adapter = AppContainer.systemServices.adapter;
             // A missing Bluetooth adapter counts as unresolved, so the warning stays shown.
             if (adapter == null || !adapter.isEnabled())
             {
-                isVisible = false;
+                resolved = false;
             }
             else
             {
-                isVisible = true;
+                resolved = true;
             }
         }
         else if (state == 1)
         {
             // Only the "network" provider is checked.
-            isVisible = AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            resolved = AppContainer.systemServices.providerMonitor.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         }
         else if (state == 2)
         {
@@ -170,13 +170,13 @@ public class WarningCellView extends LinearLayout
                     break;
                 }
             }
-            isVisible = permissionsGranted;
+            resolved = permissionsGranted;
         }
         else
         {
-            isVisible = true;
+            resolved = true;
         }
-        if (isVisible)
+        if (resolved)
         {
             // Visibility is written only when it changes.
             if (this.getVisibility() != View.GONE)
