@@ -57,8 +57,7 @@ public class IOSSwitch extends View {
         if (current == OFF) {
             this.state = 3;
             invalidate();
-        } else if (current != ON) {
-        } else {
+        } else if (current == ON) {
             this.state = 2;
             invalidate();
         }
