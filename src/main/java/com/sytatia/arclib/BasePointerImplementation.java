@@ -5,9 +5,9 @@ package com.sytatia.arclib;
  */
 public abstract class BasePointerImplementation
 {
-	public BasePointerImplementation(long p)
+	public BasePointerImplementation(long pointer)
 	{
-		pimpl = p;
+		pimpl = pointer;
 	}
 	
 	public boolean isValid()

@@ -33,11 +33,11 @@ public class NCS
 	}
 	private static native Init.BRAND[] i3();
 
-	public static String[] getModelNames(Init.BRAND b)
+	public static String[] getModelNames(Init.BRAND brand)
 	{
-		return i4(b);
+		return i4(brand);
 	}
-	private static native String[] i4(Init.BRAND b);
+	private static native String[] i4(Init.BRAND brand);
 	
 	public static long startDiscovery(String filter, DiscoveryCallbacks callbacks)
 	{
@@ -103,43 +103,43 @@ public class NCS
 
 	// Controls
 	//
-	public static PropertyInterfaceR getBooleanProperty(ArcControl c)
+	public static PropertyInterfaceR getBooleanProperty(ArcControl control)
 	{
 		// Raw property types are returned, which drops the <Boolean> argument, so callers get
 		// unchecked values. The same holds for the getters below.
-		return aC1(c);
+		return aC1(control);
 	}
-	private static native PropertyInterfaceR<Boolean> aC1(BasePointerImplementation c);
+	private static native PropertyInterfaceR<Boolean> aC1(BasePointerImplementation control);
 
-	public static PropertyInterfaceRW getWritableBooleanProperty(ArcControl c)
+	public static PropertyInterfaceRW getWritableBooleanProperty(ArcControl control)
 	{
-		return aC2(c);
+		return aC2(control);
 	}
-	private static native PropertyInterfaceRW<Boolean> aC2(BasePointerImplementation c);
+	private static native PropertyInterfaceRW<Boolean> aC2(BasePointerImplementation control);
 	
-	public static PropertyInterfaceR getIntegerProperty(ArcControl c)
+	public static PropertyInterfaceR getIntegerProperty(ArcControl control)
 	{
-		return bC4(c);
+		return bC4(control);
 	}
-	private static native PropertyInterfaceR<Integer> bC4(BasePointerImplementation c);
+	private static native PropertyInterfaceR<Integer> bC4(BasePointerImplementation control);
 	
-	public static PropertyInterfaceR getSecondIntegerProperty(ArcControl c)
+	public static PropertyInterfaceR getSecondIntegerProperty(ArcControl control)
 	{
-		return bC5(c);
+		return bC5(control);
 	}
-	private static native PropertyInterfaceR<Integer> bC5(BasePointerImplementation c);
+	private static native PropertyInterfaceR<Integer> bC5(BasePointerImplementation control);
 	
-	public static String getStringProperty(BaseControl c)
+	public static String getStringProperty(BaseControl control)
 	{
 		// Takes any BaseControl rather than ArcControl, and returns the String value itself, not a
 		// property object.
-		return bC7(c);
+		return bC7(control);
 	}
-	private static native String bC7(BasePointerImplementation c);	
+	private static native String bC7(BasePointerImplementation control);	
 	
-	public static PropertyInterfaceRW getWritableStringProperty(ArcControl c)
+	public static PropertyInterfaceRW getWritableStringProperty(ArcControl control)
 	{
-		return bC1(c);
+		return bC1(control);
 	}
-	private static native PropertyInterfaceRW<String> bC1(BasePointerImplementation c);
+	private static native PropertyInterfaceRW<String> bC1(BasePointerImplementation control);
 }

@@ -7,16 +7,16 @@ import android.content.res.AssetManager;
  */
 public class Manager
 {
-    static private Manager m = null;
+    static private Manager instance = null;
 
     static public Manager getManager()
     {
-        return m;
+        return instance;
     }
 
-    static public void setManager(Manager man)
+    static public void setManager(Manager manager)
     {
-        m = man;
+        instance = manager;
     }
 
     public Manager(AssetManager assets)

@@ -8,10 +8,10 @@ import com.sytatia.arclib.BasePointerImplementation;
 public class AudioListener extends BasePointerImplementation
 {
 	/**
-	 * p is the native pointer; passing 0 gives a listener whose isValid is false.
+	 * pointer is the native pointer; passing 0 gives a listener whose isValid is false.
 	 */
-	public AudioListener(long p)
+	public AudioListener(long pointer)
 	{
-		super(p);
+		super(pointer);
 	}
 }

@@ -6,7 +6,7 @@ public abstract class AudioManager
      * Null until setManager runs. Access is unsynchronized, so set it before other threads call
      * getManager.
      */
-    static private AudioManager m = null;
+    static private AudioManager instance = null;
     /**
      * Singleton
      *
@@ -14,12 +14,12 @@ public abstract class AudioManager
      */
     static public AudioManager getManager()
     {
-        return m;
+        return instance;
     }
 
-    static public void setManager(AudioManager man)
+    static public void setManager(AudioManager manager)
     {
-        m = man;
+        instance = manager;
     }
 
     public abstract com.sytatia.arclib.audio.AudioStreamer createStreamer(boolean left);

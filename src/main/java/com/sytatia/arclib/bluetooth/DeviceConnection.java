@@ -2,7 +2,7 @@ package com.sytatia.arclib.bluetooth;
 
 public interface DeviceConnection
 {
-    void setObserver(DeviceConnectionObserver o);
+    void setObserver(DeviceConnectionObserver observer);
 
     boolean sendBytes(byte [] bytes);
 

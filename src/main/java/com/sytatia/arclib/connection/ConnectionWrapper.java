@@ -8,9 +8,9 @@ import com.sytatia.arclib.discovery.ConnectingHandle;
 
 public class ConnectionWrapper extends BasePointerImplementation
 {
-	public ConnectionWrapper(long p)
+	public ConnectionWrapper(long pointer)
 	{
-		super(p);
+		super(pointer);
 	}
 	
 	/**
