@@ -29,8 +29,8 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     public int contentHeight;
     public final Context popupContext;
     public ViewPropertyAnimatorCompat animator;
-    public boolean hoverHandled;
-    public boolean touchHandled;
+    public boolean ignoringHover;
+    public boolean ignoringTouch;
 
     public static void showSuperVisible(final ActionBarOverlayBase view) {
         view.superSetVisibility(VISIBLE);
@@ -74,8 +74,8 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
         this(context, attributeSet, 0);
     }
 
-    public ActionBarOverlayBase(final Context context, final AttributeSet attributeSet, final int i) {
-        super(context, attributeSet, i);
+    public ActionBarOverlayBase(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.animListener = new VisibilityAnimatorListener();
         TypedValue typedValue = new TypedValue();
         // Falls back to the plain context when actionBarPopupTheme is unset or resolves to
@@ -89,90 +89,89 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     }
 
     /**
-     * Centres the child vertically in the span starting at i1 with height i2. With z set, the
-     * child ends at i. For a top of 10, a span of 50 and a child of 20, the child's top is 25. The
-     * signed width lets the caller advance x either way.
+     * Centres the child vertically in the span starting at y with height contentHeight. With
+     * reverse set, the child ends at x. For a top of 10, a span of 50 and a child of 20, the
+     * child's top is 25. The signed width lets the caller advance x either way.
      */
-    public static int positionChildCentered(final View view, final int i, int i1, final int i2,
-                                            final boolean z) {
+    public static int positionChildCentered(final View view, final int x, int y, final int contentHeight,
+                                            final boolean reverse) {
         final int measuredWidth = view.getMeasuredWidth();
         final int measuredHeight = view.getMeasuredHeight();
-        final int n = (i2 - measuredHeight) / 2 + i1;
-        if (z) {
-            view.layout(i - measuredWidth, n, i, measuredHeight + n);
+        final int top = (contentHeight - measuredHeight) / 2 + y;
+        if (reverse) {
+            view.layout(x - measuredWidth, top, x, measuredHeight + top);
         } else {
-            view.layout(i, n, i + measuredWidth, measuredHeight + n);
+            view.layout(x, top, x + measuredWidth, measuredHeight + top);
         }
-        return z ? -measuredWidth : measuredWidth;
+        return reverse ? -measuredWidth : measuredWidth;
     }
 
-    public static int measureChildWidth(final View view, final int i, final int i1) {
-        // Integer.MIN_VALUE is the AT_MOST mode. The leftover width never drops below 0, so 300
-        // available with a 120 child gives 180.
-        view.measure(MeasureSpec.makeMeasureSpec(i, Integer.MIN_VALUE), i1);
-        return Math.max(0, (i - view.getMeasuredWidth()) - 0);
+    public static int measureChildWidth(final View view, final int availableWidth, final int heightSpec) {
+        // The leftover width never drops below 0, so 300 available with a 120 child gives 180.
+        view.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.AT_MOST), heightSpec);
+        return Math.max(0, availableWidth - view.getMeasuredWidth());
     }
 
     /**
      * Cancelling first stops the old run's end callback from applying a stale target. A view that
      * is already visible does not restart from alpha 0.
      */
-    public final ViewPropertyAnimatorCompat animateToVisibility(final int v, final long n) {
+    public final ViewPropertyAnimatorCompat animateToVisibility(final int visibility, final long duration) {
         if (animator != null) { animator.cancel(); }
-        if (v == VISIBLE) {
+        if (visibility == VISIBLE) {
             if (getVisibility() != VISIBLE) {
                 setAlpha(0.0f);
             }
-            final ViewPropertyAnimatorCompat alpha = ViewCompat.animate(this);
-            alpha.alpha(1.0f);
-            alpha.setDuration(n);
-            animator = alpha;
-            animListener.targetVisibility = v;
-            alpha.setListener(animListener);
-            return alpha;
+            final ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(this);
+            fadeIn.alpha(1.0f);
+            fadeIn.setDuration(duration);
+            animator = fadeIn;
+            animListener.targetVisibility = visibility;
+            fadeIn.setListener(animListener);
+            return fadeIn;
         }
-        final ViewPropertyAnimatorCompat alpha2 = ViewCompat.animate(this);
-        alpha2.alpha(0.0f);
-        alpha2.setDuration(n);
-        animator = alpha2;
-        animListener.targetVisibility = v;
-        alpha2.setListener(animListener);
-        return alpha2;
+        final ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(this);
+        fadeOut.alpha(0.0f);
+        fadeOut.setDuration(duration);
+        animator = fadeOut;
+        animListener.targetVisibility = visibility;
+        fadeOut.setListener(animListener);
+        return fadeOut;
     }
 
     @Override
     public final void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null,
+        final TypedArray attributes = this.getContext().obtainStyledAttributes(null,
                 androidx.appcompat.R.styleable.ActionBar, R.attr.actionBarStyle, 0);
-        this.setContentHeight(obtainStyledAttributes.getLayoutDimension(androidx.appcompat.R.styleable.ActionBar_height, 0));
-        obtainStyledAttributes.recycle();
+        this.setContentHeight(attributes.getLayoutDimension(androidx.appcompat.R.styleable.ActionBar_height, 0));
+        attributes.recycle();
         final ActionMenuPresenter actionMenuPresenter = this.actionMenuPresenter;
         if (actionMenuPresenter != null) {
-            final Configuration configuration2 = actionMenuPresenter.context.getResources()
+            final Configuration menuConfiguration = actionMenuPresenter.context.getResources()
                     .getConfiguration();
-            final int screenWidthDp = configuration2.screenWidthDp;
-            final int screenHeightDp = configuration2.screenHeightDp;
-            final int smallestScreenWidthDp = configuration2.smallestScreenWidthDp;
-            int q;
+            final int screenWidthDp = menuConfiguration.screenWidthDp;
+            final int screenHeightDp = menuConfiguration.screenHeightDp;
+            final int smallestScreenWidthDp = menuConfiguration.smallestScreenWidthDp;
+            int maxItems;
             // Picks the item count from the screen size in dp. A 411dp-wide phone with smallest
             // width 411 gets 3.
             if (smallestScreenWidthDp > 600 || screenWidthDp > 600 ||
                     (screenWidthDp > 960 && screenHeightDp > 720) ||
                     (screenWidthDp > 720 && (screenHeightDp > 960))) {
-                q = 5;
+                maxItems = 5;
             } else if (screenWidthDp >= 500 || (screenWidthDp > 640 &&
                     (screenHeightDp > 480)) || (screenWidthDp > 480 && (screenHeightDp > 640))) {
-                q = 4;
+                maxItems = 4;
             } else if (screenWidthDp >= 360) {
-                q = 3;
+                maxItems = 3;
             } else {
-                q = 2;
+                maxItems = 2;
             }
-            actionMenuPresenter.maxItems = q;
-            final MenuBuilder d = actionMenuPresenter.menu;
-            if (d != null) {
-                d.onItemsChanged(true);
+            actionMenuPresenter.maxItems = maxItems;
+            final MenuBuilder menu = actionMenuPresenter.menu;
+            if (menu != null) {
+                menu.onItemsChanged(true);
             }
         }
     }
@@ -191,19 +190,18 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     @Override
     public final boolean onHoverEvent(final MotionEvent motionEvent) {
         final int actionMasked = motionEvent.getActionMasked();
-        // 9 is ACTION_HOVER_ENTER and 10 is ACTION_HOVER_EXIT. If super ignores the enter, hover
-        // goes no further until exit or cancel.
-        if (actionMasked == 9) {
-            hoverHandled = false;
+        // If super ignores the enter, hover goes no further until exit or cancel.
+        if (actionMasked == MotionEvent.ACTION_HOVER_ENTER) {
+            ignoringHover = false;
         }
-        if (!this.hoverHandled) {
-            final boolean onHoverEvent = super.onHoverEvent(motionEvent);
-            if (actionMasked == 9 && !onHoverEvent) {
-                this.hoverHandled = true;
+        if (!this.ignoringHover) {
+            final boolean handled = super.onHoverEvent(motionEvent);
+            if (actionMasked == MotionEvent.ACTION_HOVER_ENTER && !handled) {
+                this.ignoringHover = true;
             }
         }
-        if (actionMasked == 10 || actionMasked == MotionEvent.ACTION_CANCEL) {
-            this.hoverHandled = false;
+        if (actionMasked == MotionEvent.ACTION_HOVER_EXIT || actionMasked == MotionEvent.ACTION_CANCEL) {
+            this.ignoringHover = false;
         }
         // Always consumed, so views underneath never get the event.
         return true;
@@ -212,18 +210,18 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     @Override
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
         final int actionMasked = motionEvent.getActionMasked();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP, following the same pattern as hover.
-        if (actionMasked == 0) {
-            this.touchHandled = false;
+        // The same pattern as hover, from down to up.
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
+            this.ignoringTouch = false;
         }
-        if (!this.touchHandled) {
-            final boolean onTouchEvent = super.onTouchEvent(motionEvent);
-            if (actionMasked == 0 && !onTouchEvent) {
-                this.touchHandled = true;
+        if (!this.ignoringTouch) {
+            final boolean handled = super.onTouchEvent(motionEvent);
+            if (actionMasked == MotionEvent.ACTION_DOWN && !handled) {
+                this.ignoringTouch = true;
             }
         }
-        if (actionMasked == 1 || actionMasked == MotionEvent.ACTION_CANCEL) {
-            this.touchHandled = false;
+        if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
+            this.ignoringTouch = false;
         }
         return true;
     }
