@@ -2,6 +2,7 @@ package com.sytatia.security;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.animation.AlphaAnimation;
@@ -66,13 +67,13 @@ public final class ActionRunnable implements Runnable {
                 try {
                     FontsContractCompat.FontInfo result = loaderCallback.retrieveFontInfo();
                     final int resultCode = result.getResultCode();
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (loaderCallback.lock) {
                         }
                     }
-                    // Any nonzero code, including 2, throws here, and the catch below reports it
-                    // to the callback.
-                    if (resultCode != 0) {  // fail
+                    // Any code but OK, the unavailable one included, throws here, and the catch
+                    // below reports it to the callback.
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode
                                 + ")");
                     }
@@ -101,8 +102,8 @@ public final class ActionRunnable implements Runnable {
                     } finally {
                         TraceCompat.endSection();
                     }
-                    // h is read again under the lock because it can be cleared while the font
-                    // loads; only a callback still present gets the result.
+                    // The callback is read again under the lock because it can be cleared while
+                    // the font loads; only a callback still present gets the result.
                     synchronized (loaderCallback.lock) {
                         EmojiCompat.MetadataRepoLoaderCallback callback = loaderCallback.callback;
                         if (callback != null) {
@@ -157,12 +158,11 @@ public final class ActionRunnable implements Runnable {
                 homeFragment.applyListeningMode(0);
                 if (AppPreferences.showMessages) {
                     homeFragment.showMessage(R.string.music);
-                    return;
                 }
                 return;
             }
             case 10:
-                ((RootHomeFragment) target).header.logoView.setColorFilter(-16711936);
+                ((RootHomeFragment) target).header.logoView.setColorFilter(Color.GREEN);
                 return;
             case 11:
                 SettingsSelectionFragment settingsFragment = (SettingsSelectionFragment) target;
