@@ -17,42 +17,37 @@ import java.util.ArrayList;
  * that service.
  */
 public class AnthemSettingsSelectionFragment extends BaseFragment {
-    public static final int INIT_MARKER;
+    public static final int INIT_MARKER = 0;
     public ListView listView;
 
-    static {
-        INIT_MARKER = 0;
-    }
-
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("AnthemSettingsSelectionFragment", "onCreateView");
-        View inflate = layoutInflater.inflate(R.layout.fragment_anthem_settings_selection, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_anthem_settings_selection, container, false);
         AnthemRemote anthemRemote = AppContainer.session.getControl(AnthemRemote.class);
         if (anthemRemote == null) {
             throw new NullPointerException("null control");
         }
         // The control is checked before any view work, so a missing remote throws before headers
         // are added.
-        this.listView = (ListView) inflate.findViewById(R.id.items_view);
-        ArrayList arrayList = new ArrayList();
-        LayoutInflater layoutInflater2 = getLayoutInflater();
-        ViewGroup viewGroup2 = (ViewGroup) layoutInflater2.inflate(R.layout.view_header_setting_anthem, this.listView, false);
+        this.listView = view.findViewById(R.id.items_view);
+        ArrayList<LevelItem> items = new ArrayList<>();
+        LayoutInflater headerInflater = getLayoutInflater();
+        ViewGroup settingsHeader = (ViewGroup) headerInflater.inflate(R.layout.view_header_setting_anthem, this.listView, false);
         // Headers are added as non-selectable and handle their own clicks. They are added before
         // setAdapter, which older ListView versions require.
-        this.listView.addHeaderView(viewGroup2, null, false);
-        viewGroup2.setOnClickListener(new SettingsHeaderClickListener());
+        this.listView.addHeaderView(settingsHeader, null, false);
+        settingsHeader.setOnClickListener(new SettingsHeaderClickListener());
         if (anthemRemote.supportsService(AnthemRemote.Spotify)) {
-            ViewGroup viewGroup3 = (ViewGroup) layoutInflater2.inflate(R.layout.view_header_spotify, this.listView, false);
-            this.listView.addHeaderView(viewGroup3, null, false);
-            viewGroup3.setOnClickListener(new SpotifyHeaderClickListener());
+            ViewGroup spotifyHeader = (ViewGroup) headerInflater.inflate(R.layout.view_header_spotify, this.listView, false);
+            this.listView.addHeaderView(spotifyHeader, null, false);
+            spotifyHeader.setOnClickListener(new SpotifyHeaderClickListener());
         }
         // One list row per level info, in the order the remote returns them.
         for (AnthemRemote.LevelInfo info : anthemRemote.getLevelInfos()) {
-            arrayList.add(new LevelItem(info.name, info.lev));
+            items.add(new LevelItem(info.name, info.lev));
         }
-        SweepValueBinder adapter = new SweepValueBinder(getContext(), arrayList);
-        this.listView.setAdapter(adapter);
-        return inflate;
+        this.listView.setAdapter(new SweepValueBinder(getContext(), items));
+        return view;
     }
 }
