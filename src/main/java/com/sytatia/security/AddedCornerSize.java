@@ -43,6 +43,6 @@ public final class AddedCornerSize implements CornerSize {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.wrapped, Float.valueOf(this.offset)});
+        return Arrays.hashCode(new Object[]{this.wrapped, this.offset});
     }
 }
