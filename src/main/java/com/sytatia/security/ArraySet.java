@@ -63,22 +63,22 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
      * Capacities 8 and 4 take a pooled pair when one is available; any other capacity, or an empty
      * pool, gets new arrays.
      */
-    public void allocateArrays(int i) {
-        if (i == 8) {
+    public void allocateArrays(int capacity) {
+        if (capacity == 8) {
             synchronized (ArraySet.class) {
                 if (largeArrayCache != null) {
-                    Object[] array = largeArrayCache;
-                    this.values = array;
-                    largeArrayCache = (Object[]) array[0];
-                    this.hashes = (int[]) array[1];
+                    Object[] cached = largeArrayCache;
+                    this.values = cached;
+                    largeArrayCache = (Object[]) cached[0];
+                    this.hashes = (int[]) cached[1];
                     // Clears the link slots so the reused values array holds only nulls.
-                    array[1] = null;
-                    array[0] = null;
+                    cached[1] = null;
+                    cached[0] = null;
                     largeCacheCount--;
                     return;
                 }
             }
-        } else if (i == 4) {
+        } else if (capacity == 4) {
             synchronized (ArraySet.class) {
                 if (smallArrayCache != null) {
                     Object[] cached = smallArrayCache;
@@ -92,8 +92,8 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
                 }
             }
         }
-        this.hashes = new int[i];
-        this.values = new Object[i];
+        this.hashes = new int[capacity];
+        this.values = new Object[capacity];
     }
 
     @Override
@@ -115,15 +115,15 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         int insertIndex = ~index;
         if (this.size >= this.hashes.length) {
             // Capacity grows from 0 to 4, then to 8, then by half: 8 becomes 12 and 12 becomes 18.
-            int n = 4;
+            int newCapacity = 4;
             if (this.size >= 8) {
-                n = (this.size >> 1) + this.size;
+                newCapacity = (this.size >> 1) + this.size;
             } else if (this.size >= 4) {
-                n = 8;
+                newCapacity = 8;
             }
             int[] oldHashes = this.hashes;
             Object[] oldValues = this.values;
-            allocateArrays(n);
+            allocateArrays(newCapacity);
             if (this.hashes.length > 0) {
                 // The copy must happen before freeArrays, which overwrites slots 0 and 1 of the
                 // old values and nulls the rest.
@@ -179,11 +179,8 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
     }
 
     @Override
-    public boolean contains(Object t) {
-        if (indexOf(t) >= 0) {
-            return true;
-        }
-        return false;
+    public boolean contains(Object object) {
+        return indexOf(object) >= 0;
     }
 
     @Override
@@ -291,10 +288,9 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
     public int hashCode() {
         // The sum of element hashes, with null counting 0, so equal sets give equal results
         // whatever their order.
-        int[] hashArray = this.hashes;
         int result = 0;
         for (int i = 0; i < this.size; i++) {
-            result += hashArray[i];
+            result += this.hashes[i];
         }
         return result;
     }
@@ -305,19 +301,16 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
 
     @Override
     public boolean isEmpty() {
-        if (this.size <= 0) {
-            return true;
-        }
-        return false;
+        return this.size <= 0;
     }
 
     @Override
-    public boolean remove(Object t) {
-        int indexOf = indexOf(t);
-        if (indexOf < 0) {
+    public boolean remove(Object object) {
+        int index = indexOf(object);
+        if (index < 0) {
             return false;
         }
-        removeAt(indexOf);
+        removeAt(index);
         return true;
     }
 
@@ -331,12 +324,12 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
     }
 
     /**
-     * Removes the element at position i, shifting later elements left and possibly shrinking the
-     * storage.
+     * Removes the element at position index, shifting later elements left and possibly shrinking
+     * the storage.
      */
-    public void removeAt(int i) {
+    public void removeAt(int index) {
         Object[] oldValues = this.values;
-        Object removed = oldValues[i];
+        Object removed = oldValues[index];
         // Removing the last element returns the arrays to the pool and goes back to the shared
         // empty arrays.
         if (this.size <= 1) {
@@ -351,27 +344,24 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         // size 11, the new capacity is 16.
         if (oldHashes.length <= 8 || this.size >= oldHashes.length / 3) {
             this.size--;
-            if (i < this.size) {
-                System.arraycopy(oldHashes, i + 1, oldHashes, i, this.size - i);
-                System.arraycopy(oldValues, i + 1, oldValues, i, this.size - i);
+            if (index < this.size) {
+                System.arraycopy(oldHashes, index + 1, oldHashes, index, this.size - index);
+                System.arraycopy(oldValues, index + 1, oldValues, index, this.size - index);
             }
             // Clears the freed tail slot so the array no longer references the removed element.
             this.values[this.size] = null;
-            return;
         } else {
             // Shrink the storage when it is mostly empty
             allocateArrays(this.size > 8 ? this.size + (this.size >> 1) : 8);
             this.size--;
-            if (i > 0) {
-                System.arraycopy(oldHashes, 0, this.hashes, 0, i);
-                System.arraycopy(oldValues, 0, this.values, 0, i);
+            if (index > 0) {
+                System.arraycopy(oldHashes, 0, this.hashes, 0, index);
+                System.arraycopy(oldValues, 0, this.values, 0, index);
             }
-            if (i < this.size) {
-                System.arraycopy(oldHashes, i + 1, this.hashes, i, this.size - i);
-                System.arraycopy(oldValues, i + 1, this.values, i, this.size - i);
-                return;
+            if (index < this.size) {
+                System.arraycopy(oldHashes, index + 1, this.hashes, index, this.size - index);
+                System.arraycopy(oldValues, index + 1, this.values, index, this.size - index);
             }
-            return;
         }
     }
 
@@ -425,10 +415,10 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
             if (i > 0) {
                 sb.append(", ");
             }
-            Object obj = this.values[i];
+            Object value = this.values[i];
             // A set containing itself is printed as "(this Set)" to avoid endless recursion.
-            if (obj != this) {
-                sb.append(obj);
+            if (value != this) {
+                sb.append(value);
             } else {
                 sb.append("(this Set)");
             }
