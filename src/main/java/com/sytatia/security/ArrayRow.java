@@ -15,7 +15,7 @@ public abstract class ArrayRow {
 
     public abstract boolean isEmpty();
 
-    public abstract SolverVariable pickPivot(boolean[] flag);
+    public abstract SolverVariable pickPivot(boolean[] avoid);
 
     public abstract void updateFromRow(LinearSolver linearSolver, ArrayRow arrayRow, boolean flag);
 
