@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.location.LocationManager;
 import android.util.Log;
 
 import com.sytatia.arclib.bluetooth.DeviceConnection;
@@ -61,8 +62,8 @@ public final class BluetoothDiscoverer implements Finder {
                             // Thrown so the generic handler logs it and rebuilds the scanner.
                             throw new Exception("mScanner was null");
                         }
-                        // Null filters report every device. 1 is ScanSettings.SCAN_MODE_BALANCED.
-                        this.scanner.startScan(null, new ScanSettings.Builder().setScanMode((int) 1).build(), this.scanCallback);
+                        // Null filters report every device.
+                        this.scanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_BALANCED).build(), this.scanCallback);
                         this.lastScanTime = System.currentTimeMillis();
                         this.scanning = true;
                     } else {
@@ -71,11 +72,11 @@ public final class BluetoothDiscoverer implements Finder {
                     NetworkLocationState state = this.providerMonitor;
                     // Only a change in the network provider's state posts a task. The cast
                     // requires the listener to be a DiscoveryFragment.
-                    if (state.locationManager.isProviderEnabled("network") != state.networkEnabled) {
-                        state.networkEnabled = state.locationManager.isProviderEnabled("network");
-                        com.sytatia.security.ProviderListener listener = state.cachedListener;
+                    if (state.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) != state.networkEnabled) {
+                        state.networkEnabled = state.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                        ProviderListener listener = state.cachedListener;
                         if (listener != null) {
-                            DiscoveryFragment fragment = ((DiscoveryFragment) listener);
+                            DiscoveryFragment fragment = (DiscoveryFragment) listener;
                             fragment.handler.post(new DiscoveryTask(fragment,1));
                         }
                     }
@@ -85,8 +86,8 @@ public final class BluetoothDiscoverer implements Finder {
             }
         } catch (SecurityException ex) {
             Log.w("BTDiscoverController", "got security error while starting scan: \n" + ex.getMessage());
-        } catch (Exception ex2) {
-            Log.e("BTDiscoverController", "start scan failed", ex2);
+        } catch (Exception ex) {
+            Log.e("BTDiscoverController", "start scan failed", ex);
         }
         restartScanner();
 	}
@@ -184,8 +185,8 @@ public final class BluetoothDiscoverer implements Finder {
         if (this.adapter != null && !this.adapter.isEnabled()) {
             try {
                 this.adapter.enable();
-            } catch (SecurityException ex2) {
-                Log.w("BTDiscoverController", ex2.getMessage());
+            } catch (SecurityException ex) {
+                Log.w("BTDiscoverController", ex.getMessage());
             }
         }
     }
@@ -210,13 +211,13 @@ public final class BluetoothDiscoverer implements Finder {
 		                // if it is paused.
 		                this.scanner.flushPendingScanResults(this.scanCallback);
 		                return;
-		            } catch (SecurityException e2) {
-		                Log.w("BTDiscoverController", e2.getMessage());
+		            } catch (SecurityException e) {
+		                Log.w("BTDiscoverController", e.getMessage());
 		            }
 		        }
 		    }
-		} catch (SecurityException e3) {
-		    Log.w("BTDiscoverController", e3.getMessage());
+		} catch (SecurityException e) {
+		    Log.w("BTDiscoverController", e.getMessage());
 		}
     }
 	
