@@ -23,7 +23,7 @@ public final class CalendarStyles {
     public final CalendarItemStyle dayStyle;
     public final CalendarItemStyle invalidDayStyle;
     public final Paint rangePaint;
-    public final CalendarItemStyle rangeStyle;
+    public final CalendarItemStyle todayDayStyle;
     public final CalendarItemStyle selectedDayStyle;
     public final CalendarItemStyle selectedYearStyle;
     public final CalendarItemStyle todayYearStyle;
@@ -37,15 +37,14 @@ public final class CalendarStyles {
         this.dayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_dayStyle, 0));
         this.invalidDayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_dayInvalidStyle, 0));
         this.selectedDayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_daySelectedStyle, 0));
-        this.rangeStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_dayTodayStyle, 0));
+        this.todayDayStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_dayTodayStyle, 0));
         // Only the default color of this state list is used, for rangePaint.
-        ColorStateList resolveColorStateList = ThemeResourceUtils.resolveColorStateList(context, styledAttributes, MaterialCalendar_rangeFillColor);
+        ColorStateList rangeFillColor = ThemeResourceUtils.resolveColorStateList(context, styledAttributes, MaterialCalendar_rangeFillColor);
         this.yearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_yearStyle, 0));
         this.selectedYearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_yearSelectedStyle, 0));
         this.todayYearStyle = CalendarItemStyle.create(context, styledAttributes.getResourceId(MaterialCalendar_yearTodayStyle, 0));
-        Paint paint = new Paint();
-        this.rangePaint = paint;
-        paint.setColor(resolveColorStateList.getDefaultColor());
+        this.rangePaint = new Paint();
+        this.rangePaint.setColor(rangeFillColor.getDefaultColor());
         // Recycled only after every attribute has been read; styledAttributes must not be used
         // after this.
         styledAttributes.recycle();
