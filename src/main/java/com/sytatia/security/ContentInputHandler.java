@@ -10,6 +10,7 @@ import android.view.inputmethod.InputContentInfo;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import com.obsavio.subwooferapp.paradigm.R;
 import com.sytatia.arclib.control.anthem.AnthemRemote;
@@ -24,11 +25,12 @@ public final class ContentInputHandler implements ContentReceiver2, ValueMonitor
         this.target = target;
     }
 
-    public final boolean commitContent(InputContentCompat inputContentCompat, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentCompat inputContentCompat, int flags, Bundle bundle) {
         View view = (View) target;
-        // Bit 1 of the flags requests read permission on API 25 and later. If that fails, nothing
-        // is inserted and the method returns false.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        // The read permission is requested on API 25 and later when the flags ask for it. If that
+        // fails, nothing is inserted and the method returns false.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+                && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentCompat.impl.requestPermission();
             } catch (Exception e) {
@@ -45,8 +47,7 @@ public final class ContentInputHandler implements ContentReceiver2, ValueMonitor
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) info);
         }
         ClipData clipData = new ClipData(inputContentCompat.impl.getDescription(), new ClipData.Item(inputContentCompat.impl.getContentUri()));
-        // Source 2: the input method.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentCompat.impl.getLinkUri());
         builder.setExtras(bundle);
         // True only when performReceiveContent returns null.
@@ -60,22 +61,19 @@ public final class ContentInputHandler implements ContentReceiver2, ValueMonitor
 
     @Override
     public void valueChanged(Object source, Object newValue) {
-        int i = this.kind;
-        Object receiver = this.target;
         // Kind 1 expects a slider binding; any other kind treats target as an InputEditor.
-        switch (i) {
+        switch (this.kind) {
             case 1:
-                SweepValueBinder.Binding binding = (SweepValueBinder.Binding) receiver;
+                SweepValueBinder.Binding binding = (SweepValueBinder.Binding) this.target;
                 Double value = (Double) newValue;
                 // Unboxing a null value here throws NullPointerException.
-                double doubleValue = value;
-                binding.slider.setValue(doubleValue);
+                binding.slider.setValue(value);
                 // The label shows String.valueOf of the value, so -3.5 is formatted as "-3.5" into
                 // suffix_dB.
                 binding.valueLabel.setText(binding.valueLabel.getContext().getString(R.string.suffix_dB, String.valueOf(value)));
                 return;
             default:
-                InputEditor editor = (InputEditor) receiver;
+                InputEditor editor = (InputEditor) this.target;
                 boolean visible = (Boolean) newValue;
                 if (visible) {
                     // A settings update is requested only when the controls are being shown.
