@@ -5,6 +5,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.obsavio.subwooferapp.views.ARCControl;
+import com.obsavio.subwooferapp.views.IOSSwitch;
+
 /**
  * A click that runs one of several small actions on the target, chosen by type.
  */
@@ -22,7 +25,7 @@ public final class AutoReconnectClickListener implements View.OnClickListener {
 		switch (type) {
 			case 1:
 				// The ARC row: slides its switch, as a tap on the switch does (SweepControl's row does the same).
-				((com.obsavio.subwooferapp.views.ARCControl) target).switchView.advanceAnimation();
+				((ARCControl) target).switchView.advanceAnimation();
 				return;
 			case 2:
 				// The Bluetooth-off warning row: asks the system to switch Bluetooth on.
@@ -30,7 +33,7 @@ public final class AutoReconnectClickListener implements View.OnClickListener {
 				return;
 			case 4:
 				// The settings screen's auto-reconnect row: slides its switch, as a tap on the switch does.
-				((com.obsavio.subwooferapp.views.IOSSwitch) target).advanceAnimation();
+				((IOSSwitch) target).advanceAnimation();
 				return;
 		}
 	}
