@@ -89,15 +89,15 @@ public abstract class ActionBarOverlayBase extends ViewGroup {
     }
 
     /**
-     * Centres the child vertically in the span starting at y with height contentHeight. With
+     * Centres the child vertically in the span starting at y with height spanHeight. With
      * reverse set, the child ends at x. For a top of 10, a span of 50 and a child of 20, the
      * child's top is 25. The signed width lets the caller advance x either way.
      */
-    public static int positionChildCentered(final View view, final int x, int y, final int contentHeight,
+    public static int positionChildCentered(final View view, final int x, int y, final int spanHeight,
                                             final boolean reverse) {
         final int measuredWidth = view.getMeasuredWidth();
         final int measuredHeight = view.getMeasuredHeight();
-        final int top = (contentHeight - measuredHeight) / 2 + y;
+        final int top = (spanHeight - measuredHeight) / 2 + y;
         if (reverse) {
             view.layout(x - measuredWidth, top, x, measuredHeight + top);
         } else {
