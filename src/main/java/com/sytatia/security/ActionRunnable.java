@@ -162,7 +162,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10:
-                ((RootHomeFragment) target).header.logoView.setColorFilter(Color.GREEN);
+                ((RootHomeFragment) target).header.bluetoothIcon.setColorFilter(Color.GREEN);
                 return;
             case 11:
                 SettingsSelectionFragment settingsFragment = (SettingsSelectionFragment) target;

@@ -20,7 +20,7 @@ public final class FragmentCallback implements Runnable {
 	public void run() {
 		switch (action) {
 			case 0:
-				fragment.header.logoView.setColorFilter(Color.RED);
+				fragment.header.bluetoothIcon.setColorFilter(Color.RED);
 				if (!AppContainer.session.device.isDemoDevice()) {
 					fragment.showBluetoothWarning();
 				}

@@ -86,13 +86,13 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		// The bar's buttons live in static NavigationBar fields, so another instance would
 		// overwrite them; onDestroyView clears them.
 		navigationBar = rootView.findViewById(R.id.navigation_bar);
-		(NavigationBar.musicButton = navigationBar.findViewById(R.id.navigation_bar_home))
+		(NavigationBar.homeButton = navigationBar.findViewById(R.id.navigation_bar_home))
 				.setup(R.string.home, R.drawable.nav_home, R.drawable.nav_home_selected, new NavigationHelpTask(navigationBar, 0));
-		NavigationBar.nightButton = navigationBar.findViewById(R.id.navigation_bar_home2);
-		(NavigationBar.movieButton = navigationBar.findViewById(R.id.navigation_bar_settings))
+		NavigationBar.helpButton = navigationBar.findViewById(R.id.navigation_bar_home2);
+		(NavigationBar.settingsButton = navigationBar.findViewById(R.id.navigation_bar_settings))
 				.setup(R.string.settings, R.drawable.nav_settings, R.drawable.nav_settings_selected, new NavigationTask(navigationBar, 1));
-		NavigationBar.nightButton.setup(R.string.help, R.drawable.nav_help, R.drawable.nav_help_selected, new NavigationHelpTask(navigationBar, 2));
-		(NavigationBar.extraButton = navigationBar.findViewById(R.id.navigation_bar_discovery))
+		NavigationBar.helpButton.setup(R.string.help, R.drawable.nav_help, R.drawable.nav_help_selected, new NavigationHelpTask(navigationBar, 2));
+		(NavigationBar.disconnectButton = navigationBar.findViewById(R.id.navigation_bar_discovery))
 				.setup(R.string.disconnect, R.drawable.nav_disconnect, R.drawable.nav_disconnect, new NavigationTask(navigationBar, 2));
 		// The home tab, index 0, starts selected.
 		navigationBar.setSelected(0);
@@ -115,8 +115,8 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		FragmentCallback logoCallback = new FragmentCallback(this, 1);
 		(Header.titleView = header.findViewById(R.id.header_text)).setText(headerText);
 		(Header.subtitleView = header.findViewById(R.id.header_sub_text)).setText(friendlyName);
-		(header.logoView = header.findViewById(R.id.header_bluetooth)).setColorFilter(Color.GREEN);
-		header.logoView.setImageResource(R.drawable.bluetooth_icon);
+		(header.bluetoothIcon = header.findViewById(R.id.header_bluetooth)).setColorFilter(Color.GREEN);
+		header.bluetoothIcon.setImageResource(R.drawable.bluetooth_icon);
 		(header.progressBar = header.findViewById(R.id.header_loading))
 				.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 		header.findViewById(R.id.header_logo).setOnClickListener(new RunnableClickListener(0, logoCallback));
@@ -153,10 +153,10 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		// Drops every runnable still queued, including value updates posted before unmonitoring.
 		handler.removeCallbacksAndMessages(null);
 		
-		NavigationBar.musicButton.clearAction();
-		NavigationBar.movieButton.clearAction();
-		NavigationBar.nightButton.clearAction();
-		NavigationBar.extraButton.clearAction();
+		NavigationBar.homeButton.clearAction();
+		NavigationBar.settingsButton.clearAction();
+		NavigationBar.helpButton.clearAction();
+		NavigationBar.disconnectButton.clearAction();
 		
 		super.onDestroyView();
 	}
@@ -183,7 +183,7 @@ public class RootHomeFragment extends BaseFragment implements ValueMonitor
 		{
 			bluetoothEnabled = true;
 		}
-		header.logoView.setColorFilter(bluetoothEnabled ? Color.GREEN : Color.RED);
+		header.bluetoothIcon.setColorFilter(bluetoothEnabled ? Color.GREEN : Color.RED);
 		
 		// Demo devices get no warning.
 		if (!bluetoothEnabled && !AppContainer.session.device.isDemoDevice())

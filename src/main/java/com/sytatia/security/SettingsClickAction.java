@@ -19,7 +19,7 @@ public final class SettingsClickAction implements Runnable{
             case 0:
                 break;
             case 1:
-                NavigationBar.nightButton.deselect();
+                NavigationBar.helpButton.deselect();
                 break;
             case 2:
                 return;

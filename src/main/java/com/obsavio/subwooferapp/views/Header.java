@@ -14,7 +14,7 @@ public class Header extends RelativeLayout {
     public static TextView titleView;
     public static TextView subtitleView;
     public ProgressBar progressBar;
-    public ImageView logoView;
+    public ImageView bluetoothIcon;
 
     public Header(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

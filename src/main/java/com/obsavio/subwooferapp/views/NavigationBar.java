@@ -10,57 +10,57 @@ import android.widget.LinearLayout;
  */
 public class NavigationBar extends LinearLayout {
 
-    public static Button nightButton;
-    public static Button extraButton;
-    public static Button movieButton;
-    public static Button musicButton;
+    public static Button helpButton;
+    public static Button disconnectButton;
+    public static Button settingsButton;
+    public static Button homeButton;
 
     public NavigationBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
     /**
-     * Only movieButton reacts. Tab 2 highlights it, tabs 0, 1, 3 and 4 clear it, and any other
+     * Only settingsButton reacts. Tab 2 highlights it, tabs 0, 1, 3 and 4 clear it, and any other
      * value leaves it alone.
      */
     public void setHighlighted(int tab) {
         if (tab == 0 || tab == 1 || tab == 3 || tab == 4) {
-            movieButton.deselect();
+            settingsButton.deselect();
         } else if (tab == 2) {
-            movieButton.applyHighlight();
+            settingsButton.applyHighlight();
         }
     }
 
     /**
-     * Tabs 0–3 select music, night, movie or extra; 4 deselects all; others change nothing. Tab 3
-     * returns early so extraButton keeps its selection.
+     * Tabs 0–3 select home, help, settings or disconnect; 4 deselects all; others change nothing. Tab 3
+     * returns early so disconnectButton keeps its selection.
      */
     public void setSelected(int tab) {
         if (tab == 0) {
-            musicButton.select();
-            movieButton.deselect();
-            nightButton.deselect();
+            homeButton.select();
+            settingsButton.deselect();
+            helpButton.deselect();
         } else if (tab == 1) {
-            musicButton.deselect();
-            movieButton.deselect();
-            nightButton.select();
+            homeButton.deselect();
+            settingsButton.deselect();
+            helpButton.select();
         } else if (tab == 2) {
-            musicButton.deselect();
-            movieButton.select();
-            nightButton.deselect();
+            homeButton.deselect();
+            settingsButton.select();
+            helpButton.deselect();
         } else if (tab == 3) {
-            musicButton.deselect();
-            movieButton.deselect();
-            nightButton.deselect();
-            extraButton.select();
+            homeButton.deselect();
+            settingsButton.deselect();
+            helpButton.deselect();
+            disconnectButton.select();
             return;
         } else if (tab == 4) {
-            musicButton.deselect();
-            movieButton.deselect();
-            nightButton.deselect();
+            homeButton.deselect();
+            settingsButton.deselect();
+            helpButton.deselect();
         } else {
             return;
         }
-        extraButton.deselect();
+        disconnectButton.deselect();
     }
 }
