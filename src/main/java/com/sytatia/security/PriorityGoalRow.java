@@ -49,15 +49,15 @@ public final class PriorityGoalRow extends ArrayRow
     }
 
     @Override
-    public final SolverVariable pickPivot(boolean flag[])
+    public final SolverVariable pickPivot(boolean[] avoid)
     {
         // -1 means no candidate yet. If it stays -1, null is returned.
         int pivot = -1;
         for (int j = 0; j < size; j++)
         {
             SolverVariable solverVar = variables[j];
-            // Skips variables flagged by id, so flag must be longer than the largest id.
-            if (!flag[solverVar.id])
+            // Skips variables in avoid by id, so avoid must be longer than the largest id.
+            if (!avoid[solverVar.id])
             {
                 cursor.variable = solverVar;
                 if (pivot == -1)
