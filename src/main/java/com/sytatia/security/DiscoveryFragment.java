@@ -95,11 +95,11 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
         bluetoothIcon = rootView.findViewById(R.id.discovery_bluetooth);
 
         settingsButton = rootView.findViewById(R.id.discovery_settings);
-        settingsButton.setup(R.string.settings, 2131165508, 2131165509, new OpenSettingsAction());
+        settingsButton.setup(R.string.settings, R.drawable.nav_settings, R.drawable.nav_settings_selected, new OpenSettingsAction());
         helpButton = rootView.findViewById(R.id.discovery_help);
-        helpButton.setup(R.string.help, 2131165381, 2131165382, new OpenHelpAction());
+        helpButton.setup(R.string.help, R.drawable.nav_help, R.drawable.nav_help_selected, new OpenHelpAction());
         infoButton = rootView.findViewById(R.id.discovery_info);
-        infoButton.setup(R.string.info, 2131165404, 2131165405, new OpenInfoAction());
+        infoButton.setup(R.string.info, R.drawable.settings_info, R.drawable.settings_info_selected, new OpenInfoAction());
 
         statusText = rootView.findViewById(R.id.discovery_status);
         // Fades the status text in over 1500 ms after a 500 ms offset, so it is fully visible 2000
@@ -111,7 +111,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
         statusText.startAnimation(animation);
 
         statusText.setText(getString(R.string.discovery_instructions_search));
-        bluetoothIcon.setImageResource(2131165386);
+        bluetoothIcon.setImageResource(R.drawable.bluetooth_icon);
         bluetoothIcon.setContentDescription(getResources().getString(R.string.bluetooth));
 
         // Devices list

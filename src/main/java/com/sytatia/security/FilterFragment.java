@@ -54,7 +54,7 @@ public class FilterFragment extends BaseFragment
 
 		this.bypassButton =
 			layout.findViewById(R.id.filter_bypass_button);
-		this.bypassButton.setup(R.string.bypass, 2131165321, 2131165321, new Runnable() {
+		this.bypassButton.setup(R.string.bypass, R.drawable.filter_bypass, R.drawable.filter_bypass, new Runnable() {
 			@Override
 			public void run() {
 				lowPassState.set(0);
@@ -66,7 +66,7 @@ public class FilterFragment extends BaseFragment
 
 		this.thirdOrderButton =
 			layout.findViewById(R.id.filter_third_order_button);
-		this.thirdOrderButton.setup(R.string.third_order, 2131165515, 2131165515, new Runnable() {
+		this.thirdOrderButton.setup(R.string.third_order, R.drawable.filter_third_order, R.drawable.filter_third_order, new Runnable() {
 			@Override
 			public void run() {
 				lowPassOrder.set(3);
@@ -78,7 +78,7 @@ public class FilterFragment extends BaseFragment
 
 		this.fourthOrderButton =
 			layout.findViewById(R.id.filter_fourth_order_button);
-		this.fourthOrderButton.setup(R.string.fourth_order, 2131165379, 2131165379, new Runnable() {
+		this.fourthOrderButton.setup(R.string.fourth_order, R.drawable.filter_fourth_order, R.drawable.filter_fourth_order, new Runnable() {
 			@Override
 			public void run() {
 				lowPassOrder.set(4);

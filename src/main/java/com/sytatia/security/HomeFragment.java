@@ -47,17 +47,17 @@ public class HomeFragment extends BaseFragment implements DialListener, ValueMon
             throw new NullPointerException("null control");
 
         movieButton = view.findViewById(R.id.home_movie_button);
-        movieButton.setup(R.string.movie, 2131165433, 2131165434, new SoundModeRunnable(this, 0));
+        movieButton.setup(R.string.movie, R.drawable.ic_movie, R.drawable.ic_movie_selected, new SoundModeRunnable(this, 0));
         movieButton.post(new ActionRunnable(5, movieButton));
 
 
         musicButton = view.findViewById(R.id.home_music_button);
-        musicButton.setup(R.string.music, 2131165472, 2131165473, new ActionRunnable(9, this));
+        musicButton.setup(R.string.music, R.drawable.ic_music, R.drawable.ic_music_selected, new ActionRunnable(9, this));
         musicButton.post(new ActionRunnable(5, musicButton));
 
 
         nightButton = view.findViewById(R.id.home_night_button);
-        nightButton.setup(R.string.night, 2131165478, 2131165479, new SoundModeRunnable(this, 1));
+        nightButton.setup(R.string.night, R.drawable.ic_night, R.drawable.ic_night_selected, new SoundModeRunnable(this, 1));
         nightButton.post(new ActionRunnable(5, nightButton));
 
 

@@ -25,7 +25,7 @@ public class InfoSoftwareFragment extends BaseFragment {
         // Closing is driven by a touch listener, not a click listener, so pressed-state handling
         // lives in TogglePressTouchListener.
         closeView.setOnTouchListener(new TogglePressTouchListener(this));
-        ((ImageView) view.findViewById(R.id.info_sw_image)).setImageResource(2131165404);
+        ((ImageView) view.findViewById(R.id.info_sw_image)).setImageResource(R.drawable.settings_info);
         ((TextView) view.findViewById(R.id.info_sw_arclib)).setText(R.string.demo_mode);
         ((TextView) view.findViewById(R.id.info_sw_arclib)).setText("3.2-211-gbc66d42");
         ((TextView) view.findViewById(R.id.info_sw_app)).setText("3.5.3-0-g34e89c4");

@@ -29,15 +29,15 @@ public class ListeningModeRow extends LinearLayout {
      */
     public final void bind(int mode, Runnable runnable) {
         int descriptionRes = R.string.music_listening_mode_description;
-        int iconRes = 2131165472;
-        int selectedIconRes = 2131165473;
+        int iconRes = R.drawable.ic_music;
+        int selectedIconRes = R.drawable.ic_music_selected;
         int titleRes = R.string.music;
         if (mode != MUSIC_MODE) {
             if (mode == 1) {
                 titleRes = R.string.movie;
                 descriptionRes = R.string.movie_listening_mode_description;
-                iconRes = 2131165433;
-                selectedIconRes = 2131165434;
+                iconRes = R.drawable.ic_movie;
+                selectedIconRes = R.drawable.ic_movie_selected;
             } else if (mode != 2) {
                 titleRes = 0;
                 iconRes = 0;
@@ -46,8 +46,8 @@ public class ListeningModeRow extends LinearLayout {
             } else {
                 titleRes = R.string.night;
                 descriptionRes = R.string.night_listening_mode_description;
-                iconRes = 2131165478;
-                selectedIconRes = 2131165479;
+                iconRes = R.drawable.ic_night;
+                selectedIconRes = R.drawable.ic_night_selected;
             }
         }
         this.modeButton = findViewById(R.id.listening_mode_row_btn);

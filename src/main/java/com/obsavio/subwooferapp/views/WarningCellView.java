@@ -59,21 +59,21 @@ public class WarningCellView extends LinearLayout
         if (state == STATE_BLUETOOTH_OFF)
         {
             message.setText(R.string.discovery_bluetooth_warning_msg);
-            icon.setImageResource(2131165386);
+            icon.setImageResource(R.drawable.bluetooth_icon);
             icon.setColorFilter(getResources().getColor(R.color.color_red));
             listener = new AutoReconnectClickListener(2, parentActivity);
         }
         else if (state == 1)
         {
             message.setText(R.string.discovery_bluetooth_location_enable_warning_msg);
-            icon.setImageResource(2131165390);
+            icon.setImageResource(R.drawable.location_icon);
             icon.setColorFilter(getResources().getColor(R.color.color_red));
             listener = new ClickHandler(0, this);
         }
         else if (state == 2)
         {
             message.setText(R.string.discovery_bluetooth_location_permission_warning_msg);
-            icon.setImageResource(2131165390);
+            icon.setImageResource(R.drawable.location_icon);
             icon.setColorFilter(getResources().getColor(R.color.color_red));
             listener = new WarningCellClickListener(this, parentActivity);
         }
