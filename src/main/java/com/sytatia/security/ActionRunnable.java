@@ -56,7 +56,7 @@ public final class ActionRunnable implements Runnable {
                 ((Toolbar) target).showOverflowMenu();
                 return;
             case 3:
-                ((SettingsFragment2) target).setRunning(false);
+                ((SettingsFragment) target).setRunning(false);
                 return;
             case 4: {
                 FontRequestLoader loaderCallback = (FontRequestLoader) target;

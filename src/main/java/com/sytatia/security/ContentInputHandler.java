@@ -16,7 +16,7 @@ import com.obsavio.subwooferapp.paradigm.R;
 import com.sytatia.arclib.control.anthem.AnthemRemote;
 import com.sytatia.arclib.control.base.ValueMonitor;
 
-public final class ContentInputHandler implements ContentReceiver2, ValueMonitor, AccessibilityManagerCompat.TouchExplorationStateChangeListener {
+public final class ContentInputHandler implements OnCommitContentListener, ValueMonitor, AccessibilityManagerCompat.TouchExplorationStateChangeListener {
     public final int kind;
     public final Object target;
 

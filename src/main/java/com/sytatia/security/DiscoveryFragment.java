@@ -273,7 +273,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
     public static final class OpenSettingsAction implements Runnable {
         @Override
         public final void run() {
-            AppContainer.navigator.navigate(new SettingsFragment2(), 3, true, false);
+            AppContainer.navigator.navigate(new SettingsFragment(), 3, true, false);
         }
     }
 

@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
  */
 public final class PrefWriterTask implements Runnable
 {
-    public final SettingsFragment2 owner;
+    public final SettingsFragment owner;
     public final int action;
 
-    public PrefWriterTask(SettingsFragment2 owner, int action)
+    public PrefWriterTask(SettingsFragment owner, int action)
     {
         this.action = action;
         this.owner = owner;

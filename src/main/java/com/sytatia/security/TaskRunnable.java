@@ -95,7 +95,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                ((SettingsFragment2)this.target).refresh();
+                ((SettingsFragment)this.target).refresh();
                 return;
             }
             case 2: {

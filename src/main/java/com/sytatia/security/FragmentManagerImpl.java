@@ -3,5 +3,5 @@ package com.sytatia.security;
 /**
  * Declares no members; all behaviour comes from the superclass.
  */
-public final class BaseFragment2 extends androidx.fragment.app.FragmentManager {
+public final class FragmentManagerImpl extends androidx.fragment.app.FragmentManager {
 }

@@ -3,6 +3,6 @@ package com.sytatia.security;
 import android.os.Bundle;
 
 /** Takes content an input method commits (InputContentCompat); true when it was taken. */
-public interface ContentReceiver2 {
+public interface OnCommitContentListener {
     boolean commitContent(InputContentCompat inputContentCompat, int flags, Bundle opts);
 }

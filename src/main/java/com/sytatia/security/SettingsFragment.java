@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.obsavio.subwooferapp.paradigm.R;
 import com.obsavio.subwooferapp.views.IOSSwitch;
 
-public class SettingsFragment2 extends BaseFragment {
+public class SettingsFragment extends BaseFragment {
     public static final int DEFAULT_MODE;
     public int accentColor;
 
