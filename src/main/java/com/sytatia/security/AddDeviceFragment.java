@@ -14,8 +14,6 @@ import com.obsavio.subwooferapp.views.IOSSwitch;
  * (ActionRunnable(8) on, TaskRunnable(9) off).
  */
 public class AddDeviceFragment extends BaseFragment implements View.OnClickListener {
-	public static final int INIT_FLAG = 0;
-
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("AddDeviceFragment", "onCreateView");

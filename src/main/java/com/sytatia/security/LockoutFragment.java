@@ -17,7 +17,6 @@ import com.sytatia.arclib.control.subwoofer.SubwooferControl;
  * ActionRunnable(12), switching off TaskRunnable(12); device changes move the switch.
  */
 public class LockoutFragment extends BaseFragment implements ValueMonitor {
-    public static final int INIT_FLAG = 0;
     public PropertyInterfaceRW<Boolean> lockoutState;
     public IOSSwitch lockoutSwitch;
 

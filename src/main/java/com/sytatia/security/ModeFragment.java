@@ -17,7 +17,6 @@ import com.sytatia.arclib.control.subwoofer.SubwooferControl;
  * device's mode highlighted.
  */
 public class ModeFragment extends BaseFragment implements ValueMonitor {
-	public static final int INIT_FLAG = 0;
 	public PropertyInterfaceRW<Integer> modeProperty;
 	public ListeningModeRow[] rows;
 

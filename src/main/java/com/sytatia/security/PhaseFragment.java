@@ -20,7 +20,6 @@ import com.sytatia.arclib.control.subwoofer.SubwooferControl;
  */
 public class PhaseFragment extends BaseFragment implements DialListener, ValueMonitor {
 
-    public static final int INITIAL_PHASE = 0;
     public PropertyInterface<Integer> phase;
     public PropertyInterfaceRW<Integer> polarity;
     public DialControl phaseDial;

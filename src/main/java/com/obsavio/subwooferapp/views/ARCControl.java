@@ -21,8 +21,6 @@ import com.sytatia.security.TaskRunnable;
  */
 public class ARCControl extends ConstraintLayout implements PropertyObserver {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public PropertyInterfaceRW<Boolean> valueProperty;
     public PropertyInterfaceR<Boolean> readProperty;
     public IOSSwitch switchView;
